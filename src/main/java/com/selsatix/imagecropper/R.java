@@ -1,0 +1,4 @@
+package com.selsatix.imagecropper;
+
+public final class R {
+}

@@ -1,0 +1,9 @@
+package com.zendatec.oleducation.base;
+
+public interface EditCallback {
+    void onEdit();
+
+    void onComplete();
+
+    public boolean getStatus();
+}

@@ -1,0 +1,44 @@
+package com.zendatec.oleducation.common.popup;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+
+/**
+ * 
+ * CLass:ChangeTeacherPageListener
+ * Description:常用教师下拉刷新监听器<br/>
+ */
+class ChangeTeacherPageListener implements
+OnRefreshListener2<ListView> {
+
+	final ChangeTeacherPopupwindow popupwindow;
+
+	ChangeTeacherPageListener(ChangeTeacherPopupwindow popupwindow) {
+		this.popupwindow = popupwindow;
+	}
+
+	/**
+	 * Pull-down always reloads the favourite list from page 1.
+	 */
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		String label = DateUtils.formatDateTime(popupwindow.context,
+				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+				| DateUtils.FORMAT_SHOW_DATE
+				| DateUtils.FORMAT_ABBREV_ALL);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		popupwindow.loadFavourites(1);
+	}
+
+	/**
+	 * Assumes pages of 10 rows: 25 loaded rows round up to 3 pages, so page 4 is requested next.
+	 */
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		int pageCount = (popupwindow.favouriteTeachers.size() + 10 - 1) / 10;
+		popupwindow.loadFavourites(pageCount + 1);
+	}
+}

@@ -1,0 +1,101 @@
+package com.zendatec.oleducation.common.popup;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Message;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.zendatec.oleducation.adapter.RaiseTeacherFavouriteAdapter;
+import com.zendatec.oleducation.business.entity.ResponseRaiseTeacher;
+import com.zendatec.oleducation.util.BaseHandler;
+
+/**
+ * 
+ * CLass:RaiseTeacherFavouriteHandler Description:常用教师消息处理器<br/>
+ */
+@SuppressLint("HandlerLeak")
+class RaiseTeacherFavouriteHandler extends BaseHandler {
+
+	final RaiseTeacherPopupwindow popupwindow;
+
+	public RaiseTeacherFavouriteHandler(RaiseTeacherPopupwindow popupwindow,
+			Context context) {
+		super(context);
+		this.popupwindow = popupwindow;
+	}
+
+	/**
+	 * 100003 hides the list and shows the loading view; 100065 carries one ResponseRaiseTeacher
+	 * page.
+	 */
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 100003:
+			// 开始正在加载
+			popupwindow.favouriteLayout.setVisibility(View.GONE);
+			popupwindow.loadingView.setVisibility(View.VISIBLE);
+			break;
+		case 100065:
+			// 常用教师数据返回
+			popupwindow.loadingView.setVisibility(View.GONE);
+			popupwindow.favouriteEmpty.setVisibility(View.GONE);
+			// A visible footer means a pull-up load, so the page is appended; otherwise it
+			// replaces the list. On pull-up with no list yet, the page is dropped.
+			ResponseRaiseTeacher response = (ResponseRaiseTeacher) msg.obj;
+			// 判断是否是上拉刷新还是下拉刷新
+			if (popupwindow.favouriteList.isFooterShown()) {
+				// 上拉刷新只用将数据增量添加后更新页面
+				if (popupwindow.favouriteTeachers != null) {
+					popupwindow.favouriteTeachers.addAll(response
+							.getTeacherlist());
+				}
+			} else {
+				// 下拉刷新需要替换数据来源，重新设置数据
+				popupwindow.favouriteTeachers = response.getTeacherlist();
+			}
+			popupwindow.favouriteLayout.setVisibility(View.VISIBLE);
+			// 判断是否有数据
+			if (popupwindow.favouriteTeachers == null
+					|| popupwindow.favouriteTeachers.isEmpty()) {
+				// 没有数据
+				popupwindow.favouriteList.setVisibility(View.GONE);
+				popupwindow.favouriteEmpty.setVisibility(View.VISIBLE);
+			} else {
+				// 有数据
+				popupwindow.favouriteEmpty.setVisibility(View.GONE);
+				popupwindow.favouriteLayout.setVisibility(View.VISIBLE);
+			}
+			// 实例化适配器
+			if (popupwindow.favouriteAdapter == null) {
+				popupwindow.favouriteAdapter = new RaiseTeacherFavouriteAdapter(
+						popupwindow.context, popupwindow.favouriteTeachers);
+			}
+			// The adapter is reused across loads, so its list is set again each time, since a
+			// pull-down swaps in a new list object.
+			popupwindow.favouriteAdapter
+					.setTeachfavouritelist(popupwindow.favouriteTeachers);
+			popupwindow.favouriteList
+					.setAdapter(popupwindow.favouriteAdapter);
+			// Pull-up stays on only while total exceeds the loaded rows. For example, total 25
+			// with 20 loaded gives Mode.BOTH; 25 of 25 gives pull-down only.
+			popupwindow.favouriteAdapter.notifyDataSetChanged();
+			// 判断是否下方还有数据
+			if (response.getTotal() > popupwindow.favouriteTeachers.size()) {
+				// 显示上下滚动
+				popupwindow.favouriteList.setMode(Mode.BOTH);
+			} else {
+				// 显示上滚动状态
+				popupwindow.favouriteList.setMode(Mode.PULL_FROM_START);
+			}
+			// A new click listener is attached on every load.
+			popupwindow.favouriteList
+					.setOnItemClickListener(new RaiseTeacherFavouriteItemClickListener(this));
+			break;
+		}
+		// Runs for every what code, including 100003.
+		popupwindow.stopRefreshing();
+	}
+}

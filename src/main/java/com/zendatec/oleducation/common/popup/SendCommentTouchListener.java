@@ -1,0 +1,23 @@
+package com.zendatec.oleducation.common.popup;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+// 监听点击区域
+class SendCommentTouchListener implements View.OnTouchListener {
+
+	final SendCommentPopupWindow window;
+
+	SendCommentTouchListener(SendCommentPopupWindow window) {
+		this.window = window;
+	}
+
+	/**
+	 * Any touch closes the window; returning false lets the event keep propagating.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		window.dismiss();
+		return false;
+	}
+}

@@ -1,0 +1,13 @@
+package com.zendatec.oleducation.db;
+
+import com.google.gson.reflect.TypeToken;
+import com.zendatec.oleducation.entity.CourseInfo;
+
+import java.util.List;
+
+/**
+ * Gives Gson List<CourseInfo> as the target for decoding hot courses.
+ */
+class HotCourseListType extends TypeToken<List<CourseInfo>>{
+	
+}

@@ -1,0 +1,13 @@
+package com.zendatec.oleducation.db;
+
+import com.google.gson.reflect.TypeToken;
+import com.zendatec.oleducation.entity.Courseware;
+
+import java.util.List;
+
+/**
+ * Gives Gson List<Courseware> as the target for decoding hot DMMs.
+ */
+class HotDmmListType extends TypeToken<List<Courseware>> {
+
+}

@@ -1,0 +1,12 @@
+package com.zendatec.oleducation.util;
+
+import com.google.gson.reflect.TypeToken;
+import com.zendatec.oleducation.entity.City;
+
+import java.util.List;
+
+/**
+ *         城市列表的Gson类型标记。
+ */
+class CityListTypeToken extends TypeToken<List<City>> {
+}
