@@ -41,7 +41,7 @@ import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.base.DownloadServiceConnection;
 import com.zendatec.oleducation.business.entity.BaseResponse;
 import com.zendatec.oleducation.business.entity.ResponseCoursewareInfo;
-import com.zendatec.oleducation.business.HttpUtil;
+import com.zendatec.oleducation.business.network.NetworkClient;
 import com.zendatec.oleducation.business.task.BaseResponseTask;
 import com.zendatec.oleducation.business.task.ClassOperationTask;
 import com.zendatec.oleducation.business.task.CourseFreeSignUpTask;
@@ -298,7 +298,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	private void collectorOrcanlecollect() {
 		if (OnlineEducationApplication.mApplication.user == null) {
 			ToastUtil.showToast(instance, "您还没有登录哦");
-			ToastUtil.startForResult(DetailBookACT.this, LoginNewACT.class,
+			ToastUtil.startForResult(DetailBookACT.this, LoginACT.class,
 					BOOK_LOGIN_COLLECTED, null);
 		} else {
 			if (responseCoursewareInfo.isFavourited()) {
@@ -601,7 +601,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	@OnClick(R.id.detail_sigup)
 	private void sigup(View v) {
 		if (OnlineEducationApplication.mApplication.getUserInfo() == null) {
-			ToastUtil.startForResult(this, LoginNewACT.class, BOOK_LOGIN_SIGUP, null);
+			ToastUtil.startForResult(this, LoginACT.class, BOOK_LOGIN_SIGUP, null);
 		} else {
 			sigUp();
 		}
@@ -803,7 +803,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 				OnlineReadRequest orr = new OnlineReadRequest(this, book);
 				orr.execute(mOnlineReaderHandle);
 			} else {
-				if (HttpUtil.getConnectionState(getApplicationContext()) == 3) {
+				if (NetworkClient.getNetworkState(getApplicationContext()) == 3) {
 					Toast.makeText(getApplicationContext(), "服务器交互错误，请检查您的网络！",
 							Toast.LENGTH_SHORT).show();
 				} else {

@@ -61,7 +61,7 @@ import com.zendatec.oleducation.business.entity.ResponseCourseInfo;
 import com.zendatec.oleducation.business.task.ClassOperationTask;
 import com.zendatec.oleducation.business.task.CourseInfoTask;
 import com.zendatec.oleducation.business.task.FreeSignUpTask;
-import com.zendatec.oleducation.business.task.SendCommentTask;
+import com.zendatec.oleducation.business.task.BaseResponseTask;
 import com.zendatec.oleducation.common.view.CourseDetailRadioButton;
 import com.zendatec.oleducation.common.view.DetailCatalogView;
 import com.zendatec.oleducation.common.view.DetailCommentView;
@@ -1020,7 +1020,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 	private void sendCommentInfo(int courseId, int mediaId, int questionpage,
 			String stringContent, Button btn) {
 		mSendCommentHandle.setSendBtn(btn);
-		new SendCommentTask(OnlineEducationApplication.mApplication
+		new BaseResponseTask(OnlineEducationApplication.mApplication
 				.getApplicationContext(), courseId, mediaId, questionpage,
 				stringContent).execute(new Handler[] { mSendCommentHandle });
 	}
@@ -1485,7 +1485,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 	}
 
 	private void goLoginAct(int typeCode) {
-		ToastUtil.startForResult(DetailCourseACT.this, LoginNewACT.class,
+		ToastUtil.startForResult(DetailCourseACT.this, LoginACT.class,
 				typeCode, null);
 	}
 

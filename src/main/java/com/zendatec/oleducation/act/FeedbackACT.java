@@ -14,7 +14,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.base.BaseACT;
-import com.zendatec.oleducation.business.net.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkClient;
 import com.zendatec.oleducation.business.task.ActionTask;
 import com.zendatec.oleducation.util.BaseHandler;
 import com.zendatec.oleducation.util.PhoneNumberValidator;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 /**
  * Splash screen. It shows the consent popup or loads the policy, may check the version, then
- * auto-logs in or opens MainActivity. The four onAd* callbacks only print to stdout.
+ * auto-logs in or opens MainACT. The four onAd* callbacks only print to stdout.
  */
 public class StartACT extends BaseACT implements c_2 {
 
@@ -148,6 +148,7 @@ public class StartACT extends BaseACT implements c_2 {
 		// Sets the global server host. It must run before getPolicy so the policy request goes to
 		// the cached host.
 		ApiConfig.serverHost = CacheTest.getUrlIP(this);
+		ApiConfig.apiBaseUrl = ApiConfig.serverHost + "/openapi";
 
 	}
 
@@ -230,7 +231,7 @@ public class StartACT extends BaseACT implements c_2 {
 	 * Finishing keeps Back from returning to the splash.
 	 */
 	final void skipMainAct(UserInfo user) {
-		IntentUtil.startActivity(this, MainActivity.class);
+		IntentUtil.startActivity(this, MainACT.class);
 		finish();
 	}
 
@@ -256,7 +257,7 @@ public class StartACT extends BaseACT implements c_2 {
 				UserDao dao = new UserDao(StartACT.this);
 				UserInfo user = dao.getUser();
 				// A stored user is logged in again, and MyHandle routes the result. Without one,
-				// MainActivity opens directly.
+				// MainACT opens directly.
 				if (user != null) {
 					new LoginTask(StartACT.this, user.getUsername(), user.getPassword(), user.getOriginalpassword()).execute(new MyHandle(StartACT.this,
 							StartACT.this));

@@ -7,8 +7,7 @@ public class ApiConfig {
 	public static String serverHost = "https://api.service.example";
 
 	/**
-	 * This is computed once at class load from serverHost, so reassigning serverHost later leaves
-	 * it unchanged.
+	 * Built from serverHost; StartACT.initData sets both, so requests follow the current host.
 	 */
-	public static final String apiBaseUrl = serverHost + "/openapi";
+	public static String apiBaseUrl = serverHost + "/openapi";
 }

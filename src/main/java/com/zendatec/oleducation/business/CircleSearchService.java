@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.zendatec.oleducation.business.entity.ResponseSocialityRecommend;
-import com.zendatec.oleducation.business.net.NetworkClient;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 
 import java.util.HashMap;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.business.entity.BaseResponse;
-import com.zendatec.oleducation.business.net.NetworkClient;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 
 import java.util.HashMap;

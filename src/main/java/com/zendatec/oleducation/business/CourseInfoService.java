@@ -7,8 +7,8 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.business.entity.BaseResponse;
 import com.zendatec.oleducation.business.entity.ResponseOnlineDetailDesc;
 import com.zendatec.oleducation.business.entity.ResponseOnlineQueryCourseInfo;
-import com.zendatec.oleducation.business.net.NetworkClient;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.entity.OnlineCourseInfo;
 import com.zendatec.oleducation.exception.ApiException;
 

@@ -3,8 +3,8 @@ package com.zendatec.oleducation.business;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.zendatec.oleducation.business.net.NetworkClient;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.entity.ResponseSearch;
 import com.zendatec.oleducation.exception.ApiException;
 

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.zendatec.oleducation.OnlineEducationApplication;
-import com.zendatec.oleducation.business.net.NetworkClient;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.entity.ResponseUserStatus;
 import com.zendatec.oleducation.exception.ApiException;
 

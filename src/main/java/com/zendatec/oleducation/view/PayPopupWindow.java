@@ -24,7 +24,7 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.business.entity.ResponseOrderForm;
 import com.zendatec.oleducation.business.entity.ResponsePayResult;
 import com.zendatec.oleducation.business.entity.ResponseWeiXinParam;
-import com.zendatec.oleducation.business.task.AddPreorderTask;
+import com.zendatec.oleducation.business.task.LoadOrderForm;
 import com.zendatec.oleducation.business.task.PayParamTask;
 import com.zendatec.oleducation.business.task.WeiXinParamTask;
 import com.zendatec.oleducation.db.UserDao;
@@ -278,7 +278,7 @@ public class PayPopupWindow extends PopupWindow{
 				addpreorder.getTime()+addpreorder.getTotalmoney()+addpreorder.getType()+addpreorder.getUserid();
 		addpreorder.setSign(sBuffer);
 
-		AddPreorderTask addPreorderTask = new AddPreorderTask(
+		LoadOrderForm addPreorderTask = new LoadOrderForm(
 				OnlineEducationApplication.mApplication.getApplicationContext(), 
 				addpreorder.getUserid(), addpreorder.getType(),
 				addpreorder.getNid(), addpreorder.getPaytype(), addpreorder.getTotalmoney(), 
@@ -326,7 +326,7 @@ public class PayPopupWindow extends PopupWindow{
 		addpreorder.setSign(sBuffer);
 		
 		//task
-		AddPreorderTask mbg = new AddPreorderTask(OnlineEducationApplication.mApplication.getApplicationContext(), 
+		LoadOrderForm mbg = new LoadOrderForm(OnlineEducationApplication.mApplication.getApplicationContext(), 
 				addpreorder.getUserid(), addpreorder.getType(),addpreorder.getNid(), 
 				addpreorder.getPaytype(), addpreorder.getTotalmoney(), 
 				addpreorder.getTime(),addpreorder.getSign());

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.TeacherInfoService;
 import com.zendatec.oleducation.business.entity.ResponseAnswerTeacherInfo;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -60,7 +60,7 @@ public class AnswerTeacherInfoTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // Only the first Handler given to execute receives messages.
         return fetchAnswerTeacherInfo((Handler[]) params);
     }

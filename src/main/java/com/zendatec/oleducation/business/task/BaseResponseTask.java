@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.business.CourseCommentService;
 import com.zendatec.oleducation.business.entity.BaseResponse;
-import com.zendatec.oleducation.business.http.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 

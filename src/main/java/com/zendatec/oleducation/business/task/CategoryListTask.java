@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.zendatec.oleducation.business.RecommendCoursewareService;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.entity.CategoryList;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
@@ -51,7 +51,7 @@ public class CategoryListTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // Only the first Handler given to execute receives messages.
         return fetchCategoryList((Handler[]) params);
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.zendatec.oleducation.business.CategoryService;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.entity.CategoryInfo;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
@@ -50,7 +50,7 @@ public class CategoryListTask2 extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
 
         // The cast fails unless the task was started with Handler arguments.
         return fetch((Handler[]) params);

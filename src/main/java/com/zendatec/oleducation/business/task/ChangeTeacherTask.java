@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.ChangeTeacherService;
 import com.zendatec.oleducation.business.entity.ResponseChangeTeacher;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -57,7 +57,7 @@ public class ChangeTeacherTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// The task must be started with Handler arguments or this cast fails.
 		return fetch((Handler[]) params);
 	}

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.CheckEditService;
 import com.zendatec.oleducation.business.entity.ResponseGetCheckEditResult;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -52,7 +52,7 @@ public class CheckEditResultTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		// The cast requires the task to be started with Handler arguments.
 		return fetch((Handler[]) params);
 	}

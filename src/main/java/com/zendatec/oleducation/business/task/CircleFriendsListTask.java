@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.CircleFriendService;
 import com.zendatec.oleducation.business.entity.CircleFriendsList;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -62,7 +62,7 @@ public class CircleFriendsListTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // Start the task with Handler arguments or this cast fails.
         return fetch((Handler[]) params);
     }

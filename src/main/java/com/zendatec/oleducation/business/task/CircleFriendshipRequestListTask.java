@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.CircleFriendService;
 import com.zendatec.oleducation.business.entity.CircleFriendshipRequestList;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -63,7 +63,7 @@ public class CircleFriendshipRequestListTask extends AsyncTask<Handler, Object, 
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // The cast needs the task to be started with Handler arguments.
         return fetch((Handler[]) params);
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.DmmSignService;
 import com.zendatec.oleducation.business.entity.ResponseCourseFreeSigUp;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.util.ToastUtil;
 
 /**
@@ -43,7 +43,7 @@ public class CourseFreeSignUpTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return fetchCourseFreeSignUp((Handler[]) params);
 	}
 

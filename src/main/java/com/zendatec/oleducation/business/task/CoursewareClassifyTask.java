@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.CoursewareClassifyService;
 import com.zendatec.oleducation.business.entity.ResponseCoursewareClassify;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -56,7 +56,7 @@ public class CoursewareClassifyTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // Only the first Handler given to execute receives messages.
         return fetchCoursewareClassify((Handler[]) params);
     }

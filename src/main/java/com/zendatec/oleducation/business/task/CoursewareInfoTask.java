@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.CoursewareService;
 import com.zendatec.oleducation.business.entity.ResponseCoursewareInfo;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -54,7 +54,7 @@ public class CoursewareInfoTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // Handlers passed to execute arrive as Handler[], and only the first one receives
         // messages.
         return fetchCoursewareInfo((Handler[]) params);

@@ -7,8 +7,8 @@ import android.os.Process;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.business.ApiConfig;
 import com.zendatec.oleducation.business.RequestHeaders;
-import com.zendatec.oleducation.business.http.NetworkClient;
-import com.zendatec.oleducation.business.http.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.MyCouponsService;
 import com.zendatec.oleducation.business.entity.ResponseMyCoupons;
 import com.zendatec.oleducation.exception.ApiException;
@@ -47,7 +47,7 @@ public class LoadCouponsTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadCoupons((Handler[]) params);
 	}
 }

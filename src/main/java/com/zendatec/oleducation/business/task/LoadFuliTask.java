@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.ReceivedPrizesService;
 import com.zendatec.oleducation.business.entity.ResponseMyFuli;
 import com.zendatec.oleducation.exception.ApiException;
@@ -44,7 +44,7 @@ public class LoadFuliTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadFuli((Handler[]) params);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.LiveHomeService;
 import com.zendatec.oleducation.business.LivePostersApi;
 import com.zendatec.oleducation.entity.LiveHomeData;
@@ -59,7 +59,7 @@ public class LoadLiveHomeTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadLiveHomeData((Handler[]) params);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.MyRaiseQuestionListApi;
 import com.zendatec.oleducation.business.entity.ResponseMyRaiseQuestion;
 import com.zendatec.oleducation.exception.ApiException;
@@ -47,7 +47,7 @@ public class LoadMyRaiseQuestionTask extends AsyncTask<Handler, Object, Object> 
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadMyRaiseQuestions((Handler[]) params);
 	}
 }

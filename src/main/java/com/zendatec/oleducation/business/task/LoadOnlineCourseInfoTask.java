@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.zendatec.oleducation.business.CourseInfoService;
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.entity.ResponseOnlineQueryCourseInfo;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
@@ -47,7 +47,7 @@ public class LoadOnlineCourseInfoTask extends AsyncTask<Handler, Object, Object>
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadOnlineCourseInfo((Handler[]) params);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.MyRaiseQuestionDetailApi;
 import com.zendatec.oleducation.business.entity.ResponseMyRaiseQuestionDetail;
 import com.zendatec.oleducation.exception.ApiException;
@@ -57,7 +57,7 @@ public class LoadRaiseQuestionDetailTask extends
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadRaiseQuestionDetail((Handler[]) params);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.HotTeachersService;
 import com.zendatec.oleducation.entity.TeacherInfo;
 import com.zendatec.oleducation.exception.ApiException;
@@ -42,7 +42,7 @@ public class LoadTeachersTask extends AsyncTask<Handler,Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		
 		return loadTeachers((Handler[])params);
 		

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.UserInfoService;
 import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.exception.ApiException;
@@ -39,7 +39,7 @@ public class LoadUserInfoTask extends AsyncTask<Handler,Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		
 		return loadUserInfo((Handler[])params);
 		

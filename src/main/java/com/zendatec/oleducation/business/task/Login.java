@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zendatec.oleducation.business.RegisterService;
 import com.zendatec.oleducation.business.entity.ResponseUser;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;

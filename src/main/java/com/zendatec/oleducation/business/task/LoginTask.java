@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.LoginService;
 import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.exception.ApiException;
@@ -54,7 +54,7 @@ public class LoginTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return login((Handler[]) params);
 	}
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.OnlineRelatedCoursesService;
 import com.zendatec.oleducation.business.entity.ResponseOnlineRelatedCourseInfo;
-import com.zendatec.oleducation.business.http.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.zendatec.oleducation.business.HttpUtil.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.SearchService;
 import com.zendatec.oleducation.business.entity.ResponseSearchInfo;
 import com.zendatec.oleducation.exception.ApiException;
@@ -40,7 +40,7 @@ public class SearchTask extends AsyncTask<Handler, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(Handler... params) {
 		return loadSearchInfo((Handler[]) params);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.ShakePrizeService;
 import com.zendatec.oleducation.business.entity.ResponseShakePrize;
-import com.zendatec.oleducation.business.http.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.exception.ParseException;
 import com.zendatec.oleducation.util.LogUtil;

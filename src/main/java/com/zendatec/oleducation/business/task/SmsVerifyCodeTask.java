@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.SmsVerifyCodeService;
 import com.zendatec.oleducation.business.entity.ResponseSmsverifycode;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -55,7 +55,7 @@ public class SmsVerifyCodeTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // Only the first Handler given to execute receives messages, and at least one Handler must
         // be passed.
         return fetchSmsVerifyCode((Handler[]) params);

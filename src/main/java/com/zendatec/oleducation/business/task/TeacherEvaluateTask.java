@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.TeacherEvaluateService;
 import com.zendatec.oleducation.business.entity.ResponseTeacherEvaluate;
-import com.zendatec.oleducation.business.net.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -55,7 +55,7 @@ public class TeacherEvaluateTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // The array comes from execute(Handler...), so the cast to Handler[] holds.
         return fetchTeacherEvaluate((Handler[]) params);
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.zendatec.oleducation.business.WeiXinPayService;
 import com.zendatec.oleducation.business.entity.ResponseWeiXinParam;
-import com.zendatec.oleducation.business.exception.NetworkException;
+import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -56,7 +56,7 @@ public class WeiXinParamTask extends AsyncTask<Handler, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(Handler... params) {
         // The cast needs the array itself to be a Handler array, so start the task with Handler
         // arguments.
         return fetch((Handler[]) params);
