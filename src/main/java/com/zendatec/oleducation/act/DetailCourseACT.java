@@ -46,7 +46,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.BtnCancelClickListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.event.agent.EventAgent;
+import com.analytics.agent.EventAgent;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -38,7 +38,7 @@ import com.zendatec.oleducation.fragment.ClassifyFragment;
 import com.zendatec.oleducation.fragment.FoundFragment;
 import com.zendatec.oleducation.fragment.MyInformationFragment;
 import com.zendatec.oleducation.fragment.OnlineFragment;
-import com.zendatec.oleducation.fragment.RecommendFragment;
+import com.zendatec.oleducation.fragment.HomePageFragment;
 import com.zendatec.oleducation.util.LogUtil;
 import com.zendatec.oleducation.util.ToastUtil;
 import com.vcread.android.online.service.OnlineService;
@@ -86,7 +86,7 @@ public class MainACT extends BaseLevelFragmentACT {
 
 	private FoundFragment mFoundFragment;
 
-	private RecommendFragment mRecommendFragment;
+	private HomePageFragment mRecommendFragment;
 
 	private ClassifyFragment mClassifyFragment;
 
@@ -368,7 +368,7 @@ public class MainACT extends BaseLevelFragmentACT {
 	@Override
 	protected void initFragment() {
 		// Each fragment gets the root id that replace() later uses to find it.
-		mRecommendFragment = new RecommendFragment();
+		mRecommendFragment = new HomePageFragment();
 		mRecommendFragment.setRootId(recommend);
 		mOnlineFragment = new OnlineFragment();
 		mOnlineFragment.setRootId(online);

@@ -99,7 +99,7 @@ public class MyFavoritesACT extends BaseACT {
 		// onActivityResult.
 		if (OnlineEducationApplication.mApplication.getUserInfo() == null) {
 			ToastUtil.showToast(this, "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u54e6");
-			ToastUtil.startActivityForResult(this, LoginNewACT.class, MYFAVOURITED_LOGIN, null);
+			ToastUtil.startActivityForResult(this, LoginACT.class, MYFAVOURITED_LOGIN, null);
 		} else {
 			// One request per type. Replies may come back in any order, because setData only
 			// counts them.

@@ -264,7 +264,7 @@ public class SocialityInformationACT extends BaseACT{
 			if (OnlineEducationApplication.mApplication.getUserInfo() == null) {
 				ToastUtil.showToast(this, "请先登录");
 				// intoCircle is started from onActivityResult once the login screen returns.
-				ToastUtil.openActivityForResult(this, LoginNewACT.class, REQUEST_CODE, null);
+				ToastUtil.openActivityForResult(this, LoginACT.class, REQUEST_CODE, null);
 			} else {
 				OnlineEducationApplication.mApplication.addQuitCircleActivity(this);
 				intoCircle();

@@ -20,7 +20,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.act.CouponsACT;
 import com.zendatec.oleducation.act.CoursewareACT;
-import com.zendatec.oleducation.act.LoginNewACT;
+import com.zendatec.oleducation.act.LoginACT;
 import com.zendatec.oleducation.act.MyRaiseQuestionACT;
 import com.zendatec.oleducation.act.OnlineHomeACT;
 import com.zendatec.oleducation.act.RecommendCourseACT;
@@ -266,7 +266,7 @@ public class HomePageFragment extends BaseFragment2 implements
                 if (OnlineEducationApplication.mApplication.getUserInfo()==null)
                 {
                     Toast.makeText(getActivity(), "亲,请先登录", Toast.LENGTH_LONG).show();
-                    ToastUtil.startActivity(getActivity(), LoginNewACT.class, null);
+                    ToastUtil.startActivity(getActivity(), LoginACT.class, null);
                     return;
                 }
                 if(!ScreenUtil.isFastClick()){

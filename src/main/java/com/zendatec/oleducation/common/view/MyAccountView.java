@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.act.LoginNewACT;
+import com.zendatec.oleducation.act.LoginACT;
 import com.zendatec.oleducation.act.UserManagerACT;
 import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.util.ScreenUtil;
@@ -140,9 +140,9 @@ public class MyAccountView extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(mContext, LoginNewACT.class);
+			intent.setClass(mContext, LoginACT.class);
 			// The tag set in initView becomes the ISLOGIN extra: true from the login button, false
-			// from the register button. Both open LoginNewACT.
+			// from the register button. Both open LoginACT, on its login or register page.
 			intent.putExtra("ISLOGIN", (Boolean) v.getTag());
 			if (mOnSkipListener != null) {
 				mOnSkipListener.skip(intent);

@@ -23,8 +23,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.act.LoginNewACT;
-import com.zendatec.oleducation.act.RegisterNewACT;
+import com.zendatec.oleducation.act.LoginACT;
 import com.zendatec.oleducation.act.UserManagerACT;
 import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.util.ScreenUtil;
@@ -223,7 +222,7 @@ public class MyAccountViewNew extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(mContext, LoginNewACT.class);
+			intent.setClass(mContext, LoginACT.class);
 			intent.putExtra("ISLOGIN", (Boolean) v.getTag());
 			if (mOnSkipListener != null) {
 				mOnSkipListener.skip(intent);
@@ -238,9 +237,9 @@ public class MyAccountViewNew extends LinearLayout {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent();
-			intent.setClass(mContext, RegisterNewACT.class);
-			// The register button's tag is false, so RegisterNewACT gets ISLOGIN=false. The login
-			// button passes true to LoginNewACT.
+			intent.setClass(mContext, LoginACT.class);
+			// The register button's tag is false, so LoginACT opens on its register page. The login
+			// button passes true, which opens the login page.
 			intent.putExtra("ISLOGIN", (Boolean) v.getTag());
 			if (mOnSkipListener != null) {
 				mOnSkipListener.skip(intent);
