@@ -15,7 +15,6 @@ import com.zendatec.oleducation.cache.CacheHotTeacher;
 import com.zendatec.oleducation.cache.CachePosterCourse;
 import com.zendatec.oleducation.cache.CachePosterTecher;
 import com.zendatec.oleducation.cache.CacheRecommendCourse;
-import com.zendatec.oleducation.cache.CacheRecommendCourseware;
 import com.zendatec.oleducation.cache.CacheRecommendDMM;
 import com.zendatec.oleducation.cache.CacheRecommendOnLine;
 import com.zendatec.oleducation.cache.CacheRecommendTeacher;
@@ -196,7 +195,7 @@ public class CacheListStore {
 			db.deleteAll(CacheCategory.class);
 
 			Gson gson = new Gson();
-			CacheRecommendCourseware cache = new CacheRecommendCourseware();
+			CacheCategory cache = new CacheCategory();
 			cache.setCache(gson.toJson(categories));
 			db.save(cache);
 		} catch (DbException e) {

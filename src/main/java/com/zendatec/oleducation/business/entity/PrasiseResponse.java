@@ -1,0 +1,16 @@
+package com.zendatec.oleducation.business.entity;
+
+/**
+ * Reply of a praise: count is the new praise total.
+ */
+public class PrasiseResponse extends BaseResponse {
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zendatec.oleducation.business.entity;
+
+public class ResponseCollectPrize extends BaseResponse {
+}

@@ -1,0 +1,17 @@
+package com.zendatec.oleducation.cache;
+
+/**
+ * Single-row table of db/CacheListStore: cache holds the hot live courses as Gson JSON.
+ */
+public class CacheHotOnLine {
+    private int id;
+    private String cache;
+
+    public String getCache() {
+        return cache;
+    }
+
+    public void setCache(String cache) {
+        this.cache = cache;
+    }
+}

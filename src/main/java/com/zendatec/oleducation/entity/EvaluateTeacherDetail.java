@@ -1,0 +1,29 @@
+package com.zendatec.oleducation.entity;
+
+public class EvaluateTeacherDetail {
+    private String username;
+    private String studenticonurl;
+    private String commentcontent;
+    private long commentdate;
+    private float score;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getStudenticonurl() {
+        return studenticonurl;
+    }
+
+    public String getCommentcontent() {
+        return commentcontent;
+    }
+
+    public long getCommentdate() {
+        return commentdate;
+    }
+
+    public float getScore() {
+        return score;
+    }
+}

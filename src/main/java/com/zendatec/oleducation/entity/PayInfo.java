@@ -1,0 +1,4 @@
+package com.zendatec.oleducation.entity;
+
+public class PayInfo {
+}
