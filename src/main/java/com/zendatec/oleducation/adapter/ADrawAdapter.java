@@ -67,9 +67,9 @@ public class ADrawAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ADrawAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
-			holder = new ADrawAdapter$ViewHolder();
+			holder = new ViewHolder();
 			ImageView imageView = new ImageView(mContext);
 			imageView.setAdjustViewBounds(true);
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -78,7 +78,7 @@ public class ADrawAdapter extends BaseAdapter {
 			convertView = imageView;
 			convertView.setTag(holder);
 		} else {
-			holder = (ADrawAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// 设置数据
 		if (mLists.size() > 0) {
@@ -89,5 +89,13 @@ public class ADrawAdapter extends BaseAdapter {
 		}
 		holder.imageView.setTag(position);
 		return convertView;
+	}
+
+	/**
+	 * Holds the one ImageView that is also the whole item view.
+	 */
+	public static class ViewHolder
+	{
+		ImageView imageView;
 	}
 }

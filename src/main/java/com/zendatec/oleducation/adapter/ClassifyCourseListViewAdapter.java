@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.entity.CourseInfo;
@@ -51,10 +53,10 @@ public class ClassifyCourseListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ClassifyCourseListViewAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null){
             convertView = inflater.inflate(R.layout.classify_course_list_item, null);
-            holder = new ClassifyCourseListViewAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             // The holder fields are filled from their @ViewInject ids, which must belong to
             // classify_course_list_item.
             ViewUtils.inject(holder, convertView);
@@ -68,7 +70,7 @@ public class ClassifyCourseListViewAdapter extends BaseAdapter {
             holder.mivCourseIcon.setLayoutParams(lp);
             convertView.setTag(holder);
         }else{
-            holder = (ClassifyCourseListViewAdapter$ViewHolder)convertView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
 
         CourseInfo item = mCourses.get(position);
@@ -90,5 +92,32 @@ public class ClassifyCourseListViewAdapter extends BaseAdapter {
      */
     public int sizeIsEmpty(){
         return mCourses.size();
+    }
+
+    public static class ViewHolder
+    {
+        /**
+         * 课程图标
+         */
+        @ViewInject(R.id.ivCourseIcon)
+        ImageView mivCourseIcon ;
+
+        /**
+         * 课程名称
+         */
+        @ViewInject(R.id.tvCourseName)
+        TextView mtvCourseName;
+
+        /**
+         * 课程讲师
+         */
+        @ViewInject(R.id.tvCourseTeacher)
+        TextView mtvCourseTeacher;
+
+        final ClassifyCourseListViewAdapter adapter;
+
+        public ViewHolder(ClassifyCourseListViewAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }

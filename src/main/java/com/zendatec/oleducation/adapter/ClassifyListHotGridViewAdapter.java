@@ -6,8 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.entity.TeacherInfo;
@@ -59,10 +62,10 @@ public class ClassifyListHotGridViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ClassifyListHotGridViewAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null){
             convertView = inflater.inflate(R.layout.classify_list_hot_item, null);
-            holder = new ClassifyListHotGridViewAdapter$ViewHolder(this);
+            holder = new ViewHolder(this);
             ViewUtils.inject(holder, convertView);
             ViewGroup.LayoutParams lp = holder.mrlHotLayout.getLayoutParams();
             // 动态设置控件的大小
@@ -77,7 +80,7 @@ public class ClassifyListHotGridViewAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         }else{
-            holder = (ClassifyListHotGridViewAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.mtvClassifyName.setText(userInfos.get(position).getUsername());
@@ -85,5 +88,28 @@ public class ClassifyListHotGridViewAdapter extends BaseAdapter {
         // Only the position is stored, and the teacher is looked up at click time.
         convertView.setOnClickListener(new ClassifyHotGridItemClickListener(this,position));
         return convertView;
+    }
+
+    /**
+     * Filled by ViewUtils.inject from classify_list_hot_item. The cell layout and the icon are resized
+     * once per inflated view.
+     */
+    public static class ViewHolder
+    {
+        /**
+         * 热门相互导师信息布局
+         */
+        @ViewInject(R.id.rlHotLayout)
+        RelativeLayout mrlHotLayout ;
+        @ViewInject(R.id.ivClassifyIcon)
+        ImageView mivClassifyIcon ;
+        @ViewInject(R.id.tvClassifyName)
+        TextView mtvClassifyName;
+
+        final ClassifyListHotGridViewAdapter adapter;
+
+        public ViewHolder(ClassifyListHotGridViewAdapter adapter) {
+            this.adapter = adapter;
+        }
     }
 }
