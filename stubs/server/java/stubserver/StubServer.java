@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -113,6 +114,8 @@ public class StubServer {
     }
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    /** Files received by areas (path -> bytes), served like the static files. */
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<String, byte[]>();
     private final HttpServer http;
     private final String base;
     private JsonObject data;
@@ -265,7 +268,9 @@ public class StubServer {
     }
 
     private void file(HttpExchange ex, String path) throws IOException {
-        InputStream in = path.contains("..") ? null : StubServer.class.getResourceAsStream("/stubserver/www" + path);
+        byte[] up = uploads.get(path);
+        InputStream in = up != null ? new ByteArrayInputStream(up)
+                : path.contains("..") ? null : StubServer.class.getResourceAsStream("/stubserver/www" + path);
         if (in == null || path.endsWith("/")) {
             send(ex, 404, "application/json; charset=UTF-8",
                     "{\"code\":\"10000003\",\"desc\":\"文件不存在\"}".getBytes(UTF8), 0);
