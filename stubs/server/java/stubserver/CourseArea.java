@@ -161,7 +161,8 @@ public class CourseArea implements StubServer.Area {
     static List<JsonObject> top(List<JsonObject> items, int n, boolean byHitOnly) {
         List<JsonObject> in = new ArrayList<JsonObject>(items);
         Comparator<JsonObject> byHit = Comparator.comparingInt((JsonObject o) -> o.has("hit") ? o.get("hit").getAsInt() : 0);
-        Comparator<JsonObject> first = Comparator.comparing((JsonObject o) -> o.has("recommended") && o.get("recommended").getAsBoolean());
+        Comparator<JsonObject> first = Comparator.comparing((JsonObject o) ->
+                o.has("recommended") && o.get("recommended").getAsBoolean());
         in.sort((byHitOnly ? byHit : first.thenComparing(byHit)).reversed());
         return in.subList(0, Math.min(n, in.size()));
     }
@@ -179,7 +180,9 @@ public class CourseArea implements StubServer.Area {
         if (keyword == null || o == null) return false;
         for (String k : keys) {
             JsonElement v = o.get(k);
-            if (v != null && v.isJsonPrimitive() && v.getAsString().toLowerCase().contains(keyword.toLowerCase())) return true;
+            if (v != null && v.isJsonPrimitive() && v.getAsString().toLowerCase().contains(keyword.toLowerCase())) {
+                return true;
+            }
         }
         return false;
     }
@@ -244,7 +247,9 @@ public class CourseArea implements StubServer.Area {
         int type = r.num("type", 0);
         if (type < 1 || type > 4) throw new StubServer.Fail("10000001", "参数type错误");
         JsonObject out = new JsonObject();
-        for (String key : new String[] {"courselist", "dmmcourselist", "techerinfolist", "onlinecourselist"}) out.add(key, new JsonArray());
+        for (String key : new String[] {"courselist", "dmmcourselist", "techerinfolist", "onlinecourselist"}) {
+            out.add(key, new JsonArray());
+        }
         if (type == 1) out.add("dmmcourselist", array(BookArea.views(s, top(all(s, "coursewares"), 6, false))));
         if (type == 2) out.add("courselist", array(views(top(all(s, "courses"), 6, false))));
         if (type == 3) out.add("onlinecourselist", array(online(top(all(s, "onlinecourses"), 6, false), r.str("userid"))));
@@ -311,7 +316,9 @@ public class CourseArea implements StubServer.Area {
             } else {
                 for (JsonObject v : kind == 2 ? online(all(s, "onlinecourses"), r.str("userid"))
                         : kind == 3 ? BookArea.views(s, all(s, "coursewares")) : TeacherArea.views(s, TeacherArea.all(s))) {
-                    if (matches(kw, v, "name", "remark", "username", "categoryname", "categorynames", "keyword", "userdesc")) in.add(v);
+                    if (matches(kw, v, "name", "remark", "username", "categoryname", "categorynames", "keyword", "userdesc")) {
+                        in.add(v);
+                    }
                 }
             }
             total = Math.max(total, in.size());
@@ -336,7 +343,9 @@ public class CourseArea implements StubServer.Area {
         if (userid <= 0 || type < 1 || type > 4 || (optype != 1 && optype != 2)) {
             throw new StubServer.Fail("10000001", "参数错误");
         }
-        if (s.first("users", "userid", String.valueOf(userid)) == null) throw new StubServer.Fail("3000102", "用户不存在");
+        if (s.first("users", "userid", String.valueOf(userid)) == null) {
+            throw new StubServer.Fail("3000102", "用户不存在");
+        }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject f : s.where("favourites", "userid", String.valueOf(userid))) {
             if (f.get("type").getAsInt() == type && f.get("nid").getAsString().equals(nid)) rows.add(f);
