@@ -1,0 +1,41 @@
+package com.zendatec.oleducation.down;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.zendatec.oleducation.business.network.NetworkClient;
+import com.zendatec.oleducation.cache.CacheBook;
+import com.zendatec.oleducation.db.CacheBookDao;
+import com.zendatec.oleducation.util.ToastUtil;
+
+/**
+ * Prepares a book for the online reader: stores it under its package id, where
+ * OnlineEducationApplication.readeBook looks it up, then sends 100023 with the book.
+ * 100003 when there is no network, 100005 when the book could not be stored.
+ */
+public class OnlineReadRequest extends AsyncTask<Handler, Object, Object> {
+    private final Context context;
+    private final CacheBook book;
+
+    public OnlineReadRequest(Context context, CacheBook book) {
+        this.context = context.getApplicationContext();
+        this.book = book;
+    }
+
+    @Override
+    protected Object doInBackground(Handler... params) {
+        Handler handler = params[0];
+        if (NetworkClient.getNetworkState(context) == 3) {
+            ToastUtil.sendMessage(handler, 100003, null);
+            return null;
+        }
+        CacheBookDao.save(context, book);
+        if (CacheBookDao.findByPkgId(context, book.getPkgId()) == null) {
+            ToastUtil.sendMessage(handler, 100005, null);
+        } else {
+            ToastUtil.sendMessage(handler, 100023, book);
+        }
+        return null;
+    }
+}
