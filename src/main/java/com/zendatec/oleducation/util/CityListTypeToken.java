@@ -8,5 +8,5 @@ import java.util.List;
 /**
  *         城市列表的Gson类型标记。
  */
-class CityListTypeToken extends TypeToken<List<City>> {
+public class CityListTypeToken extends TypeToken<List<City>> {
 }

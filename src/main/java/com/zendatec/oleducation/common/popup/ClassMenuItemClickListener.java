@@ -24,7 +24,7 @@ class ClassMenuItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		if (position == 0) {
 			if (menu.childIndex <= 0) {
-				menu.childIndex = 0;
+				menu.childIndex = 1;
 			}
 			menu.setSelectedChild(menu.categories.get(menu.childIndex - 1)
 					.getCategoryid());

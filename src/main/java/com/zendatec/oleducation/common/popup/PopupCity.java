@@ -21,6 +21,7 @@ import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.business.entity.ResponseClassify;
 import com.zendatec.oleducation.entity.City;
+import com.zendatec.oleducation.util.CityListTypeToken;
 import com.zendatec.oleducation.util.CityLoader;
 import com.zendatec.oleducation.util.ScreenUtil;
 import com.zendatec.oleducation.view.SideBar;
@@ -176,7 +177,7 @@ public class PopupCity extends PopupWindow implements CityClickListener {
 			String json = readAssetText("cities.json");
 			if (json != null) {
 				cities = new Gson().fromJson(json,
-						new CityListTypeToken(this).getType());
+						new CityListTypeToken().getType());
 			}
 		}
 		cityIndexer.setCities(cities);

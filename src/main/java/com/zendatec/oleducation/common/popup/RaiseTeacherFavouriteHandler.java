@@ -66,7 +66,7 @@ class RaiseTeacherFavouriteHandler extends BaseHandler {
 			} else {
 				// 有数据
 				popupwindow.favouriteEmpty.setVisibility(View.GONE);
-				popupwindow.favouriteLayout.setVisibility(View.VISIBLE);
+				popupwindow.favouriteList.setVisibility(View.VISIBLE);
 			}
 			// 实例化适配器
 			if (popupwindow.favouriteAdapter == null) {

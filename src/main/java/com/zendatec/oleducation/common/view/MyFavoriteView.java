@@ -42,7 +42,7 @@ public class MyFavoriteView extends LinearLayout {
 
 
 
-	MyFavoriteView$OnDeleteClickListener mDeleteListener;
+	OnDeleteClickListener mDeleteListener;
 
 	private Context mContext;
 	private int position;
@@ -80,7 +80,7 @@ public class MyFavoriteView extends LinearLayout {
 		categoryParams.width = (int) (ScreenUtil.getInstance().getScreenWidth() - 20 * ScreenUtil.getInstance().getDensity()) / 10;
 		categoryParams.height = categoryParams.width;
 		imageCategory.setLayoutParams(categoryParams);
-		mCheckBox.setOnClickListener(new MyFavoriteView$CheckedListener(this));
+		mCheckBox.setOnClickListener(new CheckedListener(this));
 	}
 	
 	/**
@@ -110,7 +110,7 @@ public class MyFavoriteView extends LinearLayout {
 	 * value leaves the images and badge unchanged.
 	 */
 	public void draw(String course, String teacher, String srcIconUrl,
-			String courseId, String courseType,boolean editChoice,MyFavoriteView$OnDeleteClickListener mDeleteListener,List<String> CheckedList) {
+			String courseId, String courseType,boolean editChoice,OnDeleteClickListener mDeleteListener,List<String> CheckedList) {
         this.mDeleteListener = mDeleteListener;
 		courseid = String.valueOf(courseId);
 		tvCourse.setText(course);
@@ -139,5 +139,41 @@ public class MyFavoriteView extends LinearLayout {
 		}
 		
 		setChoice(editChoice,CheckedList);
+	}
+
+	/**
+	 * Callbacks for selecting or unselecting a favorite course by its id.
+	 */
+	public interface OnDeleteClickListener
+	{
+		public void cancel(String courseid);
+
+		public void checked(String courseid);
+	}
+
+	static class CheckedListener implements View.OnClickListener {
+	  
+	    CheckedListener(final MyFavoriteView view) {
+	        favoriteView = view;
+	    }
+
+	    /**
+	     * Reports the new check state by course id; with no listener set, a click only toggles the
+	     * box.
+	     */
+	    public void onClick(View argView){
+	        if(favoriteView.mCheckBox.isChecked()){
+	            if(favoriteView.mDeleteListener != null)
+	                favoriteView.mDeleteListener.checked(favoriteView.courseid);
+	            return;
+	        } else
+	        if(favoriteView.mDeleteListener != null)
+	        {
+	            favoriteView.mDeleteListener.cancel(favoriteView.courseid);
+	            return;
+	        }
+	    }
+
+	    final MyFavoriteView favoriteView;
 	}
 }
