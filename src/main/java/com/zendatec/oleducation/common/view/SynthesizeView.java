@@ -21,6 +21,7 @@ import com.zendatec.oleducation.adapter.OnLineSearchAdapter;
 import com.zendatec.oleducation.adapter.TeacherSearchAdapter;
 import com.zendatec.oleducation.business.entity.ResponseSearch;
 import com.zendatec.oleducation.business.task.SearchTask2;
+import com.zendatec.oleducation.view.MyListView;
 
 /**
  * @category:  综合搜索视图
