@@ -19,7 +19,7 @@ import com.zendatec.oleducation.act.ClassifyListACT;
 import com.zendatec.oleducation.act.DetailCourseACT;
 import com.zendatec.oleducation.act.DetailTeacherACT;
 import com.zendatec.oleducation.act.MainACT;
-import com.zendatec.oleducation.act.SearchACT;
+import com.zendatec.oleducation.act.SearchNewACT;
 import com.zendatec.oleducation.cache.CacheBook;
 import com.zendatec.oleducation.db.CacheBookDao;
 import com.zendatec.oleducation.db.UserDao;
@@ -81,7 +81,7 @@ public class OnlineEducationApplication extends CommonApplication {
             vmPolicyBuilder.setClassInstanceLimit(MainACT.class, 1);
             vmPolicyBuilder.setClassInstanceLimit(ClassifyListACT.class, 1);
             vmPolicyBuilder.setClassInstanceLimit(DetailTeacherACT.class, 1);
-            vmPolicyBuilder.setClassInstanceLimit(SearchACT.class, 1);
+            vmPolicyBuilder.setClassInstanceLimit(SearchNewACT.class, 1);
             vmPolicyBuilder.setClassInstanceLimit(DetailCourseACT.class, 1);
             StrictMode.setThreadPolicy(threadPolicyBuilder.build());
             StrictMode.setVmPolicy(vmPolicyBuilder.build());

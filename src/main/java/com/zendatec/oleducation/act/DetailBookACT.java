@@ -249,7 +249,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	private  BroadcastReceiver mWeiXinBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("ONLINE_ACTION")) {
+			if (intent.getAction().equals("COURSE_ACTION")) {
 				int status = (int) intent.getExtras().get("online_pay");
 				sigup.setClickable(true);
 				switch (status) {
@@ -647,8 +647,8 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 
 	@Override
 	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		if (arg0 == BOOK_LOGIN_SIGUP) {
-			if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
+		if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
+			if (arg0 == BOOK_LOGIN_SIGUP) {
 				sigUp();
 			}
 			if (arg0 == BOOK_LOGIN_COLLECTED) {
@@ -790,7 +790,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 				if (mOnlineReaderHandle == null) {
 					mOnlineReaderHandle = new OnlineReaderHandle(this, instance);
 				}
-				CacheBook book = CacheBookDao.findByPkgId(instance, 1);
+				CacheBook book = CacheBookDao.findByPkgId(instance, courseware.getMedialist().get(0).getMediaid());
 				if (book == null) {
 					book = new CacheBook();
 					book.setAuthor(courseware.getUsername());

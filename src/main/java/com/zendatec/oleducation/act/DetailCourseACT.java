@@ -1608,7 +1608,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 			}
 			PopupDownloadWindow mPopupDownloadWindow = new PopupDownloadWindow(this,
 					this.mBottomLayout.getHeight(), this.mCourseInfo, this.downloadService);
-			mPopupDownloadWindow.showAtLocation(findViewById(R.id.bottom_layout),
+			mPopupDownloadWindow.showAtLocation((View) findViewById(R.id.bottom_layout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}

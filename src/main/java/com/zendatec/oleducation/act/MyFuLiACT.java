@@ -108,7 +108,7 @@ public class MyFuLiACT extends BaseACT {
 			myHandleMyFuLi = new MyHandleMyFuLi(this, instance);
 		}
 		// The page size 10 must match the divisor used to compute pageCount.
-		new LoadFuliTask(OnlineEducationApplication.mApplication.getApplicationContext(), 0, 10, page).execute(myHandleMyFuLi);
+		new LoadFuliTask(OnlineEducationApplication.mApplication.getApplicationContext(), OnlineEducationApplication.mApplication.getUseId(), 10, page).execute(myHandleMyFuLi);
 	}
 
 	@SuppressLint("HandlerLeak")
