@@ -1,0 +1,105 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.location.LocationClient;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.entity.CategoryInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J12, J14, J64, J65: the main screen StartACT opens, its home and classify tabs, quitting and the city. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private MainACT act;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startServer(RuntimeEnvironment.getApplication());
+        act = Robolectric.buildActivity(MainACT.class).setup().get();
+        root = act.getWindow().getDecorView();
+    }
+
+    @After
+    public void tearDown() {
+        LocationClient.city = null;
+    }
+
+    @Test
+    public void homePageShowsTheServersRecommendations() throws Exception {
+        TestSupport.waitFor(() -> TestSupport.screenText(root).contains("王老师"));
+        String shown = TestSupport.screenText(root);
+        assertTrue(shown, shown.contains("DMM书城"));
+        assertTrue(shown, shown.contains("英语核心词汇"));
+        assertTrue(shown, shown.contains("函数与导数直播课"));
+    }
+
+    @Test
+    public void classifyTabListsCategoriesAndOpensOne() throws Exception {
+        act.findViewById(2131493269).performClick();
+        TestSupport.waitFor(() -> TestSupport.findText(root, "理科") != null);
+        View row = TestSupport.findText(root, "理科");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(ClassifyListACT.class.getName(), open.getComponent().getClassName());
+        assertEquals("理科", ((CategoryInfo) open.getParcelableExtra("classify")).getName());
+        ClassifyListACT list = Robolectric.buildActivity(ClassifyListACT.class, open).setup().get();
+        View listRoot = list.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.screenText(listRoot).contains("函数与导数精讲"));
+        assertTrue(!TestSupport.screenText(listRoot).contains("英语语音入门"));
+    }
+
+    @Test
+    public void backAsksThenQuits() {
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.tv_dialog_sure).performClick();
+        assertTrue(act.isFinishing());
+    }
+
+    private void grantLocation() {
+        act.onRequestPermissionsResult(10001,
+                new String[] {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    }
+
+    @Test
+    public void cityFallsBackToBeijingWhenItCannotBeLocated() throws Exception {
+        grantLocation();
+        TestSupport.waitFor(() -> OnlineEducationApplication.mApplication.city_name != null);
+        assertEquals("北京市", OnlineEducationApplication.mApplication.city_name);
+    }
+
+    @Test
+    public void locatedCityIsKept() throws Exception {
+        LocationClient.city = "上海市";
+        grantLocation();
+        TestSupport.waitFor(() -> OnlineEducationApplication.mApplication.city_name != null);
+        assertEquals("上海市", OnlineEducationApplication.mApplication.city_name);
+    }
+}
