@@ -55,7 +55,7 @@ public class DownloadApkTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return downloadInBackground((Void[]) params);
+		return downloadInBackground();
 	}
 
 	protected Boolean downloadInBackground(Void... params) {
