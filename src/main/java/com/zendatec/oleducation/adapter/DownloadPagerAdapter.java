@@ -1,46 +1,15 @@
 package com.zendatec.oleducation.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 下载（已下载、下载中）与优惠券页: one prebuilt View per page.
+ * 下载（已下载、下载中）与优惠券页: one prebuilt View per page, as ConcernPagerAdapter pages them.
  */
-public class DownloadPagerAdapter extends PagerAdapter {
-
-    private List<View> mViewList;
+public class DownloadPagerAdapter extends ConcernPagerAdapter {
 
     public DownloadPagerAdapter(ArrayList<View> mViewList) {
-        super();
-        this.mViewList = mViewList;
-        if (this.mViewList == null) {
-            this.mViewList = new ArrayList<View>();
-        }
-    }
-
-    @Override
-    public int getCount() {
-        return mViewList.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View dest, Object value) {
-        return dest == value;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        container.addView(mViewList.get(position));
-        return mViewList.get(position);
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only detached: the page stays in the list and is added again when it comes back.
-        container.removeView(mViewList.get(position));
+        super(mViewList);
     }
 }
