@@ -1,10 +1,14 @@
 package com.zendatec.oleducation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +16,8 @@ import android.widget.TextView;
 import com.zendatec.oleducation.business.ApiConfig;
 import com.zendatec.oleducation.cache.CacheTest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +53,20 @@ public final class TestSupport {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Executes the task as the app does and returns the message it sends back, checking its code. */
+    public static Object run(AsyncTask<Handler, ?, ?> task, int expectedWhat) throws Exception {
+        final List<Message> got = new ArrayList<Message>();
+        task.execute(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        });
+        waitFor(() -> !got.isEmpty());
+        assertEquals("message " + got.get(0).obj, expectedWhat, got.get(0).what);
+        return got.get(0).obj;
     }
 
     /** The texts the user can see under root, one per line, in screen order. */

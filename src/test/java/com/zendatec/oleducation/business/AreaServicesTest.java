@@ -1,13 +1,10 @@
 package com.zendatec.oleducation.business;
 
+import static com.zendatec.oleducation.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.google.gson.JsonObject;
 import com.zendatec.oleducation.OnlineEducationApplication;
@@ -41,8 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.StubServer;
@@ -57,20 +52,6 @@ public class AreaServicesTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         TestSupport.startServer(context);
-    }
-
-    /** Executes the task as the app does and returns the message it sends back, checking its code. */
-    private Object run(AsyncTask<Handler, Object, Object> task, int expectedWhat) throws Exception {
-        final List<Message> got = new ArrayList<Message>();
-        task.execute(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        });
-        TestSupport.waitFor(() -> !got.isEmpty());
-        assertEquals("message " + got.get(0).obj, expectedWhat, got.get(0).what);
-        return got.get(0).obj;
     }
 
     private static JsonObject stored(String list, String key, String value) {

@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.business;
 
+import static com.zendatec.oleducation.TestSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,10 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.google.gson.JsonObject;
 import com.zendatec.oleducation.TestSupport;
@@ -67,20 +64,6 @@ public class QuestionAndCouponServicesTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         TestSupport.startServer(context);
-    }
-
-    /** Executes the task as the app does and returns the message it sends back, checking its code. */
-    private Object run(AsyncTask<Handler, Object, Object> task, int expectedWhat) throws Exception {
-        final List<Message> got = new ArrayList<Message>();
-        task.execute(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        });
-        TestSupport.waitFor(() -> !got.isEmpty());
-        assertEquals("message " + got.get(0).obj, expectedWhat, got.get(0).what);
-        return got.get(0).obj;
     }
 
     /** Submits as QuestionACT does and waits for the listener: true when stored. */
