@@ -82,16 +82,13 @@ public class CircleArea implements StubServer.Area {
         s.on("/circleseservices/queryfriendlist.json", r -> {
             JsonObject c = s.first("circles", "circleid", r.need("circleid"));
             List<JsonObject> users = new ArrayList<JsonObject>();
-            int online = 0;
             for (JsonObject m : c == null ? new ArrayList<JsonObject>() : members(c)) {
                 JsonObject u = s.first("users", "userid", m.get("userid").getAsString());
-                if (u == null) continue;
-                users.add(AccountArea.view(u));
-                if (u.get("isonline").getAsBoolean()) online++;
+                if (u != null) users.add(AccountArea.view(u));
             }
+            // No onlinecount: the members popup adds up the members' isonline onto the reply's count.
             JsonObject out = StubServer.page(new JsonObject(), "friends", users, r);
             out.addProperty("numbercount", users.size());
-            out.addProperty("onlinecount", online);
             return out;
         });
         s.on("/circleseservices/queryfriendinfoofcircle.json", r -> {

@@ -43,9 +43,9 @@ class MyHandleNice extends BaseHandler {
 		case 100006:
 			// On failure isNiceness is left unchanged.
 			if (activity.isNiceness) {
-				ToastUtil.showToast(activity, R.string.praise_fail);
-			} else {
 				ToastUtil.showToast(activity, R.string.unpraise_fail);
+			} else {
+				ToastUtil.showToast(activity, R.string.praise_fail);
 			}
 			break;
 		case 100003:// 网络错误

@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.act.ChatActivity;
 import com.zendatec.oleducation.adapter.MyCircleMembersAdapter;
@@ -63,8 +64,8 @@ public class CircleMembersPopupWindow extends PopupWindow implements
 	BaseHandler handler;
 
 	/**
-	 * lastUpdateTime is kept only to pass to CircleUserInfoListTask. Members are not loaded here
-	 * but on the first show.
+	 * lastUpdateTime is kept but not sent: the member list is asked for by user and circle. Members
+	 * are not loaded here but on the first show.
 	 */
 	public CircleMembersPopupWindow(Context context, int circleId,
 			long lastUpdateTime) {
@@ -143,7 +144,7 @@ public class CircleMembersPopupWindow extends PopupWindow implements
 		// The progress dialog goes up before the task starts; dismissProgress is the public way to
 		// close it afterwards.
 		showProgress();
-		new CircleUserInfoListTask(context, circleId, lastUpdateTime)
+		new CircleUserInfoListTask(context, OnlineEducationApplication.mApplication.getUseId(), circleId)
 				.execute(new Handler[] { handler });
 	}
 

@@ -1,0 +1,373 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.business.task.LoginTask;
+import com.zendatec.oleducation.common.popup.CircleMembersPopupWindow;
+import com.zendatec.oleducation.db.UserDao;
+import com.zendatec.oleducation.entity.CircleInfo;
+import com.zendatec.oleducation.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+/** J44-J52: learning circles, their members and chats, friends and my concerns. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleJobsTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+        new UserDao(app).clearUser(); // the app's database outlives a test in this JVM
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Let replies still on their way arrive here, not in the next test's looper.
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        new UserDao(app).clearUser();
+        StubServer.stop(); // tests join, quit, praise and befriend; the next start reloads the seed
+    }
+
+    /** As StartACT's auto-login leaves it: LoginTask's user stored by UserDao and cached in the application. */
+    private void logIn(String phone) throws Exception {
+        final UserInfo[] user = new UserInfo[1];
+        new LoginTask(app, phone, "123456", "123456").execute(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                user[0] = msg.what == 100009 ? (UserInfo) msg.obj : null;
+            }
+        });
+        TestSupport.waitFor(() -> user[0] != null);
+        new UserDao(app).saveUser(user[0]);
+        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
+    }
+
+    private static View root(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    private static void waitForText(View root, String text) throws Exception {
+        TestSupport.waitFor(() -> TestSupport.findText(root, text) != null);
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the list or grid row that shows text. */
+    private static void clickRow(View root, String text) {
+        View row = TestSupport.findText(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static Intent started(Activity act, Class<?> screen) {
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** As SocialityMainACT opens a listed circle. */
+    private SocialityInformationACT openCircle(long circleId, String name) throws Exception {
+        CircleInfo circle = new CircleInfo();
+        circle.setCircleid(circleId);
+        circle.setName(name);
+        Intent intent = new Intent(app, SocialityInformationACT.class).putExtra("circleinfo", circle);
+        SocialityInformationACT act = Robolectric.buildActivity(SocialityInformationACT.class, intent).setup().get();
+        TestSupport.waitFor(() -> act.findViewById(R.id.circle_detail_view).isShown()
+                || act.findViewById(R.id.net_error_view).isShown());
+        return act;
+    }
+
+    private static UserInfo user(int id) {
+        UserInfo user = new UserInfo();
+        user.setUserid(id);
+        return user;
+    }
+
+    private static boolean stored(String collection, String key1, int value1, String key2, int value2) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            for (JsonElement e : server.list(collection)) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get(key1).getAsInt() == value1 && o.get(key2).getAsInt() == value2) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private static EMMessage lastMessage(String chatId) {
+        List<EMMessage> messages = EMChatManager.getInstance().getConversation(chatId).getAllMessages();
+        return messages.get(messages.size() - 1);
+    }
+
+    @Test
+    public void circleTileListsUnjoinedCirclesSearchesAndOpensOne() throws Exception {
+        logIn("13800000001");
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        waitForText(root(main), "学习圈");
+        clickRow(root(main), "学习圈");
+        SocialityMainACT act = Robolectric.buildActivity(SocialityMainACT.class,
+                started(main, SocialityMainACT.class)).setup().get();
+        View root = root(act);
+        waitForText(root, "物理实验爱好者");
+        assertNotNull(TestSupport.findText(root, "英语角"));
+        assertNull(TestSupport.findText(root, "高中数学交流圈")); // user 1 is a member already
+
+        act.mSearchText.setText("口语");
+        act.findViewById(R.id.btn_sociality_search).performClick();
+        TestSupport.waitFor(() -> TestSupport.findText(root, "物理实验爱好者") == null);
+        clickRow(root, "英语角");
+        CircleInfo circle = (CircleInfo) started(act, SocialityInformationACT.class).getSerializableExtra("circleinfo");
+        assertEquals(2, circle.getCircleid());
+    }
+
+    @Test
+    public void circlePageShowsTheCircleAndTogglesThePraise() throws Exception {
+        logIn("13800000001");
+        SocialityInformationACT act = openCircle(1, "高中数学交流圈");
+        assertEquals("函数与导数直播课", act.msociality_info_name.getText().toString());
+        assertEquals("数学", act.msociality_info_classly.getText().toString());
+        assertEquals("2", act.msociality_good_count.getText().toString());
+
+        act.findViewById(R.id.sociality_praise).performClick();
+        waitForToast("点赞成功");
+        assertEquals("3", act.msociality_good_count.getText().toString());
+        assertTrue(act.msocia_infor_good.isSelected());
+        assertTrue(stored("praises", "userid", 1, "objid", 1));
+
+        act.findViewById(R.id.sociality_praise).performClick();
+        waitForToast("已取消点赞");
+        assertEquals("2", act.msociality_good_count.getText().toString());
+        assertFalse(stored("praises", "userid", 1, "objid", 1));
+    }
+
+    @Test
+    public void unknownCircleShowsTheErrorPageAndALoggedOutPraiseFails() throws Exception {
+        SocialityInformationACT gone = openCircle(99, "不存在");
+        assertTrue(gone.findViewById(R.id.net_error_view).isShown());
+        assertEquals("数据加载失败", ShadowToast.getTextOfLatestToast());
+
+        SocialityInformationACT act = openCircle(1, "高中数学交流圈");
+        act.findViewById(R.id.sociality_praise).performClick();
+        waitForToast("点赞失败");
+        assertEquals("2", act.msociality_good_count.getText().toString());
+    }
+
+    @Test
+    public void joiningACircleOpensItsGroupChat() throws Exception {
+        logIn("13800000001");
+        SocialityInformationACT act = openCircle(2, "英语角");
+        act.findViewById(R.id.btn_into_circle).performClick();
+        TestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        Intent open = started(act, ChatRoomActivity.class);
+        assertEquals(2, open.getLongExtra("circleid", 0));
+        assertTrue(stored("circlemembers", "circleid", 2, "userid", 1));
+
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, open).setup().get();
+        assertEquals("英语角", room.mTitle.getText().toString());
+        room.mMessage.setText("Hello everyone");
+        room.findViewById(R.id.btn_chat_send).performClick();
+        waitForText(root(room), "我: Hello everyone");
+        assertEquals("Hello everyone", ((TextMessageBody) lastMessage("2").getBody()).getMessage());
+    }
+
+    @Test
+    public void enteringFollowsLoginAndTheCirclesRules() throws Exception {
+        SocialityInformationACT act = openCircle(2, "英语角");
+        act.findViewById(R.id.btn_into_circle).performClick();
+        Intent login = started(act, LoginACT.class);
+        assertEquals(10000, shadowOf(act).getNextStartedActivityForResult().requestCode);
+        logIn("13800000001");
+        shadowOf(act).receiveResult(login, 200, new Intent());
+        TestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
+        started(act, ChatRoomActivity.class);
+
+        SocialityInformationACT physics = openCircle(3, "物理实验爱好者"); // needs the live course's sign-up
+        physics.findViewById(R.id.btn_into_circle).performClick();
+        waitForToast("请先报名该课程");
+        assertNull(shadowOf(physics).getNextStartedActivity());
+        assertFalse(stored("circlemembers", "circleid", 3, "userid", 1));
+    }
+
+    @Test
+    public void myCircleShowsMembersSwitchesNotificationsAndQuits() throws Exception {
+        logIn("13800000001");
+        MySocialityACT mine = Robolectric.buildActivity(MySocialityACT.class).setup().get();
+        waitForText(root(mine), "高中数学交流圈");
+        clickRow(root(mine), "高中数学交流圈");
+        MyCircleDetailACT act = Robolectric.buildActivity(MyCircleDetailACT.class,
+                started(mine, MyCircleDetailACT.class)).setup().get();
+        View root = root(act);
+        waitForText(root, "王老师");
+        assertEquals("每周三晚八点答疑。", act.mtvNoticeContent.getText().toString());
+        assertEquals("2人", act.mtvCoursePersonNum.getText().toString());
+        clickRow(root, "王老师");
+        assertEquals(101, ((UserInfo) started(act, UserInformationACT.class).getSerializableExtra("userinfo")).getUserid());
+
+        act.findViewById(R.id.cb_message_switch).performClick();
+        TestSupport.waitFor(() -> act.mcbxMessageSwitch.isEnabled());
+        assertFalse(OnlineEducationApplication.hxSDKHelper.isGroupPush("1"));
+
+        act.findViewById(R.id.btn_quit_circle).performClick();
+        TestSupport.waitFor(act::isFinishing);
+        assertEquals("已退出学习圈", ShadowToast.getTextOfLatestToast());
+        assertTrue(mine.isFinishing());
+        assertFalse(stored("circlemembers", "circleid", 1, "userid", 1));
+    }
+
+    @Test
+    public void membersPopupStartsAChatWithTheChosenMember() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(app, ChatRoomActivity.class).putExtra("circleid", 1L).putExtra("circlename", "高中数学交流圈");
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
+        CircleMembersPopupWindow popup = new CircleMembersPopupWindow(room, 1, 0);
+        popup.showAsDropDown(room.findViewById(R.id.btn_circle_detail));
+        View root = popup.getContentView();
+        waitForText(root, "全部2人");
+        assertNotNull(TestSupport.findText(root, "(2/2)"));
+
+        root.findViewById(R.id.btn_newchat_ok).performClick();
+        assertEquals("您还没有选中圈内成员，不能发送消息", ShadowToast.getTextOfLatestToast());
+        clickRow(root, "王老师");
+        root.findViewById(R.id.btn_newchat_ok).performClick();
+        assertFalse(popup.isShowing());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(room, ChatActivity.class)).setup().get();
+        assertEquals("王老师", chat.mTitle.getText().toString());
+    }
+
+    @Test
+    public void friendListOpensAFriendsProfileWithTheirFavourites() throws Exception {
+        logIn("13800000002");
+        FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
+        waitForText(root(list), "13800000001");
+        clickRow(root(list), "13800000001");
+        UserInformationACT profile = Robolectric.buildActivity(UserInformationACT.class,
+                started(list, UserInformationACT.class)).setup().get();
+        View root = root(profile);
+        waitForText(root, "小明");
+        assertEquals("男  北京", profile.mInfo.getText().toString());
+        waitForText(root, "英语语音入门");
+    }
+
+    @Test
+    public void friendListAsksForALogin() throws Exception {
+        FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
+        assertEquals("请先登录在获取好友列表", ShadowToast.getTextOfLatestToast());
+        assertNull(list.friends);
+    }
+
+    @Test
+    public void acceptingAFriendRequestMakesFriends() throws Exception {
+        logIn("13800000001");
+        FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
+        list.findViewById(R.id.btn_newfriend).performClick();
+        NewFriendListACT act = Robolectric.buildActivity(NewFriendListACT.class,
+                started(list, NewFriendListACT.class)).setup().get();
+        View root = root(act);
+        waitForText(root, "我是小刚，想加你为好友。");
+        TestSupport.findText(root, "接受").performClick();
+        waitForText(root, "已添加");
+        assertTrue(stored("friends", "userid", 3, "friendid", 1));
+    }
+
+    @Test
+    public void addingAFriendSendsARequestUnlessAlreadyFriends() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(app, UserInformationACT.class).putExtra("userinfo", user(101));
+        UserInformationACT act = Robolectric.buildActivity(UserInformationACT.class, intent).setup().get();
+        waitForText(root(act), "王老师");
+        act.findViewById(R.id.btn_add_friend).performClick();
+        waitForToast("好友申请已发送");
+        assertTrue(stored("friendrequests", "userid", 1, "friendid", 101));
+
+        intent = new Intent(app, UserInformationACT.class).putExtra("userinfo", user(2));
+        UserInformationACT friend = Robolectric.buildActivity(UserInformationACT.class, intent).setup().get();
+        friend.findViewById(R.id.btn_add_friend).performClick();
+        waitForToast("你们已经是好友了");
+    }
+
+    @Test
+    public void recommendingAUserSendsItToTheChosenFriends() throws Exception {
+        logIn("13800000001");
+        Intent intent = new Intent(app, UserInformationACT.class).putExtra("userinfo", user(101));
+        UserInformationACT profile = Robolectric.buildActivity(UserInformationACT.class, intent).setup().get();
+        waitForText(root(profile), "王老师");
+        profile.findViewById(R.id.btn_recommend_friend).performClick();
+        MyFriendListACT act = Robolectric.buildActivity(MyFriendListACT.class,
+                started(profile, MyFriendListACT.class)).setup().get();
+        View root = root(act);
+        waitForText(root, "13800000002");
+
+        act.tv_queding.performClick();
+        assertEquals("最少选择一个朋友！", ShadowToast.getTextOfLatestToast());
+        View row = TestSupport.findText(root, "13800000002");
+        ((View) row.getParent()).findViewById(R.id.cb_item_check).performClick();
+        act.tv_queding.performClick();
+        waitForToast("推荐成功");
+        assertTrue(act.isFinishing());
+        EMMessage sent = lastMessage("2");
+        assertEquals(EMMessage.Type.IMAGE, sent.getType());
+        assertEquals("101", sent.getStringAttribute("userid"));
+    }
+
+    @Test
+    public void myConcernsListFollowedCoursesAndMyCircles() throws Exception {
+        logIn("13800000001");
+        MyConcernACT act = Robolectric.buildActivity(MyConcernACT.class).setup().get();
+        View root = root(act);
+        waitForText(root, "英语语音入门");
+        act.rbMenager.performClick();
+        assertEquals(1, act.mViewPager.getCurrentItem());
+        waitForText(root, "高中数学交流圈");
+        clickRow(root, "高中数学交流圈");
+        assertEquals(1, started(act, MyCircleDetailACT.class).getLongExtra("circleid", 0));
+    }
+}
