@@ -26,11 +26,18 @@ import stubserver.StubServer;
 /** Shared test helper: the replacement server in the app's setting, and waiting for the app's tasks. */
 public final class TestSupport {
 
+    /** An exception that ended one of the app's threads since the server was started. */
+    private static volatile Throwable crash;
+
     private TestSupport() {
     }
 
     /** Starts the server (once a JVM), stores its address where CacheTest reads it, and points the API there. */
     public static String startServer(Context context) throws Exception {
+        // The app's CrashHandler ends the process on an uncaught exception; here that would end the test
+        // JVM, so the exception is kept and fails the waiting test instead.
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         String base = StubServer.start();
         context.getSharedPreferences(CacheTest.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(CacheTest.KEY_HOST, base).commit();
@@ -46,6 +53,9 @@ public final class TestSupport {
     public static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call()) {
+            if (crash != null) {
+                throw new AssertionError("the app crashed", crash);
+            }
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for the app");
             }

@@ -1,0 +1,336 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.business.entity.ResponseUserStatus;
+import com.zendatec.oleducation.business.task.LoginTask;
+import com.zendatec.oleducation.business.task.SmsVerifyCodeTask;
+import com.zendatec.oleducation.business.task.StringRequestTask;
+import com.zendatec.oleducation.business.task.UserInfoTask;
+import com.zendatec.oleducation.business.task.UserStatusTask;
+import com.zendatec.oleducation.db.UserDao;
+import com.zendatec.oleducation.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** J5-J11: log in, register, reset the password, my account, change password and phone, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String PHONE = "13800000001";
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+        new UserDao(app).clearUser(); // the app's database outlives a test in this JVM: start as a fresh install
+    }
+
+    @After
+    public void tearDown() {
+        new UserDao(app).clearUser();
+        StubServer.stop(); // the tests change users, codes and passwords; the next start reloads the seed
+    }
+
+    /** Runs one of the app's tasks and returns the message it posts. */
+    private static Message run(AsyncTask<Handler, Object, Object> task) throws Exception {
+        final Message[] got = new Message[1];
+        task.execute(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got[0] = Message.obtain(msg);
+            }
+        });
+        TestSupport.waitFor(() -> got[0] != null);
+        return got[0];
+    }
+
+    private static String server(String list, String key, String value, String field) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            JsonObject o = server.first(list, key, value);
+            return o == null ? null : o.get(field).getAsString();
+        }
+    }
+
+    /** The last SMS code the server sent to phone, as the user reads it off the phone. */
+    private static String smsCode(String phone) {
+        return server("smscodes", "phone", phone, "code");
+    }
+
+    /** As StartACT's automatic login leaves it: the account stored and mApplication.user from the server. */
+    private UserInfo logIn() throws Exception {
+        Message msg = run(new LoginTask(app, PHONE, "123456", "123456"));
+        assertEquals(100009, msg.what);
+        UserInfo user = (UserInfo) msg.obj;
+        new UserDao(app).saveUser(user);
+        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
+        return user;
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The my tab of the main screen. */
+    private ActivityController<MainACT> openMyTab() throws Exception {
+        ActivityController<MainACT> main = Robolectric.buildActivity(MainACT.class).setup();
+        main.get().findViewById(2131493275).performClick();
+        TestSupport.waitFor(() -> main.get().findViewById(R.id.btn_my_login) != null);
+        return main;
+    }
+
+    private static String wrongCode(String phone) {
+        return "000000".equals(smsCode(phone)) ? "111111" : "000000";
+    }
+
+    private LoginACT openLoginPage(MainACT main, int button) throws Exception {
+        main.findViewById(button).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginACT.class.getName(), open.getComponent().getClassName());
+        LoginACT login = Robolectric.buildActivity(LoginACT.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    @Test
+    public void logInFromTheMyTab() throws Exception {
+        ActivityController<MainACT> mainCtl = openMyTab();
+        MainACT main = mainCtl.get();
+        assertTrue(main.findViewById(R.id.btn_my_login).isShown());
+        LoginACT login = openLoginPage(main, R.id.btn_my_login);
+        assertEquals(0, ((ViewPager) login.findViewById(R.id.vp_testpager)).getCurrentItem());
+
+        type(login.getWindow().getDecorView(), R.id.et_login_phone, PHONE);
+        type(login.getWindow().getDecorView(), R.id.et_login_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+
+        assertEquals(200, shadowOf(login).getResultCode());
+        assertEquals(PHONE, shadowOf(login).getResultIntent().getStringExtra("user_name"));
+        assertEquals(1, new UserDao(app).getUser().getUserid());
+        mainCtl.pause().resume();
+        TestSupport.waitFor(() -> TestSupport.findText(main.getWindow().getDecorView(), "小明") != null);
+    }
+
+    @Test
+    public void loginRefusesABadPhoneAndAWrongPassword() throws Exception {
+        LoginACT login = Robolectric.buildActivity(LoginACT.class).setup().get();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_login_phone, "12345");
+        type(root, R.id.et_login_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.error_phone), ShadowToast.getTextOfLatestToast());
+
+        type(root, R.id.et_login_phone, PHONE);
+        type(root, R.id.et_login_password, "wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(new UserDao(app).getUser());
+    }
+
+    @Test
+    public void registerWithAnSmsCode() throws Exception {
+        MainACT main = openMyTab().get();
+        LoginACT login = openLoginPage(main, R.id.btn_my_register);
+        assertEquals(1, ((ViewPager) login.findViewById(R.id.vp_testpager)).getCurrentItem());
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_register_phone, "13800000009");
+        login.findViewById(R.id.btn_register_getcode).performClick();
+        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+
+        type(root, R.id.et_register_code, smsCode("13800000009"));
+        type(root, R.id.et_register_password, "654321");
+        login.findViewById(R.id.btn_register).performClick();
+        TestSupport.waitFor(login::isFinishing);
+
+        assertEquals(200, shadowOf(login).getResultCode());
+        assertEquals("13800000009", OnlineEducationApplication.mApplication.user.getUsername());
+        assertEquals("654321", server("users", "phone", "13800000009", "password"));
+        assertEquals("13800000009", new UserDao(app).getUser().getUsername());
+    }
+
+    @Test
+    public void registrationRefusesAKnownPhoneAndAWrongCode() throws Exception {
+        LoginACT login = Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
+                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_register_phone, PHONE);
+        login.findViewById(R.id.btn_register_getcode).performClick();
+        TestSupport.waitFor(() -> "该手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(smsCode(PHONE));
+
+        type(root, R.id.et_register_phone, "13800000009");
+        login.findViewById(R.id.btn_register_getcode).performClick();
+        TestSupport.waitFor(() -> smsCode("13800000009") != null);
+        type(root, R.id.et_register_code, wrongCode("13800000009"));
+        type(root, R.id.et_register_password, "654321");
+        login.findViewById(R.id.btn_register).performClick();
+        TestSupport.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(server("users", "phone", "13800000009", "phone"));
+    }
+
+    @Test
+    public void registerPageShowsTheServiceAgreement() throws Exception {
+        LoginACT login = Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
+                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.tv_register_protocol).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(ProtocolACT.class.getName(), open.getComponent().getClassName());
+        // The agreement is on an outside host: the URL is checked, nothing is fetched.
+        ProtocolACT protocol = Robolectric.buildActivity(ProtocolACT.class, open).setup().get();
+        String url = shadowOf((WebView) protocol.findViewById(R.id.webview_protocol)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/service_agreement.shtml"));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
+        assertEquals(1, ((ResponseUserStatus) run(new UserStatusTask(app, PHONE)).obj).getStatus());
+        assertEquals(100046, run(new SmsVerifyCodeTask(app, PHONE, 2)).what);
+        Message reset = run(new UserInfoTask(app, PHONE, "newpass1", smsCode(PHONE)));
+        assertEquals(100048, reset.what);
+        assertEquals(1, ((UserInfo) reset.obj).getUserid());
+
+        assertEquals(100009, run(new LoginTask(app, PHONE, "newpass1", "newpass1")).what);
+        assertEquals(100005, run(new LoginTask(app, PHONE, "123456", "123456")).what);
+    }
+
+    @Test
+    public void aWrongResetCodeLeavesThePassword() throws Exception {
+        run(new SmsVerifyCodeTask(app, PHONE, 2));
+        Message reset = run(new UserInfoTask(app, PHONE, "newpass1", wrongCode(PHONE)));
+        assertEquals("3000101", ((UserInfo) reset.obj).getCode());
+        assertEquals("123456", server("users", "userid", "1", "password"));
+    }
+
+    @Test
+    public void myTabShowsTheAccountAndOpensAccountManagement() throws Exception {
+        logIn();
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            server.first("users", "userid", "1").addProperty("points", 130);
+        }
+        MainACT main = openMyTab().get();
+        View root = main.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(root, "小明") != null);
+        assertEquals("120", ((TextView) main.findViewById(R.id.tv_zongjifen)).getText().toString());
+        assertNotNull(TestSupport.findText(root, "小明").getCompoundDrawables()[2]); // member icon
+
+        main.findViewById(R.id.my_account_logged_icon).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserManagerACT.class.getName(), open.getComponent().getClassName());
+        UserManagerACT manager = Robolectric.buildActivity(UserManagerACT.class, open).setup().get();
+        View managerRoot = manager.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(managerRoot, "积分：130") != null);
+        assertNotNull(TestSupport.findText(managerRoot, PHONE));
+    }
+
+    @Test
+    public void anExpiredMemberIsAskedToRenew() throws Exception {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            server.first("users", "userid", "1").addProperty("feetype", 2);
+        }
+        logIn();
+        MainACT main = openMyTab().get();
+        TestSupport.waitFor(() -> TestSupport.findText(main.getWindow().getDecorView(), "小明") != null);
+        assertEquals("您的会员已到期，请续费使用！", ShadowToast.getTextOfLatestToast());
+        assertNull(TestSupport.findText(main.getWindow().getDecorView(), "小明").getCompoundDrawables()[2]);
+    }
+
+    private UserManagerACT openAccountManagement() {
+        return Robolectric.buildActivity(UserManagerACT.class, new Intent(app, UserManagerACT.class)).setup().get();
+    }
+
+    @Test
+    public void changePasswordInAccountManagement() throws Exception {
+        logIn();
+        UserManagerACT manager = openAccountManagement();
+        type(manager.getWindow().getDecorView(), R.id.et_old_password, "123456");
+        type(manager.getWindow().getDecorView(), R.id.et_new_password, "654321");
+        manager.findViewById(R.id.btn_change_password).performClick();
+        TestSupport.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("654321", server("users", "userid", "1", "password"));
+        assertEquals("654321", new UserDao(app).getUser().getPassword());
+    }
+
+    @Test
+    public void aWrongOldPasswordChangesNothing() throws Exception {
+        logIn();
+        UserManagerACT manager = openAccountManagement();
+        type(manager.getWindow().getDecorView(), R.id.et_old_password, "000000");
+        type(manager.getWindow().getDecorView(), R.id.et_new_password, "654321");
+        manager.findViewById(R.id.btn_change_password).performClick();
+        TestSupport.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("123456", server("users", "userid", "1", "password"));
+        assertEquals("123456", new UserDao(app).getUser().getPassword());
+    }
+
+    @Test
+    public void boundPhoneIsChangedInTwoSteps() throws Exception {
+        logIn();
+        run(new SmsVerifyCodeTask(app, PHONE, 3));
+        assertEquals(100049, run(new StringRequestTask(app, "1", "123456", smsCode(PHONE), null, null, 1)).what);
+        run(new SmsVerifyCodeTask(app, "13800000099", 3));
+        Message bound = run(new StringRequestTask(app, "1", "123456", null, "13800000099",
+                smsCode("13800000099"), 2));
+        assertEquals(100049, bound.what);
+        assertEquals("13800000099", server("users", "userid", "1", "phone"));
+    }
+
+    @Test
+    public void logOutInAccountManagement() throws Exception {
+        logIn();
+        UserManagerACT manager = openAccountManagement();
+        manager.findViewById(R.id.btn_logout).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manager.isFinishing());
+        assertNull(new UserDao(app).getUser());
+        assertNull(OnlineEducationApplication.mApplication.getUserInfo());
+    }
+}

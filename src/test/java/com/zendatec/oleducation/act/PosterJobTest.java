@@ -1,0 +1,84 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.entity.CourseInfo;
+import com.zendatec.oleducation.entity.Courseware;
+import com.zendatec.oleducation.entity.OnlineCourseInfo;
+import com.zendatec.oleducation.entity.PostersInfo;
+import com.zendatec.oleducation.entity.TeacherInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** J13: a poster on the home page opens its web page or the screen of its teacher, course, live course or book. */
+@RunWith(RobolectricTestRunner.class)
+public class PosterJobTest {
+
+    @After
+    public void tearDown() {
+        StubServer.stop(); // the test moves posters onto the home page; the next start reloads the seed
+    }
+
+    @Test
+    public void everyHomePosterOpensItsScreen() throws Exception {
+        String base = TestSupport.startServer(RuntimeEnvironment.getApplication());
+        StubServer server = StubServer.get();
+        synchronized (server) { // a teacher and a live course poster join the home page's three
+            server.first("posters", "posterid", "6").addProperty("location", 5);
+            server.first("posters", "posterid", "8").addProperty("location", 5);
+        }
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.home_page_posterscreen)
+                .findViewById(R.id.autoscrollviewpager);
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+
+        shadowOf(main).clearNextStartedActivities(); // the main screen's own permission requests
+        Map<String, Intent> opened = new HashMap<String, Intent>();
+        for (int page = 0; page < 7; page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                pager.getChildAt(i).performClick();
+                Intent next;
+                while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                    opened.put(next.getComponent().getShortClassName(), next);
+                }
+            }
+        }
+        assertEquals(opened.keySet().toString(), 5, opened.size());
+        Intent teacher = opened.get(".act.DetailTeacherACT");
+        assertEquals(101, ((TeacherInfo) teacher.getSerializableExtra("teacherInfo")).getUserid());
+        assertTrue(teacher.getBooleanExtra("isPoster", false));
+        assertEquals(1, ((CourseInfo) opened.get(".act.DetailCourseACT").getSerializableExtra("courseInfo")).getCourseid());
+        assertEquals(302, ((OnlineCourseInfo) opened.get(".act.OnlineDetailACT")
+                .getSerializableExtra("liveTelecastInfo")).getCourseid());
+        assertEquals("201", ((Courseware) opened.get(".act.DetailBookACT").getSerializableExtra("courseware")).getCourseid());
+
+        Intent web = opened.get(".act.WebViewHtml5ACT");
+        assertEquals("春季学习节", ((PostersInfo) web.getSerializableExtra("bundle_key_h5")).getName());
+        WebViewHtml5ACT page = Robolectric.buildActivity(WebViewHtml5ACT.class, web).setup().get();
+        assertEquals("春季学习节", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals(base + "/files/poster/spring.html",
+                shadowOf((WebView) page.findViewById(R.id.webview_html5)).getLastLoadedUrl());
+    }
+}
