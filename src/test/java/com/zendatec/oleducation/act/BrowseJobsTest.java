@@ -1,0 +1,309 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.common.view.TeacherRecommendView;
+import com.zendatec.oleducation.db.CacheListStore;
+import com.zendatec.oleducation.db.SearchHistoryDao;
+import com.zendatec.oleducation.entity.CategoryInfo;
+import com.zendatec.oleducation.entity.CourseInfo;
+import com.zendatec.oleducation.entity.Courseware;
+import com.zendatec.oleducation.entity.TeacherInfo;
+import com.zendatec.oleducation.util.ScreenUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/** J15-J18, J32: the home page's courses, teachers and book city tiles, the search screen and a teacher's page. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    private Context app;
+    private MainACT main;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+    }
+
+    private static View root(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    /** The shown row of a list or grid under view that shows text, or null. */
+    private static View row(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getParent() instanceof AdapterView && TestSupport.findText(view, text) != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = row(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row that shows text: its own listener if it has one, else its list's item listener. */
+    private static void tapRow(View root, String text) throws Exception {
+        TestSupport.waitFor(() -> row(root, text) != null);
+        View row = row(root, text);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static void waitShown(View root, String... texts) throws Exception {
+        TestSupport.waitFor(() -> {
+            String shown = TestSupport.screenText(root);
+            for (String text : texts) {
+                if (!shown.contains(text)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    /** Opens the main screen (the home tab is shown first) and taps the home page tile of that name. */
+    private Intent tapTile(String name) throws Exception {
+        // The tiles' double-tap guard keeps its last tap in a static, which outlives the test clock it
+        // was read from; a new process starts with none.
+        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        main = Robolectric.buildActivity(MainACT.class).setup().get();
+        tapRow(root(main), name);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void coursesTileListsEachCategorysCoursesAndOpensACategory() throws Exception {
+        RecommendCourseACT act = start(RecommendCourseACT.class, tapTile("课程"));
+        View root = root(act);
+        waitShown(root, "Python编程入门");
+        String shown = TestSupport.screenText(root);
+        assertTrue(shown, shown.indexOf("语言  更多>") < shown.indexOf("英语语音入门"));
+        assertTrue(shown, shown.indexOf("理科  更多>") < shown.indexOf("函数与导数精讲"));
+        assertTrue(shown, shown.indexOf("职场  更多>") < shown.indexOf("Python编程入门"));
+        assertEquals(3, new CacheListStore(app).getRecommendCourses().size());
+
+        TestSupport.findText(root, "理科  更多>").performClick();
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(ClassifyListACT.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, ((CategoryInfo) open.getParcelableExtra("classify")).getCategoryid());
+    }
+
+    @Test
+    public void teachersTileListsEachCategorysTeachersAndOpensOne() throws Exception {
+        RecommendTeacherACT act = start(RecommendTeacherACT.class, tapTile("讲师"));
+        View root = root(act);
+        waitShown(root, "李老师", "张老师");
+        assertEquals(3, new CacheListStore(app).getRecommendTeachers().size());
+
+        tapRow(root, "李老师");
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(DetailTeacherACT.class.getName(), open.getComponent().getClassName());
+        assertEquals(102, ((TeacherInfo) open.getSerializableExtra("teacherInfo")).getUserid());
+    }
+
+    @Test
+    public void offlineTheCoursesAndTeachersScreensShowWhatTheyCached() throws Exception {
+        Intent courses = tapTile("课程");
+        waitShown(root(start(RecommendCourseACT.class, courses)), "Python编程入门");
+        Intent teachers = tapTile("讲师");
+        waitShown(root(start(RecommendTeacherACT.class, teachers)), "张老师");
+        StubServer.stop();
+        ShadowToast.reset();
+        View root = root(start(RecommendCourseACT.class, courses));
+        TestSupport.waitFor(() -> "网络连接失败，请检测网络！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.screenText(root).contains("Python编程入门"));
+        ShadowToast.reset();
+        root = root(start(RecommendTeacherACT.class, teachers));
+        TestSupport.waitFor(() -> "网络连接失败，请检测网络！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.screenText(root).contains("张老师"));
+    }
+
+    @Test
+    public void bookCityShowsRecommendedBooksThenACategorysBooks() throws Exception {
+        CoursewareACT act = start(CoursewareACT.class, tapTile("DMM书城"));
+        View root = root(act);
+        waitShown(root, "英语核心词汇", "高中数学公式手册");
+
+        act.findViewById(R.id.btn_courseware_classify).performClick();
+        PopupWindow menu = shadowOf((Application) app).getLatestPopupWindow();
+        assertNotNull(menu);
+        tapRow(menu.getContentView(), "理科");
+        tapRow(menu.getContentView(), "全部");
+        waitShown(root, "物理实验图解");
+        String shown = TestSupport.screenText(root);
+        assertTrue(shown, shown.contains("理科") && shown.contains("高中数学公式手册"));
+        assertFalse(shown, shown.contains("英语核心词汇"));
+
+        tapRow(root, "物理实验图解");
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(DetailBookACT.class.getName(), open.getComponent().getClassName());
+        assertEquals("204", ((Courseware) open.getSerializableExtra("courseware")).getCourseid());
+    }
+
+    private SearchNewACT openSearch() throws Exception {
+        main = Robolectric.buildActivity(MainACT.class).setup().get();
+        main.findViewById(R.id.iv_interaction).performClick();
+        return start(SearchNewACT.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void search(SearchNewACT act, String keyword) {
+        ((EditText) act.findViewById(R.id.et_search)).setText(keyword);
+        act.findViewById(R.id.btn_search).performClick();
+    }
+
+    @Test
+    public void searchShowsEveryKindFoundRemembersTheKeywordAndOpensACourse() throws Exception {
+        SearchNewACT act = openSearch();
+        View root = root(act);
+        waitShown(root, "热门搜索", "函数与导数精讲");
+        search(act, "数学");
+        waitShown(root, "高中数学公式手册");
+        String shown = TestSupport.screenText(root);
+        for (String found : new String[] {"函数与导数精讲", "王老师", "函数与导数直播课"}) {
+            assertTrue(shown, shown.contains(found));
+        }
+        assertFalse(shown, shown.contains("英语语音入门"));
+        assertEquals("数学", new SearchHistoryDao(app).findRecent().get(0).getResKeyWord());
+
+        tapRow(root, "函数与导数精讲");
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(DetailCourseACT.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("courseid", 0));
+        assertEquals("函数与导数精讲", ((CourseInfo) open.getSerializableExtra("courseInfo")).getName());
+    }
+
+    @Test
+    public void moreButtonsListAllBooksAndThePagedLiveCourses() throws Exception {
+        SearchNewACT act = openSearch();
+        View root = root(act);
+        search(act, "英语");
+        waitShown(root, "英语核心词汇");
+        act.findViewById(R.id.btn_moredmmbook).performClick();
+        waitShown(root, "英语语法精要");
+        assertFalse(TestSupport.screenText(root).contains("英语语音入门"));
+        tapRow(root, "英语语法精要");
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(DetailBookACT.class.getName(), open.getComponent().getClassName());
+        assertEquals("203", ((Courseware) open.getSerializableExtra("courseware")).getCourseid());
+
+        act.findViewById(R.id.iv_top_back_btn).performClick();
+        act.findViewById(R.id.btn_moreonlinecourse).performClick();
+        waitShown(root, "英语口语直播", "英语写作技巧");
+        assertFalse(TestSupport.screenText(root).contains("英语核心词汇"));
+    }
+
+    @Test
+    public void unknownKeywordIsNotFoundAndHistoryKeepsEachKeywordOnceUntilCleared() throws Exception {
+        SearchNewACT act = openSearch();
+        View root = root(act);
+        act.findViewById(R.id.btn_clear_history).performClick();
+        search(act, "量子");
+        waitShown(root, "很抱歉，您搜索的内容未找到");
+
+        act.findViewById(R.id.iv_top_back_btn).performClick();
+        tapRow(root, "量子");
+        waitShown(root, "很抱歉，您搜索的内容未找到");
+        assertEquals(1, new SearchHistoryDao(app).findRecent().size());
+
+        act.findViewById(R.id.iv_top_back_btn).performClick();
+        act.findViewById(R.id.btn_clear_history).performClick();
+        assertTrue(new SearchHistoryDao(app).findRecent().isEmpty());
+        TestSupport.waitFor(() -> row(root, "量子") == null);
+    }
+
+    /** The home page's teachers section taps the teacher of that name. */
+    private Intent tapHomeTeacher(String name) throws Exception {
+        main = Robolectric.buildActivity(MainACT.class).setup().get();
+        View section = find(root(main), TeacherRecommendView.class);
+        tapRow(section, name);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void teacherPageShowsTheProfileAndTheTeachersCourses() throws Exception {
+        DetailTeacherACT act = start(DetailTeacherACT.class, tapHomeTeacher("王老师"));
+        View root = root(act);
+        waitShown(root, "函数与导数精讲", "高效时间管理");
+        String shown = TestSupport.screenText(root);
+        assertTrue(shown, shown.contains("王老师") && shown.contains("数学"));
+        assertTrue(shown, shown.contains("简介：高中数学教师，十年教龄。"));
+        assertFalse(shown, shown.contains("英语语音入门"));
+    }
+
+    @Test
+    public void teacherPageShowsTheErrorViewWhenTheServerIsDownAndRetries() throws Exception {
+        Intent open = tapHomeTeacher("王老师");
+        StubServer.stop();
+        DetailTeacherACT act = start(DetailTeacherACT.class, open);
+        View error = act.findViewById(R.id.mll_net_error);
+        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(act.getString(R.string.server_error_reminder), ShadowToast.getTextOfLatestToast());
+
+        TestSupport.startServer(app);
+        act.findViewById(R.id.mive_retry).performClick();
+        waitShown(root(act), "函数与导数精讲");
+        assertEquals(View.GONE, error.getVisibility());
+    }
+}
