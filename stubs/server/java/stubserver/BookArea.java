@@ -2,21 +2,34 @@
  * Stand-in for the app's backend (the replacement server), area D of server-api.md: coursewares ("dmm" books),
  * plus variant 2 of relatedcourses.json (routed here by CourseArea). Collection coursewares (seed; courseid as
  * text, username = author, categoryid, recommended, medialist[0] = the book package, type 4). Favourites are
- * type 3 and free sign-ups enrolments of type 4.
+ * type 3 and free sign-ups enrolments of type 4. Each book package is also served unpacked, for online reading,
+ * as /files/books/<mediaid>/<entry>.
  */
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class BookArea implements StubServer.Area {
     @Override
     public void register(final StubServer s) {
+        for (JsonObject w : CourseArea.all(s, "coursewares")) {
+            for (JsonElement m : w.getAsJsonArray("medialist")) {
+                unpack(s, m.getAsJsonObject());
+            }
+        }
         s.on("/courseservices/interactcourse.json", r -> {
             JsonObject w = book(s, r.need("courseid"));
             w.addProperty("hit", w.get("hit").getAsInt() + 1);
@@ -56,6 +69,22 @@ public class BookArea implements StubServer.Area {
             CourseArea.enrol(s, userid, 4, w.get("courseid").getAsString());
             return null;
         });
+    }
+
+    private static void unpack(StubServer s, JsonObject media) {
+        String path = URI.create(media.get("resourceurl").getAsString()).getPath();
+        InputStream zip = StubServer.class.getResourceAsStream("/stubserver/www" + path);
+        if (zip == null || !path.endsWith(".zip")) return;
+        try (ZipInputStream in = new ZipInputStream(zip)) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                ByteArrayOutputStream bo = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
+                s.uploads.put("/files/books/" + media.get("mediaid").getAsString() + "/" + e.getName(), bo.toByteArray());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject book(StubServer s, String id) {

@@ -1,0 +1,310 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.vcread.android.reader.data.CD;
+import com.vcread.android.reader.mainfile.Reader;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.business.task.LoginTask;
+import com.zendatec.oleducation.cache.CacheBook;
+import com.zendatec.oleducation.cache.TaskInfo;
+import com.zendatec.oleducation.db.CacheBookDao;
+import com.zendatec.oleducation.db.DatabaseProvider;
+import com.zendatec.oleducation.db.DownloadTaskDao;
+import com.zendatec.oleducation.db.UserDao;
+import com.zendatec.oleducation.down.DownloadService;
+import com.zendatec.oleducation.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+/** J28-J31, J59: a DMM book's detail opened from the home page's book section, enrolling, reading, downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class BookJobsTest {
+
+    private Application app;
+    private DetailBookACT act;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(null));
+        freshInstall();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        freshInstall();
+        StubServer.stop(); // enrolments change the server's data; the next start reloads the seed
+    }
+
+    /** The app's database and the reader's shelf outlive a test in this JVM: leave them as a fresh install does. */
+    private void freshInstall() throws Exception {
+        new UserDao(app).clearUser();
+        DatabaseProvider.getDatabase(app).deleteAll(TaskInfo.class);
+        DatabaseProvider.getDatabase(app).deleteAll(CacheBook.class);
+        delete(new File(CD.ROOTSHELF));
+        delete(new File(DownloadService.DOWNLOAD_DIR));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
+    }
+
+    /** Logs user 1 in as StartACT's automatic log-in leaves it. */
+    private void logIn() throws Exception {
+        final UserInfo[] user = new UserInfo[1];
+        new LoginTask(app, "13800000001", "123456").execute(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                user[0] = (UserInfo) msg.obj;
+            }
+        });
+        TestSupport.waitFor(() -> user[0] != null);
+        new UserDao(app).saveUser(user[0]);
+        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
+    }
+
+    /** Taps the shown text's row or cell in the list or grid that holds it. */
+    private static void tapRow(View root, String text) {
+        View cell = TestSupport.findText(root, text);
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) cell.getParent();
+        int position = list.getPositionForView(cell);
+        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Opens the book from the home page's book section and waits until its detail has loaded. */
+    private void open(String name) throws Exception {
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(home, name) != null);
+        tapRow(home, name);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailBookACT.class.getName(), intent.getComponent().getClassName());
+        act = Robolectric.buildActivity(DetailBookACT.class, intent).setup().get();
+        TestSupport.waitFor(() -> act.responseCoursewareInfo != null);
+    }
+
+    private String text(int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the server has user 1 enrolled in the book. */
+    private static boolean enrolled(String bookId) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            for (JsonObject e : server.where("enrolments", "userid", "1")) {
+                if (e.get("type").getAsInt() == 4 && e.get("nid").getAsString().equals(bookId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private void signUp() throws Exception {
+        act.findViewById(R.id.detail_sigup).performClick();
+        TestSupport.waitFor(() -> "已报名".equals(text(R.id.detail_sigup)));
+    }
+
+    /** The screen the activity started, past the permission request DetailBookACT makes when it opens. */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity, String className) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() != null && className.equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity starts the screen, past the permission request DetailBookACT makes. */
+    private static Intent started(Activity activity, String className) throws Exception {
+        final Intent[] found = new Intent[1];
+        TestSupport.waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The reader as the app starts it, and the title it shows. */
+    private static String readerTitle(Intent read) {
+        Reader reader = Robolectric.buildActivity(Reader.class, read).setup().get();
+        return TestSupport.screenText(reader.getWindow().getDecorView()).trim();
+    }
+
+    private void downloadBook(String name) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        open(name);
+        signUp();
+        act.findViewById(R.id.btn_download_reader).performClick();
+        assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "阅读".equals(text(R.id.btn_download_reader)));
+    }
+
+    @Test
+    public void detailShowsTheBookAndOpensARelatedOne() throws Exception {
+        open("英语核心词汇");
+        String shown = TestSupport.screenText(act.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("英语核心词汇\n作者：李老师\n英语\n9.0分\n181人学习\n下载\n试读"));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.detail_free).getVisibility());
+        assertEquals("立即报名", text(R.id.detail_sigup));
+
+        act.findViewById(R.id.rb_implementer_related).performClick();
+        View page = act.findViewById(R.id.lv_relevant);
+        TestSupport.waitFor(() -> TestSupport.findText(page, "英语语法精要") != null);
+        tapRow(page, "英语语法精要");
+        TestSupport.waitFor(() -> "英语语法精要".equals(text(R.id.name)));
+        assertEquals("￥ 19.90", text(R.id.detail_price));
+        assertEquals(View.GONE, act.findViewById(R.id.detail_free).getVisibility());
+    }
+
+    @Test
+    public void enrolInAFreeBook() throws Exception {
+        logIn();
+        open("英语核心词汇");
+        signUp();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(enrolled("202"));
+    }
+
+    @Test
+    public void enrollingAsksForALoginFirstAndEnrolsOnReturn() throws Exception {
+        open("英语核心词汇");
+        act.findViewById(R.id.detail_sigup).performClick();
+        ShadowActivity.IntentForResult login = startedForResult(act, LoginACT.class.getName());
+        assertEquals(20151111, login.requestCode);
+        assertFalse(enrolled("202"));
+
+        logIn();
+        shadowOf(act).receiveResult(login.intent, Activity.RESULT_OK, null);
+        TestSupport.waitFor(() -> "已报名".equals(text(R.id.detail_sigup)));
+        assertTrue(enrolled("202"));
+    }
+
+    @Test
+    public void downloadABookAndReadItOffline() throws Exception {
+        logIn();
+        downloadBook("英语核心词汇");
+        assertEquals(View.GONE, act.findViewById(R.id.btn_reader).getVisibility());
+
+        act.findViewById(R.id.btn_download_reader).performClick();
+        Intent read = started(act, Reader.class.getName());
+        assertFalse(read.getBooleanExtra("online", true));
+        assertEquals("英语核心词汇", readerTitle(read));
+    }
+
+    @Test
+    public void readABookOnline() throws Exception {
+        logIn();
+        open("英语核心词汇");
+        signUp();
+        act.findViewById(R.id.btn_reader).performClick();
+        Intent read = started(act, Reader.class.getName());
+        assertTrue(read.getBooleanExtra("online", false));
+        assertEquals("英语核心词汇", readerTitle(read));
+        assertTrue(CacheBookDao.findByPkgId(app, 2002).getResourceurlprefix().endsWith("/files/books/2002/"));
+    }
+
+    @Test
+    public void readingAndDownloadingNeedEnrolmentAndTheStoragePermission() throws Exception {
+        logIn();
+        open("英语核心词汇");
+        act.findViewById(R.id.btn_reader).performClick();
+        assertEquals("您还没有报名，请先报名", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.btn_download_reader).performClick();
+        assertEquals("您还没有报名，请先报名", ShadowToast.getTextOfLatestToast());
+
+        signUp();
+        act.findViewById(R.id.btn_download_reader).performClick();
+        assertEquals("没有下载权限，请从应用管理中打开相应权限后进行下载!", ShadowToast.getTextOfLatestToast());
+        assertNull(DownloadTaskDao.findByCourseId(app, 2002));
+    }
+
+    /** The my tab's "我的下载" entry. */
+    private DownLoadACT openMyDownloads() throws Exception {
+        MainACT home = Robolectric.buildActivity(MainACT.class).setup().get();
+        home.findViewById(2131493275).performClick();
+        View root = home.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(root, "我的下载") != null);
+        tapRow(root, "我的下载");
+        Intent intent = started(home, DownLoadACT.class.getName());
+        return Robolectric.buildActivity(DownLoadACT.class, intent).setup().get();
+    }
+
+    @Test
+    public void myDownloadsListsADownloadedBookAndOpensIt() throws Exception {
+        logIn();
+        downloadBook("英语核心词汇");
+        DownLoadACT downloads = openMyDownloads();
+        View list = downloads.findViewById(R.id.view_pager);
+        assertTrue(TestSupport.screenText(list).contains("英语核心词汇\n李老师"));
+
+        tapRow(list, "英语核心词汇");
+        assertEquals("英语核心词汇", readerTitle(started(downloads, Reader.class.getName())));
+    }
+
+    @Test
+    public void deletingTheLastDownloadEmptiesTheListAndEndsEditing() throws Exception {
+        logIn();
+        downloadBook("英语核心词汇");
+        DownLoadACT downloads = openMyDownloads();
+        View list = downloads.findViewById(R.id.view_pager);
+        Button edit = (Button) downloads.findViewById(R.id.btn_edit);
+        edit.performClick();
+        tapRow(list, "英语核心词汇");
+        downloads.findViewById(R.id.btn_download_delete).performClick();
+
+        assertNull(DownloadTaskDao.findByCourseId(app, 2002));
+        assertFalse(new File(DownloadService.DOWNLOAD_DIR, "2002.zip").exists());
+        assertEquals(View.VISIBLE, downloads.findViewById(R.id.tv_download_empty).getVisibility());
+        assertEquals(downloads.getString(R.string.download_edit), edit.getText().toString());
+        edit.performClick();
+        assertEquals("亲,您还没有下载内容！", ShadowToast.getTextOfLatestToast());
+    }
+}
