@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.zendatec.oleducation.business.ApiConfig;
 import com.zendatec.oleducation.cache.CacheTest;
+import com.zendatec.oleducation.db.DatabaseProvider;
+import com.zendatec.oleducation.util.ScreenUtil;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,6 +41,10 @@ public final class TestSupport {
         // JVM, so the exception is kept and fails the waiting test instead.
         crash = null;
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        // Each test is a fresh start of the app, but the JVM keeps the app's statics: a new process would
+        // open its database anew (in this test's data folder) and have no last tap.
+        setStatic(DatabaseProvider.class, "instance", null);
+        setStatic(ScreenUtil.class, "lastClickTime", 0L);
         String base = StubServer.start();
         context.getSharedPreferences(CacheTest.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(CacheTest.KEY_HOST, base).commit();

@@ -1,7 +1,8 @@
 /* Stand-in for Android-PullToRefresh's PullToRefreshBase (the app's modified copy, without resources): a
    vertical LinearLayout around a refreshable view. A pull past the start (end) of the content, or setRefreshing(),
-   starts a refresh and calls the listener at once; isHeaderShown()/isFooterShown() tell which end is refreshing
-   until onRefreshComplete(). XML children go into the refreshable view. */
+   starts a refresh and, as the library does once its header has scrolled in, calls the listener from a post;
+   isHeaderShown()/isFooterShown() tell which end the last refresh came from (the library's current mode), also
+   after onRefreshComplete(), where the app's result handlers read it. XML children go into the refreshable view. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -122,20 +123,28 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void onRefreshComplete() {
         refreshing = false;
-        refreshingFrom = null;
     }
 
     public final boolean isHeaderShown() {
-        return refreshing && refreshingFrom == Mode.PULL_FROM_START;
+        return refreshingFrom == Mode.PULL_FROM_START;
     }
 
     public final boolean isFooterShown() {
-        return refreshing && refreshingFrom == Mode.PULL_FROM_END;
+        return refreshingFrom == Mode.PULL_FROM_END;
     }
 
-    private void startRefresh(Mode from) {
+    private void startRefresh(final Mode from) {
         refreshing = true;
         refreshingFrom = from;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                callRefreshListener(from);
+            }
+        });
+    }
+
+    private void callRefreshListener(Mode from) {
         if (onRefreshListener != null) {
             onRefreshListener.onRefresh(this);
         } else if (onRefreshListener2 != null) {

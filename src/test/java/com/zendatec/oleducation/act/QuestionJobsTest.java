@@ -1,0 +1,395 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.business.entity.RaiseTeacherDetail;
+import com.zendatec.oleducation.business.task.ChangeTeacherTask;
+import com.zendatec.oleducation.business.task.CheckEditResultTask;
+import com.zendatec.oleducation.business.task.DeblockingEditResultTask;
+import com.zendatec.oleducation.business.task.LoginTask;
+import com.zendatec.oleducation.common.popup.ChangeTeacherPopupwindow;
+import com.zendatec.oleducation.common.popup.RaiseClassifyPopupwindow;
+import com.zendatec.oleducation.common.popup.RaiseTeacherPopupwindow;
+import com.zendatec.oleducation.db.UserDao;
+import com.zendatec.oleducation.entity.FirstClassifyList;
+import com.zendatec.oleducation.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J38-J43: questions raised to teachers (答疑), their threads, teacher change, edit, evaluation; my course questions. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionJobsTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+        logOut();
+    }
+
+    @After
+    public void tearDown() {
+        logOut();
+        StubServer.stop(); // the next start reloads the seed
+    }
+
+    /** The app's database outlives a test in this JVM: no stored user from one test reaches the next. */
+    private void logOut() {
+        new UserDao(app).clearUser();
+        OnlineEducationApplication.mApplication.user = null;
+    }
+
+    /** The next screen the activity started, past the permission requests it sends first. */
+    private static Intent nextScreen(android.app.Activity act) {
+        Intent next = shadowOf(act).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(act).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Runs the task as the app does and returns what it sends back, checking the code. */
+    private Object run(AsyncTask<Handler, Object, Object> task, int expectedWhat) throws Exception {
+        final List<Message> got = new ArrayList<Message>();
+        task.execute(collector(got));
+        TestSupport.waitFor(() -> !got.isEmpty());
+        assertEquals("message " + got.get(0).obj, expectedWhat, got.get(0).what);
+        return got.get(0).obj;
+    }
+
+    /** A main-thread handler that keeps a copy of every message, standing for a popup's host screen. */
+    private static Handler collector(final List<Message> got) {
+        return new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(Message.obtain(msg));
+            }
+        };
+    }
+
+    /** Logs in as LoginACT.loginSuccess leaves it: the user stored and kept by the application. */
+    private void logIn(String phone, String password) throws Exception {
+        UserInfo user = (UserInfo) run(new LoginTask(app, phone, password, password), 100009);
+        new UserDao(app).saveUser(user);
+        OnlineEducationApplication.mApplication.user = user;
+    }
+
+    /** Taps the list row that shows text, as the list itself reports a tap. */
+    private static void tapRow(View root, String text) {
+        View row = TestSupport.findText(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static JsonObject faq(int id) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            return server.first("faqs", "faqid", String.valueOf(id)).deepCopy();
+        }
+    }
+
+    private MyRaiseQuestionACT openRaisedQuestions() throws Exception {
+        MyRaiseQuestionACT act = Robolectric.buildActivity(MyRaiseQuestionACT.class,
+                new Intent(app, MyRaiseQuestionACT.class)).setup().get();
+        View root = act.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.screenText(root).contains("？"));
+        return act;
+    }
+
+    /** Taps the raised question showing text and returns the thread dialog. */
+    private static AlertDialog openThread(MyRaiseQuestionACT act, String text) throws Exception {
+        tapRow(act.getWindow().getDecorView(), text);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void qaTileLeadsToPickingAClassifyAndATeacher() throws Exception {
+        logIn("13800000001", "123456");
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(home, "答疑") != null);
+        tapRow(home, "答疑");
+        Intent open = nextScreen(main);
+        assertEquals(MyRaiseQuestionACT.class.getName(), open.getComponent().getClassName());
+        MyRaiseQuestionACT act = Robolectric.buildActivity(MyRaiseQuestionACT.class, open).setup().get();
+        View anchor = act.findViewById(R.id.tv_top_title);
+
+        List<Message> sent = new ArrayList<Message>();
+        RaiseClassifyPopupwindow classifies = new RaiseClassifyPopupwindow(act, collector(sent), 0);
+        classifies.showAsDropDown(anchor);
+        View classifyView = classifies.getContentView();
+        TestSupport.waitFor(() -> TestSupport.findText(classifyView, "代数") != null);
+        tapRow(classifyView, "代数");
+        TestSupport.waitFor(() -> !sent.isEmpty());
+        assertEquals(1, sent.get(0).what);
+        FirstClassifyList classify = (FirstClassifyList) sent.get(0).obj;
+        assertEquals(11, classify.getClassifyid());
+        assertFalse(classifies.isShowing());
+
+        RaiseTeacherPopupwindow teachers = new RaiseTeacherPopupwindow(act, collector(sent), classify.getClassifyid());
+        teachers.showAsDropDown(anchor);
+        View teacherView = teachers.getContentView();
+        // Online teachers of 代数 (王老师), and the teachers user 1 asked before (王老师, 李老师).
+        TestSupport.waitFor(() -> TestSupport.findText(teacherView, "李老师") != null
+                && TestSupport.findText(teacherView, "王老师") != null);
+        assertFalse(TestSupport.screenText(teacherView).contains("张老师"));
+        teacherView.findViewById(R.id.txt_raiseteacher_commit).performClick();
+        assertEquals("请选择一个老师", ShadowToast.getTextOfLatestToast());
+        assertTrue(teachers.isShowing());
+
+        tapRow(teacherView, "李老师");
+        TestSupport.waitFor(() -> sent.size() == 2);
+        assertEquals(2, sent.get(1).what);
+        assertEquals(102, ((RaiseTeacherDetail) sent.get(1).obj).getTeachid());
+        teacherView.findViewById(R.id.txt_raiseteacher_commit).performClick();
+        assertFalse(teachers.isShowing());
+    }
+
+    @Test
+    public void qaTileAsksForLoginWhenNobodyIsLoggedIn() throws Exception {
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        View home = main.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(home, "答疑") != null);
+        tapRow(home, "答疑");
+        assertEquals("亲,请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginACT.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void raisedQuestionsListAndOpenTheirThread() throws Exception {
+        logIn("13800000001", "123456");
+        MyRaiseQuestionACT act = openRaisedQuestions();
+        String shown = TestSupport.screenText(act.getWindow().getDecorView());
+        // Newest first.
+        assertTrue(shown, shown.indexOf("现在完成时和一般过去时有什么区别？") < shown.indexOf("二次方程的判别式小于零时怎么办？"));
+        assertEquals(0, faq(1).get("isread").getAsInt());
+
+        AlertDialog thread = openThread(act, "二次方程的判别式小于零时怎么办？");
+        String text = shadowOf(thread).getMessage().toString();
+        assertTrue(text, text.contains("我：二次方程的判别式小于零时怎么办？"));
+        assertTrue(text, text.contains("王老师：判别式小于零说明方程没有实数根"));
+        assertEquals("评价老师", thread.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(1, faq(1).get("isread").getAsInt());
+    }
+
+    @Test
+    public void evaluatedThreadShowsTheEvaluationInsteadOfTheButton() throws Exception {
+        logIn("13800000002", "123456");
+        AlertDialog thread = openThread(openRaisedQuestions(), "英语作文开头怎么写才吸引人？");
+        assertTrue(TestSupport.findText(thread.getWindow().getDecorView(), "讲解很清楚，谢谢老师！") != null);
+        assertEquals(4.5f, ((RatingBar) thread.findViewById(R.id.teacher_score_ratingbar)).getRating(), 0f);
+        assertFalse(thread.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
+    }
+
+    @Test
+    public void teacherChosenInTheChangePopupIsStoredForTheQuestion() throws Exception {
+        logIn("13800000001", "123456");
+        MyRaiseQuestionACT act = openRaisedQuestions();
+        final List<Object[]> chosen = new ArrayList<Object[]>();
+        ChangeTeacherPopupwindow popup = new ChangeTeacherPopupwindow(act, collector(new ArrayList<Message>()));
+        popup.setListener((teacher, type) -> chosen.add(new Object[] {teacher, type}));
+        popup.showAsDropDown(act.findViewById(R.id.tv_top_title));
+        View view = popup.getContentView();
+        TestSupport.waitFor(() -> TestSupport.findText(view, "张老师") != null);
+        tapRow(view, "张老师");
+        view.findViewById(R.id.txt_chinew_commit).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要更换为张老师?", ((TextView) confirm.findViewById(R.id.txt_dialogtitle)).getText().toString());
+        confirm.findViewById(R.id.txt_dialog_confirm).performClick();
+        RaiseTeacherDetail teacher = (RaiseTeacherDetail) chosen.get(0)[0];
+
+        // The unanswered question 2 (to 李老师) goes to the chosen teacher.
+        run(new ChangeTeacherTask(app, 1, 2, teacher.getTeachid(), (Integer) chosen.get(0)[1]), 100071);
+        assertEquals(103, faq(2).get("teachid").getAsInt());
+        assertEquals(1, faq(2).get("selteachtype").getAsInt());
+    }
+
+    @Test
+    public void teacherChangeNeedsAChoiceAndAnUnansweredQuestion() throws Exception {
+        logIn("13800000001", "123456");
+        MyRaiseQuestionACT act = openRaisedQuestions();
+        final List<Integer> codes = new ArrayList<Integer>();
+        ChangeTeacherPopupwindow popup = new ChangeTeacherPopupwindow(act, collector(new ArrayList<Message>()));
+        popup.setListener((teacher, type) -> codes.add(type));
+        popup.showAsDropDown(act.findViewById(R.id.tv_top_title));
+        popup.getContentView().findViewById(R.id.txt_chinew_commit).performClick();
+        assertEquals("请务必选择一个老师", ShadowToast.getTextOfLatestToast());
+        assertEquals(8, (int) codes.get(0));
+
+        Object refused = run(new ChangeTeacherTask(app, 1, 1, 103, 1), 100005);
+        assertEquals("问题已有回答，不能更换老师", refused);
+        assertEquals(101, faq(1).get("teachid").getAsInt());
+    }
+
+    @Test
+    public void raisedQuestionIsCheckedForEditingAndItsEditResultStored() throws Exception {
+        run(new CheckEditResultTask(app, 1, 2), 100070);
+        run(new DeblockingEditResultTask(app, 1, 2, 1), 100069);
+        assertEquals(1, faq(2).get("editstate").getAsInt());
+    }
+
+    @Test
+    public void answeringTeacherIsEvaluatedFromTheThread() throws Exception {
+        logIn("13800000001", "123456");
+        MyRaiseQuestionACT list = openRaisedQuestions();
+        openThread(list, "二次方程的判别式小于零时怎么办？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toEvaluate = shadowOf(list).getNextStartedActivityForResult();
+        EvaluateTeacherACT act = Robolectric.buildActivity(EvaluateTeacherACT.class, toEvaluate.intent).setup().get();
+        TextView name = act.findViewById(R.id.tv_teachname);
+        TestSupport.waitFor(() -> "王老师".equals(name.getText().toString()));
+
+        ((RatingBar) act.findViewById(R.id.teacher_score_ratingbar)).setRating(4);
+        ((TextView) act.findViewById(R.id.tv_talkdetail)).setText("讲得很清楚，一下就懂了");
+        act.findViewById(R.id.iv_is_anonymous_ornot).performClick();
+        act.findViewById(R.id.btn_commitevaluate).performClick();
+        TestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult toThanks = shadowOf(act).getNextStartedActivityForResult();
+        assertEquals(ThanksForEvaluateACT.class.getName(), toThanks.intent.getComponent().getClassName());
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            JsonObject stored = server.first("evaluations", "faqid", "1");
+            assertEquals("讲得很清楚，一下就懂了", stored.get("comment").getAsString());
+            assertEquals(1, stored.get("cryptonym").getAsInt());
+            int score = stored.get("score").getAsInt();
+            assertTrue("score " + score, score >= 70 && score <= 79);
+        }
+
+        ThanksForEvaluateACT thanks = Robolectric.buildActivity(ThanksForEvaluateACT.class, toThanks.intent).setup().get();
+        thanks.findViewById(R.id.btn_successforevaluate).performClick();
+        assertEquals(1, shadowOf(thanks).getResultCode());
+        shadowOf(act).receiveResult(toThanks.intent, shadowOf(thanks).getResultCode(), null);
+        assertTrue(act.isFinishing());
+        shadowOf(list).receiveResult(toEvaluate.intent, shadowOf(act).getResultCode(), null);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyEvaluationIsNotSent() throws Exception {
+        logIn("13800000001", "123456");
+        // As the thread of question 1 starts it.
+        Intent intent = new Intent(app, EvaluateTeacherACT.class).putExtra("teachid", 101).putExtra("questionid", 1);
+        EvaluateTeacherACT act = Robolectric.buildActivity(EvaluateTeacherACT.class, intent).setup().get();
+        ((TextView) act.findViewById(R.id.tv_talkdetail)).setText("   ");
+        act.findViewById(R.id.btn_commitevaluate).performClick();
+        assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(act).getNextStartedActivityForResult());
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            assertNull(server.first("evaluations", "faqid", "1"));
+        }
+    }
+
+    /** The push route ThisActivityACT takes for pushType "5", then the questions it lists. */
+    private MyQuestionACT openMyQuestions() throws Exception {
+        Intent push = new Intent(app, ThisActivityACT.class).putExtra("pushType", "5");
+        ThisActivityACT entry = Robolectric.buildActivity(ThisActivityACT.class, push).setup().get();
+        Intent open = shadowOf(entry).getNextStartedActivity();
+        assertEquals(MyQuestionACT.class.getName(), open.getComponent().getClassName());
+        MyQuestionACT act = Robolectric.buildActivity(MyQuestionACT.class, open).setup().get();
+        View root = act.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(root, "这道函数题为什么要先求导？") != null);
+        return act;
+    }
+
+    @Test
+    public void myCourseQuestionOpensItsAnswers() throws Exception {
+        logIn("13800000001", "123456");
+        MyQuestionACT list = openMyQuestions();
+        assertTrue(TestSupport.screenText(list.getWindow().getDecorView()).contains("课件第三页的例题怎么理解？"));
+        tapRow(list.getWindow().getDecorView(), "这道函数题为什么要先求导？");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(QuestionInformationACT.class.getName(), open.getComponent().getClassName());
+
+        QuestionInformationACT act = Robolectric.buildActivity(QuestionInformationACT.class, open).setup().get();
+        View root = act.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.screenText(root).contains("最佳答案"));
+        String shown = TestSupport.screenText(root);
+        assertTrue(shown, shown.contains("问：\n这道函数题为什么要先求导？"));
+        assertTrue(shown, shown.contains("最佳答案\n先求导才能判断函数的单调区间，再找极值点，可以参照下图。"));
+        // The other answer follows below the fold: question header, two answers, footer.
+        assertEquals(4, act.mlv_answer.getRefreshableView().getCount());
+    }
+
+    @Test
+    public void failedAnswerLoadShowsRetryWhichReloads() throws Exception {
+        logIn("13800000001", "123456");
+        MyQuestionACT list = openMyQuestions();
+        StubServer server = StubServer.get();
+        JsonObject removed;
+        synchronized (server) {
+            removed = server.first("questions", "questionid", "1");
+            server.list("questions").remove(removed);
+        }
+        tapRow(list.getWindow().getDecorView(), "这道函数题为什么要先求导？");
+        QuestionInformationACT act = Robolectric.buildActivity(QuestionInformationACT.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        View retry = act.findViewById(R.id.neterror_question_information);
+        TestSupport.waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(act.getString(R.string.request_fail), ShadowToast.getTextOfLatestToast());
+
+        synchronized (server) {
+            server.list("questions").add(removed);
+        }
+        act.findViewById(R.id.btn_click_retry).performClick();
+        View root = act.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.screenText(root).contains("最佳答案"));
+        assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void myTabShowsMyLatestQuestions() throws Exception {
+        logIn("13800000001", "123456");
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        main.findViewById(2131493275).performClick();
+        View root = main.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.findText(root, "课件第三页的例题怎么理解？") != null);
+        String shown = TestSupport.screenText(root);
+        assertTrue(shown, shown.contains("这道函数题为什么要先求导？"));
+        assertTrue(shown, shown.contains("函数与导数精讲"));
+    }
+}
