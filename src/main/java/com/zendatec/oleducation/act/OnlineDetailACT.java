@@ -259,6 +259,8 @@ public class OnlineDetailACT extends BaseACT implements RadioGroup.OnCheckedChan
         mCommentView.setPullDown(true);
         mCommentView.setCurrentPageNo(1);
         showCourse();
+        // getCommentLists(0) loads only once, so the new course's comments are asked for here.
+        mCommentView.getCommentLists(1);
     }
 
     @SuppressLint("HandlerLeak")

@@ -2,7 +2,6 @@ package com.zendatec.oleducation.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,9 +185,12 @@ public class BrowseJobsTest {
         View root = root(act);
         waitShown(root, "英语核心词汇", "高中数学公式手册");
 
-        act.findViewById(R.id.btn_courseware_classify).performClick();
+        // The menu opens once the categories have arrived; until then a tap asks for them again.
+        TestSupport.waitFor(() -> {
+            act.findViewById(R.id.btn_courseware_classify).performClick();
+            return shadowOf((Application) app).getLatestPopupWindow() != null;
+        });
         PopupWindow menu = shadowOf((Application) app).getLatestPopupWindow();
-        assertNotNull(menu);
         tapRow(menu.getContentView(), "理科");
         tapRow(menu.getContentView(), "全部");
         waitShown(root, "物理实验图解");

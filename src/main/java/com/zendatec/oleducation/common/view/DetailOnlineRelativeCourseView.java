@@ -248,17 +248,13 @@ public class DetailOnlineRelativeCourseView extends View {
 		return contentView;
 	}
 
-	/**
-	 * Example: the first course row arrives as position 1 and maps to index 0.
-	 */
 	@OnItemClick(R.id.ptrlvLiveTelecast)
 	public void onRelevantItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Without a listener, clicks do nothing.
 		if (mUpdateOnlineCourseInfo != null) {
-			// 列表头部占一个位置
 			mUpdateOnlineCourseInfo.updateOnlineCourse(
-					mLiveTelecastLists.get(position - 1));
+					(OnlineCourseInfo) parent.getItemAtPosition(position));
 		}
 	}
 

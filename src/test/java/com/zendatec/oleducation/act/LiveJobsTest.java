@@ -1,0 +1,393 @@
+package com.zendatec.oleducation.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zendatec.oleducation.OnlineEducationApplication;
+import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.TestSupport;
+import com.zendatec.oleducation.business.task.LoginTask;
+import com.zendatec.oleducation.db.UserDao;
+import com.zendatec.oleducation.entity.LiveClassifyInfo;
+import com.zendatec.oleducation.entity.UserInfo;
+import com.zendatec.oleducation.util.StoragePaths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J33-J37: the live home, its categories, a live course's detail, commenting on it and joining it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class LiveJobsTest {
+
+    private static final String PLUGIN = "air.com.vcread.meeting";
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+        new UserDao(app).clearUser(); // the app's database outlives a test in this JVM: start logged out
+    }
+
+    @After
+    public void tearDown() {
+        new UserDao(app).clearUser();
+        StubServer.stop(); // a test may have changed the server's data; the next start reloads the seed
+    }
+
+    /** As StartACT's automatic login leaves it: the account stored and mApplication.user from the db. */
+    private void logIn() throws Exception {
+        final UserInfo[] user = new UserInfo[1];
+        new LoginTask(app, "13800000001", "123456", "123456").execute(new Handler(app.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                user[0] = msg.obj instanceof UserInfo ? (UserInfo) msg.obj : null;
+            }
+        });
+        TestSupport.waitFor(() -> user[0] != null);
+        new UserDao(app).saveUser(user[0]);
+        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View root(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    private static void waitShown(View root, String text) throws Exception {
+        TestSupport.waitFor(() -> TestSupport.findText(root, text) != null);
+    }
+
+    /** Clicks the list row (or grid cell) under root that shows text, as a tap on it does; false if none shows it. */
+    private static boolean clickRow(View root, String text) {
+        if (root instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (TestSupport.findText(row, text) == null) {
+                    continue;
+                }
+                if (row.hasOnClickListeners()) {
+                    row.performClick();
+                } else {
+                    int position = list.getPositionForView(row);
+                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                }
+                return true;
+            }
+        }
+        if (root instanceof ViewGroup && root.isShown()) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickRow(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The next screen started that is the given one (an explicit class name) or has the given action. */
+    private static Intent nextStarted(Activity act, String classOrAction) throws Exception {
+        final Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent i = shadowOf(act).getNextStartedActivity();
+            if (i != null && (classOrAction.equals(i.getAction())
+                    || i.getComponent() != null && classOrAction.equals(i.getComponent().getClassName()))) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** The live home as the "直播" tile of the home page opens it, with its lists loaded. */
+    private OnlineHomeACT openLiveHome() throws Exception {
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        TestSupport.waitFor(() -> clickRow(root(main), "直播"));
+        OnlineHomeACT home = open(OnlineHomeACT.class, nextStarted(main, OnlineHomeACT.class.getName()));
+        waitShown(root(home), "函数与导数直播课");
+        return home;
+    }
+
+    /** The detail of a live course as its row on the live home opens it, with the detail loaded. */
+    private OnlineDetailACT openDetail(String name, String firstDesc) throws Exception {
+        OnlineHomeACT home = openLiveHome();
+        TestSupport.waitFor(() -> clickRow(root(home), name));
+        OnlineDetailACT detail = open(OnlineDetailACT.class, nextStarted(home, OnlineDetailACT.class.getName()));
+        waitShown(root(detail), firstDesc);
+        return detail;
+    }
+
+    private static int count(String list, String key, String value) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            return server.where(list, key, value).size();
+        }
+    }
+
+    @Test
+    public void liveHomeListsTrailersOnAirAndReviewsAndShowsMore() throws Exception {
+        OnlineHomeACT home = openLiveHome();
+        View shown = root(home);
+        waitShown(shown, "立体几何专题");
+        waitShown(shown, "高考数学真题讲评");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.mPosterView).getVisibility());
+
+        home.findViewById(R.id.btn_review_more).performClick();
+        Intent more = nextStarted(home, OnlineMoreACT.class.getName());
+        assertEquals(3, more.getIntExtra("online_state", 0));
+        OnlineMoreACT reviews = open(OnlineMoreACT.class, more);
+        waitShown(root(reviews), "英语写作技巧");
+        String text = TestSupport.screenText(root(reviews));
+        assertTrue(text, text.contains("直播回顾(2)") && text.contains("高考数学真题讲评"));
+        assertFalse(text, text.contains("函数与导数直播课"));
+    }
+
+    /** The first load runs as a pull-down (setRefreshing calls the refresh listener), so a failure only tells so. */
+    @Test
+    public void liveHomeTellsOfAFailedLoadAndAPullDownLoadsAgain() throws Exception {
+        StubServer.stop();
+        OnlineHomeACT home = Robolectric.buildActivity(OnlineHomeACT.class).setup().get();
+        TestSupport.waitFor(() -> "刷新失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.findText(root(home), "函数与导数直播课") == null);
+
+        TestSupport.startServer(app);
+        ((PullToRefreshScrollView) home.findViewById(R.id.sv_LiveHome)).setRefreshing();
+        waitShown(root(home), "函数与导数直播课");
+    }
+
+    @Test
+    public void categoryPopupOpensOneCategorysLists() throws Exception {
+        OnlineHomeACT home = openLiveHome();
+        home.findViewById(R.id.top_center_psBtn).performClick();
+        PopupWindow popup = home.onLinePopupWindow;
+        assertTrue(popup.isShowing());
+        waitShown(popup.getContentView(), "数学直播");
+        TestSupport.waitFor(() -> clickRow(popup.getContentView(), "数学直播"));
+        assertFalse(popup.isShowing());
+
+        Intent intent = nextStarted(home, OnLineClassifyListACT.class.getName());
+        assertEquals("数学直播", ((LiveClassifyInfo) intent.getSerializableExtra("classifyInfo")).getCategoryname());
+        OnLineClassifyListACT list = open(OnLineClassifyListACT.class, intent);
+        waitShown(root(list), "函数与导数直播课");
+        waitShown(root(list), "直播中(1)");
+        assertTrue(TestSupport.screenText(root(list)).contains("预告(1)"));
+        assertTrue(TestSupport.findText(root(list), "立体几何专题") == null);
+
+        list.findViewById(R.id.rb_onLineOnair).performClick();
+        waitShown(root(list), "立体几何专题");
+        assertFalse(TestSupport.screenText(root(list)).contains("英语口语直播"));
+    }
+
+    /** The first load runs as a pull-down (setRefreshing calls the listener), so a failure only tells so. */
+    @Test
+    public void categoryListShowsEmptyViewAndTellsOfAFailedLoad() throws Exception {
+        LiveClassifyInfo physics = new LiveClassifyInfo();
+        physics.setCategoryid(3);
+        physics.setCategoryname("物理直播");
+        Intent intent = new Intent(app, OnLineClassifyListACT.class).putExtra("classifyInfo", physics);
+        OnLineClassifyListACT list = open(OnLineClassifyListACT.class, intent);
+        TestSupport.waitFor(() -> list.findViewById(R.id.ll_empty_prompt).isShown());
+        assertEquals("直播中(1)", ((TextView) list.findViewById(R.id.rb_onLineOnair)).getText().toString());
+
+        StubServer.stop();
+        OnLineClassifyListACT offline = open(OnLineClassifyListACT.class, intent);
+        TestSupport.waitFor(() -> "网络异常，刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.findViewById(R.id.ll_empty_prompt).isShown());
+    }
+
+    @Test
+    public void liveDetailShowsDescriptionRelatedCoursesAndComments() throws Exception {
+        OnlineDetailACT detail = openDetail("立体几何专题", "学会空间向量解立体几何。");
+        View shown = root(detail);
+        assertNotNull(TestSupport.findText(shown, "讲师：王老师"));
+
+        detail.findViewById(R.id.rb_online_relative).performClick();
+        waitShown(shown, "高考数学真题讲评");
+        assertNotNull(TestSupport.findText(shown, "函数与导数直播课"));
+
+        detail.findViewById(R.id.rb_online_comment).performClick();
+        waitShown(shown, "空间向量终于弄懂了。");
+    }
+
+    @Test
+    public void aRelatedCourseReplacesTheDetailAndItsEmptyComments() throws Exception {
+        OnlineDetailACT detail = openDetail("立体几何专题", "学会空间向量解立体几何。");
+        View shown = root(detail);
+        detail.findViewById(R.id.rb_online_comment).performClick();
+        waitShown(shown, "空间向量终于弄懂了。");
+
+        detail.findViewById(R.id.rb_online_relative).performClick();
+        TestSupport.waitFor(() -> clickRow(shown, "函数与导数直播课"));
+        waitShown(shown, "掌握导数的概念与求导法则。");
+        assertEquals("函数与导数直播课", ((TextView) detail.findViewById(R.id.tv_online_name)).getText().toString());
+
+        detail.findViewById(R.id.rb_online_comment).performClick();
+        waitShown(shown, "当前课程暂无评论");
+        assertTrue(TestSupport.findText(shown, "空间向量终于弄懂了。") == null);
+    }
+
+    @Test
+    public void postACommentOnALiveCourse() throws Exception {
+        logIn();
+        OnlineDetailACT detail = openDetail("立体几何专题", "学会空间向量解立体几何。");
+        detail.findViewById(R.id.btn_online_comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ((EditText) popup.getContentView().findViewById(R.id.et_send_comment)).setText("二面角讲得透彻");
+        assertEquals("还可以输入133字",
+                ((TextView) popup.getContentView().findViewById(R.id.tv_send_comment_counter)).getText().toString());
+        popup.getContentView().findViewById(R.id.btn_send_comment).performClick();
+
+        waitShown(root(detail), "二面角讲得透彻");
+        assertFalse(popup.isShowing());
+        assertEquals("评论提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, count("livecomments", "content", "二面角讲得透彻"));
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            JsonObject stored = server.first("livecomments", "content", "二面角讲得透彻");
+            assertEquals(302, stored.get("courseid").getAsInt());
+            assertEquals(1, stored.get("userid").getAsInt());
+        }
+    }
+
+    @Test
+    public void commentingNeedsALoginAndAText() throws Exception {
+        OnlineDetailACT detail = openDetail("立体几何专题", "学会空间向量解立体几何。");
+        detail.findViewById(R.id.btn_online_comment).performClick();
+        nextStarted(detail, LoginACT.class.getName());
+
+        logIn();
+        detail.findViewById(R.id.btn_online_comment).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.btn_send_comment).performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+        assertEquals(1, count("livecomments", "courseid", "302"));
+    }
+
+    /** Signs the logged-in user up through the detail's button and waits until the screen says so. */
+    private static void signUp(OnlineDetailACT detail) throws Exception {
+        TextView button = (TextView) detail.findViewById(R.id.btn_online);
+        assertEquals("立即报名", button.getText().toString());
+        button.performClick();
+        TestSupport.waitFor(() -> "进入直播".equals(button.getText().toString()));
+    }
+
+    private static Dialog pluginDialog(OnlineDetailACT detail) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.btn_online).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void enrolInALiveCourseThenDownloadThePlugin() throws Exception {
+        logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(StoragePaths.apkDir, "aircomvcreadmeeting");
+        apk.delete();
+        OnlineDetailACT detail = openDetail("函数与导数直播课", "掌握导数的概念与求导法则。");
+        signUp(detail);
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            List<JsonObject> enrolments = server.where("enrolments", "userid", "1");
+            assertEquals(1, enrolments.size());
+            assertEquals(301, enrolments.get(0).get("nid").getAsInt());
+        }
+
+        Dialog dialog = pluginDialog(detail);
+        assertEquals("确定下载直播插件?",
+                ((TextView) dialog.findViewById(R.id.tv_common_dialog_message)).getText().toString());
+        dialog.findViewById(R.id.btn_common_dialog_positive).performClick();
+
+        Intent install = nextStarted(detail, Intent.ACTION_VIEW);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertTrue(apk.length() > 0);
+        assertTrue(detail.mbtnOnline.isClickable());
+    }
+
+    @Test
+    public void aPaidLiveCourseIsNotSignedUp() throws Exception {
+        logIn();
+        OnlineDetailACT detail = openDetail("英语口语直播", "敢开口，说地道英语。");
+        detail.findViewById(R.id.btn_online).performClick();
+        TestSupport.waitFor(() -> "该课程需要购买".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("立即报名", detail.mbtnOnline.getText().toString());
+        assertTrue(detail.mbtnOnline.isClickable());
+        assertEquals(0, count("enrolments", "userid", "1"));
+    }
+
+    @Test
+    public void pluginCheckNeedsTheSdCardAndOpensAnInstalledPlugin() throws Exception {
+        logIn();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        OnlineDetailACT detail = openDetail("函数与导数直播课", "掌握导数的概念与求导法则。");
+        signUp(detail);
+        pluginDialog(detail).findViewById(R.id.btn_common_dialog_positive).performClick();
+        assertEquals("请检查手机SDCard是否存在！", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(StoragePaths.apkDir, "aircomvcreadmeeting").exists());
+
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = PLUGIN;
+        plugin.versionName = "1.0";
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = PLUGIN;
+        shadowOf(app.getPackageManager()).installPackage(plugin);
+        ComponentName room = new ComponentName(PLUGIN, PLUGIN + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(room);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(room, launcher);
+
+        detail.findViewById(R.id.btn_online).performClick();
+        Intent opened = nextStarted(detail, PLUGIN + ".Main");
+        assertEquals("3001", opened.getStringExtra("sourceId"));
+        assertEquals("13800000001", opened.getStringExtra("account"));
+        assertEquals("123456", opened.getStringExtra("password"));
+    }
+}
