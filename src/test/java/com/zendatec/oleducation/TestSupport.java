@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,12 +16,20 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zendatec.oleducation.business.ApiConfig;
+import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.cache.CacheTest;
 import com.zendatec.oleducation.db.DatabaseProvider;
+import com.zendatec.oleducation.db.UserDao;
+import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.util.ScreenUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** Shared test helper: the replacement server in the app's setting, and waiting for the app's tasks. */
+/** Shared test helper: the replacement server in the app's setting, waiting for the app's tasks, acting as a user. */
 public final class TestSupport {
 
     /** An exception that ended one of the app's threads since the server was started. */
@@ -132,8 +141,8 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Executes the task as the app does and returns the message it sends back, checking its code. */
-    public static Object run(AsyncTask<Handler, ?, ?> task, int expectedWhat) throws Exception {
+    /** Executes the task as the app does and returns the first message it sends back. */
+    public static Message message(AsyncTask<Handler, ?, ?> task) throws Exception {
         final List<Message> got = new ArrayList<Message>();
         task.execute(new Handler(Looper.getMainLooper()) {
             @Override
@@ -142,8 +151,105 @@ public final class TestSupport {
             }
         });
         waitFor(() -> !got.isEmpty());
-        assertEquals("message " + got.get(0).obj, expectedWhat, got.get(0).what);
-        return got.get(0).obj;
+        return got.get(0);
+    }
+
+    /** Executes the task as the app does and returns the message it sends back, checking its code. */
+    public static Object run(AsyncTask<Handler, ?, ?> task, int expectedWhat) throws Exception {
+        Message got = message(task);
+        assertEquals("message " + got.obj, expectedWhat, got.what);
+        return got.obj;
+    }
+
+    /** Logs in as LoginACT does: the reply's user stored (UserDao encrypts its password in place) and kept. */
+    public static void logIn(Context context, String phone, String password) throws Exception {
+        UserInfo user = (UserInfo) run(new LoginTask(context, phone, password, password), 100009);
+        new UserDao(context).saveUser(user);
+        OnlineEducationApplication.mApplication.user = user;
+    }
+
+    /** Logs in as StartACT's automatic log-in leaves it: the user stored, the application's user read back. */
+    public static void autoLogIn(Context context, String phone, String password) throws Exception {
+        logIn(context, phone, password);
+        OnlineEducationApplication.mApplication.user = new UserDao(context).getUser();
+    }
+
+    /** No user stored and none kept by the application. */
+    public static void logOut(Context context) {
+        new UserDao(context).clearUser();
+        OnlineEducationApplication.mApplication.user = null;
+    }
+
+    /** The first record of the server's list whose key reads as value, copied under the server's lock; or null. */
+    public static JsonObject stored(String list, String key, String value) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            JsonObject found = server.first(list, key, value);
+            return found == null ? null : found.deepCopy();
+        }
+    }
+
+    /** How many records of the server's list have key reading as value. */
+    public static int count(String list, String key, String value) {
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            return server.where(list, key, value).size();
+        }
+    }
+
+    /** The window's root view of the activity. */
+    public static View root(Activity act) {
+        return act.getWindow().getDecorView();
+    }
+
+    /** Sets up the screen the intent starts, checking that it is that screen. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next app screen the activity started, past the permission requests (no component) it sends; or null. */
+    public static Intent nextScreen(Activity act) {
+        Intent next = shadowOf(act).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(act).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /**
+     * Waits until the activity starts the screen of that class name or an intent of that action (null: one
+     * without an action) and returns it; what it started before is passed over.
+     */
+    public static Intent nextStarted(Activity act, String classOrAction) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(act).getNextStartedActivity()) != null; ) {
+                if (classOrAction == null ? i.getAction() == null : classOrAction.equals(i.getAction())
+                        || i.getComponent() != null && classOrAction.equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits until each text is the whole text of a shown text view under root. */
+    public static void waitShown(View root, String... texts) throws Exception {
+        waitFor(() -> {
+            for (String text : texts) {
+                if (findText(root, text) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** The texts the user can see under root, one per line, in screen order. */
@@ -183,5 +289,35 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** The shown row of a list or grid under root (the innermost where lists nest) that shows text, or null. */
+    public static View row(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = row(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return root.getParent() instanceof AdapterView && findText(root, text) != null ? root : null;
+    }
+
+    /** Waits for the row that shows text and taps it: its own listener if it has one, else its list's item click. */
+    public static void tapRow(View root, String text) throws Exception {
+        waitFor(() -> row(root, text) != null);
+        View row = row(root, text);
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+            return;
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 }

@@ -1,5 +1,8 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.message;
+import static com.zendatec.oleducation.TestSupport.waitForToast;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +14,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -59,7 +60,6 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.startServer(app);
-        new UserDao(app).clearUser(); // the app's database outlives a test in this JVM: start as a fresh install
     }
 
     @After
@@ -68,40 +68,14 @@ public class AccountJobsTest {
         StubServer.stop(); // the tests change users, codes and passwords; the next start reloads the seed
     }
 
-    /** Runs one of the app's tasks and returns the message it posts. */
-    private static Message run(AsyncTask<Handler, Object, Object> task) throws Exception {
-        final Message[] got = new Message[1];
-        task.execute(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        });
-        TestSupport.waitFor(() -> got[0] != null);
-        return got[0];
-    }
-
     private static String server(String list, String key, String value, String field) {
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            JsonObject o = server.first(list, key, value);
-            return o == null ? null : o.get(field).getAsString();
-        }
+        JsonObject o = TestSupport.stored(list, key, value);
+        return o == null ? null : o.get(field).getAsString();
     }
 
     /** The last SMS code the server sent to phone, as the user reads it off the phone. */
     private static String smsCode(String phone) {
         return server("smscodes", "phone", phone, "code");
-    }
-
-    /** As StartACT's automatic login leaves it: the account stored and mApplication.user from the server. */
-    private UserInfo logIn() throws Exception {
-        Message msg = run(new LoginTask(app, PHONE, "123456", "123456"));
-        assertEquals(100009, msg.what);
-        UserInfo user = (UserInfo) msg.obj;
-        new UserDao(app).saveUser(user);
-        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
-        return user;
     }
 
     private static void type(View root, int id, String text) {
@@ -146,7 +120,7 @@ public class AccountJobsTest {
         assertEquals(PHONE, shadowOf(login).getResultIntent().getStringExtra("user_name"));
         assertEquals(1, new UserDao(app).getUser().getUserid());
         mainCtl.pause().resume();
-        TestSupport.waitFor(() -> TestSupport.findText(main.getWindow().getDecorView(), "小明") != null);
+        waitShown(main.getWindow().getDecorView(), "小明");
     }
 
     @Test
@@ -161,7 +135,7 @@ public class AccountJobsTest {
         type(root, R.id.et_login_phone, PHONE);
         type(root, R.id.et_login_password, "wrong1");
         login.findViewById(R.id.btn_login).performClick();
-        TestSupport.waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("手机号或密码错误");
         assertFalse(login.isFinishing());
         assertNull(new UserDao(app).getUser());
     }
@@ -174,7 +148,7 @@ public class AccountJobsTest {
         View root = login.getWindow().getDecorView();
         type(root, R.id.et_register_phone, "13800000009");
         login.findViewById(R.id.btn_register_getcode).performClick();
-        TestSupport.waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码已发送");
 
         type(root, R.id.et_register_code, smsCode("13800000009"));
         type(root, R.id.et_register_password, "654321");
@@ -195,7 +169,7 @@ public class AccountJobsTest {
         View root = login.getWindow().getDecorView();
         type(root, R.id.et_register_phone, PHONE);
         login.findViewById(R.id.btn_register_getcode).performClick();
-        TestSupport.waitFor(() -> "该手机号已注册，请直接登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("该手机号已注册，请直接登录");
         assertNull(smsCode(PHONE));
 
         type(root, R.id.et_register_phone, "13800000009");
@@ -204,7 +178,7 @@ public class AccountJobsTest {
         type(root, R.id.et_register_code, wrongCode("13800000009"));
         type(root, R.id.et_register_password, "654321");
         login.findViewById(R.id.btn_register).performClick();
-        TestSupport.waitFor(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码错误或已过期");
         assertFalse(login.isFinishing());
         assertNull(server("users", "phone", "13800000009", "phone"));
     }
@@ -225,34 +199,34 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
-        assertEquals(1, ((ResponseUserStatus) run(new UserStatusTask(app, PHONE)).obj).getStatus());
-        assertEquals(100046, run(new SmsVerifyCodeTask(app, PHONE, 2)).what);
-        Message reset = run(new UserInfoTask(app, PHONE, "newpass1", smsCode(PHONE)));
+        assertEquals(1, ((ResponseUserStatus) message(new UserStatusTask(app, PHONE)).obj).getStatus());
+        assertEquals(100046, message(new SmsVerifyCodeTask(app, PHONE, 2)).what);
+        Message reset = message(new UserInfoTask(app, PHONE, "newpass1", smsCode(PHONE)));
         assertEquals(100048, reset.what);
         assertEquals(1, ((UserInfo) reset.obj).getUserid());
 
-        assertEquals(100009, run(new LoginTask(app, PHONE, "newpass1", "newpass1")).what);
-        assertEquals(100005, run(new LoginTask(app, PHONE, "123456", "123456")).what);
+        assertEquals(100009, message(new LoginTask(app, PHONE, "newpass1", "newpass1")).what);
+        assertEquals(100005, message(new LoginTask(app, PHONE, "123456", "123456")).what);
     }
 
     @Test
     public void aWrongResetCodeLeavesThePassword() throws Exception {
-        run(new SmsVerifyCodeTask(app, PHONE, 2));
-        Message reset = run(new UserInfoTask(app, PHONE, "newpass1", wrongCode(PHONE)));
+        message(new SmsVerifyCodeTask(app, PHONE, 2));
+        Message reset = message(new UserInfoTask(app, PHONE, "newpass1", wrongCode(PHONE)));
         assertEquals("3000101", ((UserInfo) reset.obj).getCode());
         assertEquals("123456", server("users", "userid", "1", "password"));
     }
 
     @Test
     public void myTabShowsTheAccountAndOpensAccountManagement() throws Exception {
-        logIn();
+        TestSupport.autoLogIn(app, PHONE, "123456");
         StubServer server = StubServer.get();
         synchronized (server) {
             server.first("users", "userid", "1").addProperty("points", 130);
         }
         MainACT main = openMyTab().get();
         View root = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "小明") != null);
+        waitShown(root, "小明");
         assertEquals("120", ((TextView) main.findViewById(R.id.tv_zongjifen)).getText().toString());
         assertNotNull(TestSupport.findText(root, "小明").getCompoundDrawables()[2]); // member icon
 
@@ -261,7 +235,7 @@ public class AccountJobsTest {
         assertEquals(UserManagerACT.class.getName(), open.getComponent().getClassName());
         UserManagerACT manager = Robolectric.buildActivity(UserManagerACT.class, open).setup().get();
         View managerRoot = manager.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(managerRoot, "积分：130") != null);
+        waitShown(managerRoot, "积分：130");
         assertNotNull(TestSupport.findText(managerRoot, PHONE));
     }
 
@@ -271,9 +245,9 @@ public class AccountJobsTest {
         synchronized (server) {
             server.first("users", "userid", "1").addProperty("feetype", 2);
         }
-        logIn();
+        TestSupport.autoLogIn(app, PHONE, "123456");
         MainACT main = openMyTab().get();
-        TestSupport.waitFor(() -> TestSupport.findText(main.getWindow().getDecorView(), "小明") != null);
+        waitShown(main.getWindow().getDecorView(), "小明");
         assertEquals("您的会员已到期，请续费使用！", ShadowToast.getTextOfLatestToast());
         assertNull(TestSupport.findText(main.getWindow().getDecorView(), "小明").getCompoundDrawables()[2]);
     }
@@ -284,12 +258,12 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordInAccountManagement() throws Exception {
-        logIn();
+        TestSupport.autoLogIn(app, PHONE, "123456");
         UserManagerACT manager = openAccountManagement();
         type(manager.getWindow().getDecorView(), R.id.et_old_password, "123456");
         type(manager.getWindow().getDecorView(), R.id.et_new_password, "654321");
         manager.findViewById(R.id.btn_change_password).performClick();
-        TestSupport.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("密码修改成功");
 
         assertEquals("654321", server("users", "userid", "1", "password"));
         assertEquals("654321", new UserDao(app).getUser().getPassword());
@@ -297,12 +271,12 @@ public class AccountJobsTest {
 
     @Test
     public void aWrongOldPasswordChangesNothing() throws Exception {
-        logIn();
+        TestSupport.autoLogIn(app, PHONE, "123456");
         UserManagerACT manager = openAccountManagement();
         type(manager.getWindow().getDecorView(), R.id.et_old_password, "000000");
         type(manager.getWindow().getDecorView(), R.id.et_new_password, "654321");
         manager.findViewById(R.id.btn_change_password).performClick();
-        TestSupport.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("原密码错误");
 
         assertEquals("123456", server("users", "userid", "1", "password"));
         assertEquals("123456", new UserDao(app).getUser().getPassword());
@@ -310,11 +284,11 @@ public class AccountJobsTest {
 
     @Test
     public void boundPhoneIsChangedInTwoSteps() throws Exception {
-        logIn();
-        run(new SmsVerifyCodeTask(app, PHONE, 3));
-        assertEquals(100049, run(new StringRequestTask(app, "1", "123456", smsCode(PHONE), null, null, 1)).what);
-        run(new SmsVerifyCodeTask(app, "13800000099", 3));
-        Message bound = run(new StringRequestTask(app, "1", "123456", null, "13800000099",
+        TestSupport.autoLogIn(app, PHONE, "123456");
+        message(new SmsVerifyCodeTask(app, PHONE, 3));
+        assertEquals(100049, message(new StringRequestTask(app, "1", "123456", smsCode(PHONE), null, null, 1)).what);
+        message(new SmsVerifyCodeTask(app, "13800000099", 3));
+        Message bound = message(new StringRequestTask(app, "1", "123456", null, "13800000099",
                 smsCode("13800000099"), 2));
         assertEquals(100049, bound.what);
         assertEquals("13800000099", server("users", "userid", "1", "phone"));
@@ -322,7 +296,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutInAccountManagement() throws Exception {
-        logIn();
+        TestSupport.autoLogIn(app, PHONE, "123456");
         UserManagerACT manager = openAccountManagement();
         manager.findViewById(R.id.btn_logout).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,5 +1,8 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.autoLogIn;
+import static com.zendatec.oleducation.TestSupport.nextStarted;
+import static com.zendatec.oleducation.TestSupport.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,21 +14,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.vcread.android.reader.data.CD;
 import com.vcread.android.reader.mainfile.Reader;
-import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.cache.CacheBook;
 import com.zendatec.oleducation.cache.TaskInfo;
 import com.zendatec.oleducation.db.CacheBookDao;
@@ -33,7 +30,6 @@ import com.zendatec.oleducation.db.DatabaseProvider;
 import com.zendatec.oleducation.db.DownloadTaskDao;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.down.DownloadService;
-import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,36 +84,10 @@ public class BookJobsTest {
         file.delete();
     }
 
-    /** Logs user 1 in as StartACT's automatic log-in leaves it. */
-    private void logIn() throws Exception {
-        final UserInfo[] user = new UserInfo[1];
-        new LoginTask(app, "13800000001", "123456").execute(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                user[0] = (UserInfo) msg.obj;
-            }
-        });
-        TestSupport.waitFor(() -> user[0] != null);
-        new UserDao(app).saveUser(user[0]);
-        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
-    }
-
-    /** Taps the shown text's row or cell in the list or grid that holds it. */
-    private static void tapRow(View root, String text) {
-        View cell = TestSupport.findText(root, text);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) cell.getParent();
-        int position = list.getPositionForView(cell);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-    }
-
     /** Opens the book from the home page's book section and waits until its detail has loaded. */
     private void open(String name) throws Exception {
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         View home = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(home, name) != null);
         tapRow(home, name);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailBookACT.class.getName(), intent.getComponent().getClassName());
@@ -158,20 +128,6 @@ public class BookJobsTest {
         return null;
     }
 
-    /** Waits until the activity starts the screen, past the permission request DetailBookACT makes. */
-    private static Intent started(Activity activity, String className) throws Exception {
-        final Intent[] found = new Intent[1];
-        TestSupport.waitFor(() -> {
-            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
-                    found[0] = next;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The reader as the app starts it, and the title it shows. */
     private static String readerTitle(Intent read) {
         Reader reader = Robolectric.buildActivity(Reader.class, read).setup().get();
@@ -197,7 +153,6 @@ public class BookJobsTest {
 
         act.findViewById(R.id.rb_implementer_related).performClick();
         View page = act.findViewById(R.id.lv_relevant);
-        TestSupport.waitFor(() -> TestSupport.findText(page, "英语语法精要") != null);
         tapRow(page, "英语语法精要");
         TestSupport.waitFor(() -> "英语语法精要".equals(text(R.id.name)));
         assertEquals("￥ 19.90", text(R.id.detail_price));
@@ -206,7 +161,7 @@ public class BookJobsTest {
 
     @Test
     public void enrolInAFreeBook() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         open("英语核心词汇");
         signUp();
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
@@ -221,7 +176,7 @@ public class BookJobsTest {
         assertEquals(20151111, login.requestCode);
         assertFalse(enrolled("202"));
 
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         shadowOf(act).receiveResult(login.intent, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> "已报名".equals(text(R.id.detail_sigup)));
         assertTrue(enrolled("202"));
@@ -229,23 +184,23 @@ public class BookJobsTest {
 
     @Test
     public void downloadABookAndReadItOffline() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         downloadBook("英语核心词汇");
         assertEquals(View.GONE, act.findViewById(R.id.btn_reader).getVisibility());
 
         act.findViewById(R.id.btn_download_reader).performClick();
-        Intent read = started(act, Reader.class.getName());
+        Intent read = nextStarted(act, Reader.class.getName());
         assertFalse(read.getBooleanExtra("online", true));
         assertEquals("英语核心词汇", readerTitle(read));
     }
 
     @Test
     public void readABookOnline() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         open("英语核心词汇");
         signUp();
         act.findViewById(R.id.btn_reader).performClick();
-        Intent read = started(act, Reader.class.getName());
+        Intent read = nextStarted(act, Reader.class.getName());
         assertTrue(read.getBooleanExtra("online", false));
         assertEquals("英语核心词汇", readerTitle(read));
         assertTrue(CacheBookDao.findByPkgId(app, 2002).getResourceurlprefix().endsWith("/files/books/2002/"));
@@ -253,7 +208,7 @@ public class BookJobsTest {
 
     @Test
     public void readingAndDownloadingNeedEnrolmentAndTheStoragePermission() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         open("英语核心词汇");
         act.findViewById(R.id.btn_reader).performClick();
         assertEquals("您还没有报名，请先报名", ShadowToast.getTextOfLatestToast());
@@ -271,27 +226,26 @@ public class BookJobsTest {
         MainACT home = Robolectric.buildActivity(MainACT.class).setup().get();
         home.findViewById(2131493275).performClick();
         View root = home.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "我的下载") != null);
         tapRow(root, "我的下载");
-        Intent intent = started(home, DownLoadACT.class.getName());
+        Intent intent = nextStarted(home, DownLoadACT.class.getName());
         return Robolectric.buildActivity(DownLoadACT.class, intent).setup().get();
     }
 
     @Test
     public void myDownloadsListsADownloadedBookAndOpensIt() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         downloadBook("英语核心词汇");
         DownLoadACT downloads = openMyDownloads();
         View list = downloads.findViewById(R.id.view_pager);
         assertTrue(TestSupport.screenText(list).contains("英语核心词汇\n李老师"));
 
         tapRow(list, "英语核心词汇");
-        assertEquals("英语核心词汇", readerTitle(started(downloads, Reader.class.getName())));
+        assertEquals("英语核心词汇", readerTitle(nextStarted(downloads, Reader.class.getName())));
     }
 
     @Test
     public void deletingTheLastDownloadEmptiesTheListAndEndsEditing() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         downloadBook("英语核心词汇");
         DownLoadACT downloads = openMyDownloads();
         View list = downloads.findViewById(R.id.view_pager);

@@ -1,17 +1,21 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.root;
+import static com.zendatec.oleducation.TestSupport.row;
+import static com.zendatec.oleducation.TestSupport.start;
+import static com.zendatec.oleducation.TestSupport.tapRow;
+import static com.zendatec.oleducation.TestSupport.waitForToast;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -51,70 +55,11 @@ public class BrowseJobsTest {
         TestSupport.startServer(app);
     }
 
-    private static View root(Activity act) {
-        return act.getWindow().getDecorView();
-    }
-
-    /** The shown row of a list or grid under view that shows text, or null. */
-    private static View row(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.getParent() instanceof AdapterView && TestSupport.findText(view, text) != null) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = row(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row that shows text: its own listener if it has one, else its list's item listener. */
-    private static void tapRow(View root, String text) throws Exception {
-        TestSupport.waitFor(() -> row(root, text) != null);
-        View row = row(root, text);
-        if (row.hasOnClickListeners()) {
-            row.performClick();
-            return;
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static void waitShown(View root, String... texts) throws Exception {
-        TestSupport.waitFor(() -> {
-            String shown = TestSupport.screenText(root);
-            for (String text : texts) {
-                if (!shown.contains(text)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
     /** Opens the main screen (the home tab is shown first) and taps the home page tile of that name. */
     private Intent tapTile(String name) throws Exception {
-        // The tiles' double-tap guard keeps its last tap in a static, which outlives the test clock it
-        // was read from; a new process starts with none.
-        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         main = Robolectric.buildActivity(MainACT.class).setup().get();
         tapRow(root(main), name);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -166,16 +111,21 @@ public class BrowseJobsTest {
     public void offlineTheCoursesAndTeachersScreensShowWhatTheyCached() throws Exception {
         Intent courses = tapTile("课程");
         waitShown(root(start(RecommendCourseACT.class, courses)), "Python编程入门");
+        // The tiles' double-tap guard keeps the first tap in a static: the second one, on a new main screen,
+        // comes later for a user than it does here.
+        Field last = ScreenUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         Intent teachers = tapTile("讲师");
         waitShown(root(start(RecommendTeacherACT.class, teachers)), "张老师");
         StubServer.stop();
         ShadowToast.reset();
         View root = root(start(RecommendCourseACT.class, courses));
-        TestSupport.waitFor(() -> "网络连接失败，请检测网络！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络连接失败，请检测网络！");
         assertTrue(TestSupport.screenText(root).contains("Python编程入门"));
         ShadowToast.reset();
         root = root(start(RecommendTeacherACT.class, teachers));
-        TestSupport.waitFor(() -> "网络连接失败，请检测网络！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("网络连接失败，请检测网络！");
         assertTrue(TestSupport.screenText(root).contains("张老师"));
     }
 

@@ -1,5 +1,10 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.autoLogIn;
+import static com.zendatec.oleducation.TestSupport.root;
+import static com.zendatec.oleducation.TestSupport.tapRow;
+import static com.zendatec.oleducation.TestSupport.waitForToast;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -24,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.common.popup.CircleMembersPopupWindow;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.entity.CircleInfo;
@@ -54,7 +55,6 @@ public class CircleJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.startServer(app);
-        new UserDao(app).clearUser(); // the app's database outlives a test in this JVM
     }
 
     @After
@@ -66,43 +66,6 @@ public class CircleJobsTest {
         }
         new UserDao(app).clearUser();
         StubServer.stop(); // tests join, quit, praise and befriend; the next start reloads the seed
-    }
-
-    /** As StartACT's auto-login leaves it: LoginTask's user stored by UserDao and cached in the application. */
-    private void logIn(String phone) throws Exception {
-        final UserInfo[] user = new UserInfo[1];
-        new LoginTask(app, phone, "123456", "123456").execute(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                user[0] = msg.what == 100009 ? (UserInfo) msg.obj : null;
-            }
-        });
-        TestSupport.waitFor(() -> user[0] != null);
-        new UserDao(app).saveUser(user[0]);
-        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
-    }
-
-    private static View root(Activity act) {
-        return act.getWindow().getDecorView();
-    }
-
-    private static void waitForText(View root, String text) throws Exception {
-        TestSupport.waitFor(() -> TestSupport.findText(root, text) != null);
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Taps the list or grid row that shows text. */
-    private static void clickRow(View root, String text) {
-        View row = TestSupport.findText(root, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static Intent started(Activity act, Class<?> screen) {
@@ -150,28 +113,27 @@ public class CircleJobsTest {
 
     @Test
     public void circleTileListsUnjoinedCirclesSearchesAndOpensOne() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
-        waitForText(root(main), "学习圈");
-        clickRow(root(main), "学习圈");
+        tapRow(root(main), "学习圈");
         SocialityMainACT act = Robolectric.buildActivity(SocialityMainACT.class,
                 started(main, SocialityMainACT.class)).setup().get();
         View root = root(act);
-        waitForText(root, "物理实验爱好者");
+        waitShown(root, "物理实验爱好者");
         assertNotNull(TestSupport.findText(root, "英语角"));
         assertNull(TestSupport.findText(root, "高中数学交流圈")); // user 1 is a member already
 
         act.mSearchText.setText("口语");
         act.findViewById(R.id.btn_sociality_search).performClick();
         TestSupport.waitFor(() -> TestSupport.findText(root, "物理实验爱好者") == null);
-        clickRow(root, "英语角");
+        tapRow(root, "英语角");
         CircleInfo circle = (CircleInfo) started(act, SocialityInformationACT.class).getSerializableExtra("circleinfo");
         assertEquals(2, circle.getCircleid());
     }
 
     @Test
     public void circlePageShowsTheCircleAndTogglesThePraise() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         SocialityInformationACT act = openCircle(1, "高中数学交流圈");
         assertEquals("函数与导数直播课", act.msociality_info_name.getText().toString());
         assertEquals("数学", act.msociality_info_classly.getText().toString());
@@ -203,7 +165,7 @@ public class CircleJobsTest {
 
     @Test
     public void joiningACircleOpensItsGroupChat() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         SocialityInformationACT act = openCircle(2, "英语角");
         act.findViewById(R.id.btn_into_circle).performClick();
         TestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
@@ -215,7 +177,7 @@ public class CircleJobsTest {
         assertEquals("英语角", room.mTitle.getText().toString());
         room.mMessage.setText("Hello everyone");
         room.findViewById(R.id.btn_chat_send).performClick();
-        waitForText(root(room), "我: Hello everyone");
+        waitShown(root(room), "我: Hello everyone");
         assertEquals("Hello everyone", ((TextMessageBody) lastMessage("2").getBody()).getMessage());
     }
 
@@ -225,7 +187,7 @@ public class CircleJobsTest {
         act.findViewById(R.id.btn_into_circle).performClick();
         Intent login = started(act, LoginACT.class);
         assertEquals(10000, shadowOf(act).getNextStartedActivityForResult().requestCode);
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         shadowOf(act).receiveResult(login, 200, new Intent());
         TestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivity() != null);
         started(act, ChatRoomActivity.class);
@@ -239,17 +201,16 @@ public class CircleJobsTest {
 
     @Test
     public void myCircleShowsMembersSwitchesNotificationsAndQuits() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         MySocialityACT mine = Robolectric.buildActivity(MySocialityACT.class).setup().get();
-        waitForText(root(mine), "高中数学交流圈");
-        clickRow(root(mine), "高中数学交流圈");
+        tapRow(root(mine), "高中数学交流圈");
         MyCircleDetailACT act = Robolectric.buildActivity(MyCircleDetailACT.class,
                 started(mine, MyCircleDetailACT.class)).setup().get();
         View root = root(act);
-        waitForText(root, "王老师");
+        waitShown(root, "王老师");
         assertEquals("每周三晚八点答疑。", act.mtvNoticeContent.getText().toString());
         assertEquals("2人", act.mtvCoursePersonNum.getText().toString());
-        clickRow(root, "王老师");
+        tapRow(root, "王老师");
         assertEquals(101, ((UserInfo) started(act, UserInformationACT.class).getSerializableExtra("userinfo")).getUserid());
 
         act.findViewById(R.id.cb_message_switch).performClick();
@@ -265,18 +226,18 @@ public class CircleJobsTest {
 
     @Test
     public void membersPopupStartsAChatWithTheChosenMember() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         Intent intent = new Intent(app, ChatRoomActivity.class).putExtra("circleid", 1L).putExtra("circlename", "高中数学交流圈");
         ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
         CircleMembersPopupWindow popup = new CircleMembersPopupWindow(room, 1, 0);
         popup.showAsDropDown(room.findViewById(R.id.btn_circle_detail));
         View root = popup.getContentView();
-        waitForText(root, "全部2人");
+        waitShown(root, "全部2人");
         assertNotNull(TestSupport.findText(root, "(2/2)"));
 
         root.findViewById(R.id.btn_newchat_ok).performClick();
         assertEquals("您还没有选中圈内成员，不能发送消息", ShadowToast.getTextOfLatestToast());
-        clickRow(root, "王老师");
+        tapRow(root, "王老师");
         root.findViewById(R.id.btn_newchat_ok).performClick();
         assertFalse(popup.isShowing());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started(room, ChatActivity.class)).setup().get();
@@ -285,16 +246,15 @@ public class CircleJobsTest {
 
     @Test
     public void friendListOpensAFriendsProfileWithTheirFavourites() throws Exception {
-        logIn("13800000002");
+        autoLogIn(app, "13800000002", "123456");
         FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
-        waitForText(root(list), "13800000001");
-        clickRow(root(list), "13800000001");
+        tapRow(root(list), "13800000001");
         UserInformationACT profile = Robolectric.buildActivity(UserInformationACT.class,
                 started(list, UserInformationACT.class)).setup().get();
         View root = root(profile);
-        waitForText(root, "小明");
+        waitShown(root, "小明");
         assertEquals("男  北京", profile.mInfo.getText().toString());
-        waitForText(root, "英语语音入门");
+        waitShown(root, "英语语音入门");
     }
 
     @Test
@@ -306,24 +266,24 @@ public class CircleJobsTest {
 
     @Test
     public void acceptingAFriendRequestMakesFriends() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
         list.findViewById(R.id.btn_newfriend).performClick();
         NewFriendListACT act = Robolectric.buildActivity(NewFriendListACT.class,
                 started(list, NewFriendListACT.class)).setup().get();
         View root = root(act);
-        waitForText(root, "我是小刚，想加你为好友。");
+        waitShown(root, "我是小刚，想加你为好友。");
         TestSupport.findText(root, "接受").performClick();
-        waitForText(root, "已添加");
+        waitShown(root, "已添加");
         assertTrue(stored("friends", "userid", 3, "friendid", 1));
     }
 
     @Test
     public void addingAFriendSendsARequestUnlessAlreadyFriends() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         Intent intent = new Intent(app, UserInformationACT.class).putExtra("userinfo", user(101));
         UserInformationACT act = Robolectric.buildActivity(UserInformationACT.class, intent).setup().get();
-        waitForText(root(act), "王老师");
+        waitShown(root(act), "王老师");
         act.findViewById(R.id.btn_add_friend).performClick();
         waitForToast("好友申请已发送");
         assertTrue(stored("friendrequests", "userid", 1, "friendid", 101));
@@ -336,15 +296,15 @@ public class CircleJobsTest {
 
     @Test
     public void recommendingAUserSendsItToTheChosenFriends() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         Intent intent = new Intent(app, UserInformationACT.class).putExtra("userinfo", user(101));
         UserInformationACT profile = Robolectric.buildActivity(UserInformationACT.class, intent).setup().get();
-        waitForText(root(profile), "王老师");
+        waitShown(root(profile), "王老师");
         profile.findViewById(R.id.btn_recommend_friend).performClick();
         MyFriendListACT act = Robolectric.buildActivity(MyFriendListACT.class,
                 started(profile, MyFriendListACT.class)).setup().get();
         View root = root(act);
-        waitForText(root, "13800000002");
+        waitShown(root, "13800000002");
 
         act.tv_queding.performClick();
         assertEquals("最少选择一个朋友！", ShadowToast.getTextOfLatestToast());
@@ -360,14 +320,13 @@ public class CircleJobsTest {
 
     @Test
     public void myConcernsListFollowedCoursesAndMyCircles() throws Exception {
-        logIn("13800000001");
+        autoLogIn(app, "13800000001", "123456");
         MyConcernACT act = Robolectric.buildActivity(MyConcernACT.class).setup().get();
         View root = root(act);
-        waitForText(root, "英语语音入门");
+        waitShown(root, "英语语音入门");
         act.rbMenager.performClick();
         assertEquals(1, act.mViewPager.getCurrentItem());
-        waitForText(root, "高中数学交流圈");
-        clickRow(root, "高中数学交流圈");
+        tapRow(root, "高中数学交流圈");
         assertEquals(1, started(act, MyCircleDetailACT.class).getLongExtra("circleid", 0));
     }
 }

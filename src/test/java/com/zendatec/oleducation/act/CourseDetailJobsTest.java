@@ -1,5 +1,9 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.logIn;
+import static com.zendatec.oleducation.TestSupport.tapRow;
+import static com.zendatec.oleducation.TestSupport.waitForToast;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,25 +17,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.db.DownloadTaskDao;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.down.DownloadService;
-import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.videoview.widget.VideoView;
 
 import org.junit.After;
@@ -74,20 +72,6 @@ public class CourseDetailJobsTest {
         new UserDao(app).clearUser();
     }
 
-    /** Logs user 1 in as LoginACT does: the user is stored and becomes the application's user. */
-    private void logIn() throws Exception {
-        final UserInfo[] user = new UserInfo[1];
-        new LoginTask(app, "13800000001", "123456").execute(new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                user[0] = (UserInfo) msg.obj;
-            }
-        });
-        TestSupport.waitFor(() -> user[0] != null);
-        new UserDao(app).saveUser(user[0]);
-        OnlineEducationApplication.mApplication.user = user[0];
-    }
-
     /** Connects the device to a network of the type (null: no network). */
     private void network(Integer type) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -122,17 +106,6 @@ public class CourseDetailJobsTest {
         }
     }
 
-    /** The shown list row (AdapterView child) holding the text, clicked as a user does. */
-    private static void clickRow(View under, String text) {
-        View cell = TestSupport.findText(under, text);
-        while (!(cell.getParent() instanceof AdapterView)) {
-            cell = (View) cell.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) cell.getParent();
-        int position = list.getPositionForView(cell);
-        list.performItemClick(cell, position, list.getItemIdAtPosition(position));
-    }
-
     /**
      * Lets the image loads the last screen started reach the loader's threads: every new screen destroys and
      * re-creates the process-wide ImageLoader (BaseACT.onCreate), and a load handed over at that moment fails
@@ -147,8 +120,7 @@ public class CourseDetailJobsTest {
     private void open(String courseName) throws Exception {
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         View home = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(home, courseName) != null);
-        clickRow(home, courseName);
+        tapRow(home, courseName);
         settle();
         act = Robolectric.buildActivity(DetailCourseACT.class, shadowOf(main).getNextStartedActivity()).setup().get();
         root = act.getWindow().getDecorView();
@@ -158,10 +130,6 @@ public class CourseDetailJobsTest {
     private void click(int id) {
         act.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private View popup() {
@@ -176,7 +144,7 @@ public class CourseDetailJobsTest {
 
     @Test
     public void enrolledUserOnWifiSeesTheCourseAndItsFirstVideoPlaysThenARelatedCourse() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         enrolOnServer(1);
         network(ConnectivityManager.TYPE_WIFI);
         open("函数与导数精讲");
@@ -186,9 +154,8 @@ public class CourseDetailJobsTest {
         assertTrue(playing(), playing().endsWith("/files/media/lesson.mp4"));
 
         TestSupport.findText(root, "相关").performClick();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "高中物理力学") != null);
-        clickRow(root, "高中物理力学");
-        TestSupport.waitFor(() -> TestSupport.findText(root, "￥ 49.00") != null);
+        tapRow(root, "高中物理力学");
+        waitShown(root, "￥ 49.00");
         assertEquals("立即报名", ((TextView) act.findViewById(R.id.sigup)).getText().toString());
     }
 
@@ -202,8 +169,7 @@ public class CourseDetailJobsTest {
         assertEquals("您还没有报名，请先报名", ShadowToast.getTextOfLatestToast());
 
         TestSupport.findText(root, "相关").performClick();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "高中物理力学") != null);
-        clickRow(root, "高中物理力学");
+        tapRow(root, "高中物理力学");
         assertEquals("您还没有报名，不能查看相关课程", ShadowToast.getTextOfLatestToast());
     }
 
@@ -225,7 +191,7 @@ public class CourseDetailJobsTest {
     public void commentsTabListsTheCommentsOnTheFirstMedia() throws Exception {
         open("函数与导数精讲");
         TestSupport.findText(root, "评论").performClick();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "讲得很清楚，例题很典型。") != null);
+        waitShown(root, "讲得很清楚，例题很典型。");
         String shown = TestSupport.screenText(root);
         assertTrue(shown, shown.contains("希望多一些练习题。"));
         assertFalse(shown, shown.contains("导数终于入门了！"));
@@ -236,21 +202,21 @@ public class CourseDetailJobsTest {
     public void aCourseWithoutCommentsSaysSo() throws Exception {
         open("高中物理力学");
         TestSupport.findText(root, "评论").performClick();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "当前课程暂无评论") != null);
+        waitShown(root, "当前课程暂无评论");
     }
 
     @Test
     public void postedCommentIsStoredAndShownInTheList() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("函数与导数精讲");
         TestSupport.findText(root, "评论").performClick();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "讲得很清楚，例题很典型。") != null);
+        waitShown(root, "讲得很清楚，例题很典型。");
         click(R.id.btn_commit_comment_course);
         View popup = popup();
         ((EditText) popup.findViewById(R.id.et_send_comment)).setText("例题讲解很实用");
         popup.findViewById(R.id.btn_send_comment).performClick();
 
-        TestSupport.waitFor(() -> TestSupport.findText(root, "例题讲解很实用") != null);
+        waitShown(root, "例题讲解很实用");
         assertEquals("评论发表成功", ShadowToast.getTextOfLatestToast());
         String shown = TestSupport.screenText(root);
         // the list was loaded again, not added to
@@ -279,7 +245,7 @@ public class CourseDetailJobsTest {
 
     @Test
     public void favouriteIsAddedThenRemoved() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("函数与导数精讲");
         click(R.id.iv_btn_collect);
         waitForToast("收藏成功");
@@ -309,7 +275,7 @@ public class CourseDetailJobsTest {
         ShadowActivity.IntentForResult signUp = screen.getNextStartedActivityForResult();
         assertEquals(0, signUp.requestCode);
 
-        logIn();
+        logIn(app, "13800000001", "123456");
         screen.receiveResult(signUp.intent, 200, new Intent());
         waitForToast("报名成功");
         assertTrue(stored("enrolments", 1));
@@ -317,7 +283,7 @@ public class CourseDetailJobsTest {
 
     @Test
     public void freeCourseEnrolmentStartsPlayback() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("函数与导数精讲");
         assertNull(playing());
         click(R.id.sigup);
@@ -329,7 +295,7 @@ public class CourseDetailJobsTest {
 
     @Test
     public void payingByAlipayStoresAnUnpaidOrderAndDoesNotEnrol() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("高中物理力学");
         click(R.id.sigup);
         View pay = popup();
@@ -350,7 +316,7 @@ public class CourseDetailJobsTest {
 
     @Test
     public void wechatPayIsRefusedWithoutTheWechatApp() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("高中物理力学");
         click(R.id.sigup);
         popup().findViewById(R.id.pay_wechat_tv).performClick();
@@ -362,17 +328,16 @@ public class CourseDetailJobsTest {
 
     @Test
     public void enrolledUserQueuesAMediaForDownloadOnce() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         enrolOnServer(1);
         open("函数与导数精讲");
         click(R.id.img_download);
         View rows = popup();
-        TestSupport.waitFor(() -> TestSupport.findText(rows, "第二讲 导数的意义") != null);
-        clickRow(rows, "第二讲 导数的意义");
+        tapRow(rows, "第二讲 导数的意义");
         assertEquals("已加入下载队列", ShadowToast.getTextOfLatestToast());
         assertTrue(DownloadTaskDao.hasTask(app, 1002));
 
-        clickRow(rows, "第二讲 导数的意义");
+        tapRow(rows, "第二讲 导数的意义");
         assertEquals("该课程已下载", ShadowToast.getTextOfLatestToast());
     }
 
@@ -395,7 +360,7 @@ public class CourseDetailJobsTest {
 
     @Test
     public void questionOnTheCourseIsSubmitted() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("函数与导数精讲");
         click(R.id.iv_btn_question);
         Intent intent = shadowOf(act).getNextStartedActivity();
@@ -403,17 +368,14 @@ public class CourseDetailJobsTest {
 
         QuestionACT ask = submitQuestion(intent, "极值点和最值有什么区别？");
         TestSupport.waitFor(ask::isFinishing);
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            JsonObject q = server.first("questions", "questioncontent", "极值点和最值有什么区别？");
-            assertEquals(1, q.get("courseid").getAsInt());
-            assertEquals(1, q.get("userid").getAsInt());
-        }
+        JsonObject q = TestSupport.stored("questions", "questioncontent", "极值点和最值有什么区别？");
+        assertEquals(1, q.get("courseid").getAsInt());
+        assertEquals(1, q.get("userid").getAsInt());
     }
 
     @Test
     public void emptyOrOverlongQuestionsAreNotSent() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         open("函数与导数精讲");
         click(R.id.iv_btn_question);
         Intent intent = shadowOf(act).getNextStartedActivity();
@@ -432,27 +394,23 @@ public class CourseDetailJobsTest {
 
     @Test
     public void answerIsAddedFromTheQuestionsDetail() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         MyQuestionACT mine = Robolectric.buildActivity(MyQuestionACT.class).setup().get();
         View list = mine.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(list, "这道函数题为什么要先求导？") != null);
-        clickRow(list, "这道函数题为什么要先求导？");
+        tapRow(list, "这道函数题为什么要先求导？");
         settle();
         QuestionInformationACT detail = Robolectric.buildActivity(QuestionInformationACT.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         View thread = detail.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(thread, "也可以先画出函数图像再观察。") != null);
+        waitShown(thread, "也可以先画出函数图像再观察。");
         detail.findViewById(R.id.question_information_lv_footer_btn).performClick();
 
         Intent intent = shadowOf(detail).getNextStartedActivity();
         QuestionACT answer = submitQuestion(intent, "求导后看导数的正负就知道单调性。");
         assertEquals("补充回答", ((TextView) answer.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitFor(answer::isFinishing);
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            JsonObject a = server.first("answers", "content", "求导后看导数的正负就知道单调性。");
-            assertEquals(1, a.get("questionid").getAsInt());
-            assertEquals(1, a.get("userid").getAsInt());
-        }
+        JsonObject a = TestSupport.stored("answers", "content", "求导后看导数的正负就知道单调性。");
+        assertEquals(1, a.get("questionid").getAsInt());
+        assertEquals(1, a.get("userid").getAsInt());
     }
 }

@@ -1,5 +1,15 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.count;
+import static com.zendatec.oleducation.TestSupport.logIn;
+import static com.zendatec.oleducation.TestSupport.logOut;
+import static com.zendatec.oleducation.TestSupport.nextScreen;
+import static com.zendatec.oleducation.TestSupport.row;
+import static com.zendatec.oleducation.TestSupport.start;
+import static com.zendatec.oleducation.TestSupport.stored;
+import static com.zendatec.oleducation.TestSupport.tapRow;
+import static com.zendatec.oleducation.TestSupport.waitForToast;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +17,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,14 +31,10 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zendatec.oleducation.NativeAdActivity;
-import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.common.view.CouponsCanView;
 import com.zendatec.oleducation.common.view.CouponsCantView;
-import com.zendatec.oleducation.db.UserDao;
-import com.zendatec.oleducation.entity.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,36 +64,12 @@ public class FoundAndPersonalJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.startServer(app);
-        logOut();
     }
 
     @After
     public void tearDown() {
-        logOut();
+        logOut(app);
         StubServer.stop(); // the next start reloads the seed
-    }
-
-    /** The app's database outlives a test in this JVM: no stored user from one test reaches the next. */
-    private void logOut() {
-        new UserDao(app).clearUser();
-        OnlineEducationApplication.mApplication.user = null;
-    }
-
-    /** Logs in user 1 as LoginACT leaves it: the user stored and kept by the application. */
-    private void logIn() throws Exception {
-        UserInfo user = (UserInfo) TestSupport.run(new LoginTask(app, "13800000001", "123456", "123456"), 100009);
-        new UserDao(app).saveUser(user);
-        OnlineEducationApplication.mApplication.user = user;
-    }
-
-    /** The next app screen the activity started, past the permission requests it sends first. */
-    private static Intent nextScreen(Activity act) {
-        Intent next = shadowOf(act).getNextStartedActivity();
-        while (next != null && (next.getComponent() == null
-                || !next.getComponent().getClassName().startsWith("com.zendatec"))) {
-            next = shadowOf(act).getNextStartedActivity();
-        }
-        return next;
     }
 
     /** The main screen on the given tab. */
@@ -102,35 +83,8 @@ public class FoundAndPersonalJobsTest {
     /** Taps the entry of the "my" tab and returns the screen it opens. */
     private static Intent openMyEntry(MainACT main, String entry) throws Exception {
         View root = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, entry) != null);
         tapRow(root, entry);
         return nextScreen(main);
-    }
-
-    /** The list row (a child of its AdapterView) that shows text. */
-    private static View row(View root, String text) {
-        View row = TestSupport.findText(root, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
-    /** Taps the row that shows text, as the list itself reports a tap. */
-    private static void tapRow(View root, String text) {
-        View row = row(root, text);
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void waitForToast(String text) throws Exception {
-        TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static <T extends View> T child(ViewGroup parent, Class<T> type) {
@@ -142,28 +96,21 @@ public class FoundAndPersonalJobsTest {
         return null;
     }
 
-    private static JsonObject stored(String collection, String key, String value) {
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            return server.first(collection, key, value);
-        }
-    }
-
     /** The coupon screen opened from the Found tab's 优惠券 tile, scrolled to its third coupon. */
     private CouponsACT openCoupons() throws Exception {
         MainACT main = mainOn(FOUND_TAB);
         main.findViewById(R.id.ll_coupons).performClick();
         CouponsACT act = start(CouponsACT.class, nextScreen(main));
         View root = act.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "图书满100减20") != null);
+        waitShown(root, "图书满100减20");
         act.mListView.getRefreshableView().setSelection(2);
-        TestSupport.waitFor(() -> TestSupport.findText(root, "书店咖啡买一送一") != null);
+        waitShown(root, "书店咖啡买一送一");
         return act;
     }
 
     @Test
     public void couponsAreBrowsedByCategoryAndReceived() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         CouponsACT act = openCoupons();
         View root = act.getWindow().getDecorView();
         assertEquals(3, act.mListView.getRefreshableView().getAdapter().getCount()); // the summer one has ended
@@ -171,7 +118,7 @@ public class FoundAndPersonalJobsTest {
 
         row(root, "书店咖啡买一送一").findViewById(R.id.btn_coupon_receive).performClick();
         waitForToast("领取成功");
-        TestSupport.waitFor(() -> TestSupport.findText(root, "已领1 剩余1") != null);
+        waitShown(root, "已领1 剩余1");
         JsonObject item = stored("couponitems", "couponid", "3");
         assertEquals(1, item.get("userid").getAsInt());
 
@@ -189,20 +136,17 @@ public class FoundAndPersonalJobsTest {
         assertEquals(LoginACT.class.getName(), nextScreen(act).getComponent().getClassName());
         assertNull(stored("couponitems", "couponid", "3"));
 
-        logIn();
+        logIn(app, "13800000001", "123456");
         act.mListView.getRefreshableView().setSelection(0);
-        TestSupport.waitFor(() -> TestSupport.findText(root, "图书满100减20") != null);
+        waitShown(root, "图书满100减20");
         row(root, "图书满100减20").findViewById(R.id.btn_coupon_receive).performClick();
         waitForToast("您已经领取过该优惠券");
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            assertEquals(1, server.where("couponitems", "couponid", "1").size());
-        }
+        assertEquals(1, count("couponitems", "couponid", "1"));
     }
 
     @Test
     public void myCouponsAreSplitByUseAndOneIsDeleted() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         MyCouponsACT act = start(MyCouponsACT.class, openMyEntry(mainOn(MY_TAB), "我的优惠券"));
         ViewGroup pager = (ViewGroup) act.findViewById(R.id.mycoupons_viewpager);
         CouponsCanView usable = child(pager, CouponsCanView.class);
@@ -252,7 +196,7 @@ public class FoundAndPersonalJobsTest {
 
     @Test
     public void shakingWinsAPrizeThatIsClaimed() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         ShakeACT act = openShakeDrawing(2);
         shakeAndTakePrize(act, "50积分");
         waitForToast("领取成功，可在我的福利中查看");
@@ -267,7 +211,7 @@ public class FoundAndPersonalJobsTest {
         assertEquals("亲,请先登录", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(main));
 
-        logIn();
+        logIn(app, "13800000001", "123456");
         StubServer server = StubServer.get();
         synchronized (server) {
             server.one("shake").addProperty("perday", 0);
@@ -281,7 +225,7 @@ public class FoundAndPersonalJobsTest {
 
     @Test
     public void goodsArePostedToTheAddressEntered() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         ShakeACT shake = openShakeDrawing(1);
         shakeAndTakePrize(shake, "精美笔记本");
         ShadowActivity.IntentForResult asked = shadowOf(shake).getNextStartedActivityForResult();
@@ -312,7 +256,7 @@ public class FoundAndPersonalJobsTest {
 
     @Test
     public void anAddressIsCheckedBeforeItIsSaved() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         ReceiverAddressACT act = Robolectric.buildActivity(ReceiverAddressACT.class,
                 new Intent(app, ReceiverAddressACT.class)).setup().get();
         String[][] cases = {
@@ -336,21 +280,20 @@ public class FoundAndPersonalJobsTest {
 
     @Test
     public void myPrizesListTheUsersReceivedPrizes() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         MyFuLiACT act = start(MyFuLiACT.class, openMyEntry(mainOn(MY_TAB), "我的福利"));
         View root = act.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "精美笔记本") != null);
+        waitShown(root, "精美笔记本");
         assertTrue(TestSupport.screenText(root).contains("学府书店定制笔记本一本"));
         assertNull(TestSupport.findText(root, "50积分"));
     }
 
     @Test
     public void aChosenFavouriteIsDeleted() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         MyFavoritesACT act = start(MyFavoritesACT.class, openMyEntry(mainOn(MY_TAB), "我的收藏"));
         View root = act.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "英语语音入门") != null
-                && TestSupport.findText(root, "高考数学真题讲评") != null && TestSupport.findText(root, "英语核心词汇") != null);
+        waitShown(root, "英语语音入门", "高考数学真题讲评", "英语核心词汇");
 
         act.findViewById(R.id.btnEdit).performClick();
         act.findViewById(R.id.btnDelete).performClick();
@@ -378,10 +321,10 @@ public class FoundAndPersonalJobsTest {
         MyFavoritesACT act = start(MyFavoritesACT.class, openMyEntry(main, "我的收藏"));
         ShadowActivity.IntentForResult login = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(LoginACT.class.getName(), login.intent.getComponent().getClassName());
-        logIn();
+        logIn(app, "13800000001", "123456");
         shadowOf(act).receiveResult(login.intent, 200, null);
         View root = act.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "英语语音入门") != null);
+        waitShown(root, "英语语音入门");
     }
 
     /** The feedback screen from the "my" tab, with the text and contact typed in and submitted. */
@@ -395,7 +338,7 @@ public class FoundAndPersonalJobsTest {
 
     @Test
     public void feedbackIsSent() throws Exception {
-        logIn();
+        logIn(app, "13800000001", "123456");
         FeedbackACT act = submitFeedback("视频加载有点慢", "test@example.com");
         waitForToast(app.getString(R.string.feedback_submit_success));
         assertTrue(act.isFinishing());

@@ -1,12 +1,20 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.autoLogIn;
+import static com.zendatec.oleducation.TestSupport.count;
+import static com.zendatec.oleducation.TestSupport.nextStarted;
+import static com.zendatec.oleducation.TestSupport.root;
+import static com.zendatec.oleducation.TestSupport.start;
+import static com.zendatec.oleducation.TestSupport.stored;
+import static com.zendatec.oleducation.TestSupport.tapRow;
+import static com.zendatec.oleducation.TestSupport.waitForToast;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -15,24 +23,17 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.entity.LiveClassifyInfo;
-import com.zendatec.oleducation.entity.UserInfo;
 import com.zendatec.oleducation.util.StoragePaths;
 
 import org.junit.After;
@@ -65,7 +66,6 @@ public class LiveJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.startServer(app);
-        new UserDao(app).clearUser(); // the app's database outlives a test in this JVM: start logged out
     }
 
     @After
@@ -74,80 +74,11 @@ public class LiveJobsTest {
         StubServer.stop(); // a test may have changed the server's data; the next start reloads the seed
     }
 
-    /** As StartACT's automatic login leaves it: the account stored and mApplication.user from the db. */
-    private void logIn() throws Exception {
-        final UserInfo[] user = new UserInfo[1];
-        new LoginTask(app, "13800000001", "123456", "123456").execute(new Handler(app.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                user[0] = msg.obj instanceof UserInfo ? (UserInfo) msg.obj : null;
-            }
-        });
-        TestSupport.waitFor(() -> user[0] != null);
-        new UserDao(app).saveUser(user[0]);
-        OnlineEducationApplication.mApplication.user = new UserDao(app).getUser();
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static View root(Activity act) {
-        return act.getWindow().getDecorView();
-    }
-
-    private static void waitShown(View root, String text) throws Exception {
-        TestSupport.waitFor(() -> TestSupport.findText(root, text) != null);
-    }
-
-    /** Clicks the list row (or grid cell) under root that shows text, as a tap on it does; false if none shows it. */
-    private static boolean clickRow(View root, String text) {
-        if (root instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) root;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (TestSupport.findText(row, text) == null) {
-                    continue;
-                }
-                if (row.hasOnClickListeners()) {
-                    row.performClick();
-                } else {
-                    int position = list.getPositionForView(row);
-                    list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                }
-                return true;
-            }
-        }
-        if (root instanceof ViewGroup && root.isShown()) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (clickRow(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** The next screen started that is the given one (an explicit class name) or has the given action. */
-    private static Intent nextStarted(Activity act, String classOrAction) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> {
-            Intent i = shadowOf(act).getNextStartedActivity();
-            if (i != null && (classOrAction.equals(i.getAction())
-                    || i.getComponent() != null && classOrAction.equals(i.getComponent().getClassName()))) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
     /** The live home as the "直播" tile of the home page opens it, with its lists loaded. */
     private OnlineHomeACT openLiveHome() throws Exception {
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
-        TestSupport.waitFor(() -> clickRow(root(main), "直播"));
-        OnlineHomeACT home = open(OnlineHomeACT.class, nextStarted(main, OnlineHomeACT.class.getName()));
+        tapRow(root(main), "直播");
+        OnlineHomeACT home = start(OnlineHomeACT.class, nextStarted(main, OnlineHomeACT.class.getName()));
         waitShown(root(home), "函数与导数直播课");
         return home;
     }
@@ -155,17 +86,10 @@ public class LiveJobsTest {
     /** The detail of a live course as its row on the live home opens it, with the detail loaded. */
     private OnlineDetailACT openDetail(String name, String firstDesc) throws Exception {
         OnlineHomeACT home = openLiveHome();
-        TestSupport.waitFor(() -> clickRow(root(home), name));
-        OnlineDetailACT detail = open(OnlineDetailACT.class, nextStarted(home, OnlineDetailACT.class.getName()));
+        tapRow(root(home), name);
+        OnlineDetailACT detail = start(OnlineDetailACT.class, nextStarted(home, OnlineDetailACT.class.getName()));
         waitShown(root(detail), firstDesc);
         return detail;
-    }
-
-    private static int count(String list, String key, String value) {
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            return server.where(list, key, value).size();
-        }
     }
 
     @Test
@@ -179,7 +103,7 @@ public class LiveJobsTest {
         home.findViewById(R.id.btn_review_more).performClick();
         Intent more = nextStarted(home, OnlineMoreACT.class.getName());
         assertEquals(3, more.getIntExtra("online_state", 0));
-        OnlineMoreACT reviews = open(OnlineMoreACT.class, more);
+        OnlineMoreACT reviews = start(OnlineMoreACT.class, more);
         waitShown(root(reviews), "英语写作技巧");
         String text = TestSupport.screenText(root(reviews));
         assertTrue(text, text.contains("直播回顾(2)") && text.contains("高考数学真题讲评"));
@@ -191,7 +115,7 @@ public class LiveJobsTest {
     public void liveHomeTellsOfAFailedLoadAndAPullDownLoadsAgain() throws Exception {
         StubServer.stop();
         OnlineHomeACT home = Robolectric.buildActivity(OnlineHomeACT.class).setup().get();
-        TestSupport.waitFor(() -> "刷新失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("刷新失败，请检查网络");
         assertTrue(TestSupport.findText(root(home), "函数与导数直播课") == null);
 
         TestSupport.startServer(app);
@@ -205,13 +129,12 @@ public class LiveJobsTest {
         home.findViewById(R.id.top_center_psBtn).performClick();
         PopupWindow popup = home.onLinePopupWindow;
         assertTrue(popup.isShowing());
-        waitShown(popup.getContentView(), "数学直播");
-        TestSupport.waitFor(() -> clickRow(popup.getContentView(), "数学直播"));
+        tapRow(popup.getContentView(), "数学直播");
         assertFalse(popup.isShowing());
 
         Intent intent = nextStarted(home, OnLineClassifyListACT.class.getName());
         assertEquals("数学直播", ((LiveClassifyInfo) intent.getSerializableExtra("classifyInfo")).getCategoryname());
-        OnLineClassifyListACT list = open(OnLineClassifyListACT.class, intent);
+        OnLineClassifyListACT list = start(OnLineClassifyListACT.class, intent);
         waitShown(root(list), "函数与导数直播课");
         waitShown(root(list), "直播中(1)");
         assertTrue(TestSupport.screenText(root(list)).contains("预告(1)"));
@@ -229,13 +152,13 @@ public class LiveJobsTest {
         physics.setCategoryid(3);
         physics.setCategoryname("物理直播");
         Intent intent = new Intent(app, OnLineClassifyListACT.class).putExtra("classifyInfo", physics);
-        OnLineClassifyListACT list = open(OnLineClassifyListACT.class, intent);
+        OnLineClassifyListACT list = start(OnLineClassifyListACT.class, intent);
         TestSupport.waitFor(() -> list.findViewById(R.id.ll_empty_prompt).isShown());
         assertEquals("直播中(1)", ((TextView) list.findViewById(R.id.rb_onLineOnair)).getText().toString());
 
         StubServer.stop();
-        OnLineClassifyListACT offline = open(OnLineClassifyListACT.class, intent);
-        TestSupport.waitFor(() -> "网络异常，刷新失败".equals(ShadowToast.getTextOfLatestToast()));
+        OnLineClassifyListACT offline = start(OnLineClassifyListACT.class, intent);
+        waitForToast("网络异常，刷新失败");
         assertFalse(offline.findViewById(R.id.ll_empty_prompt).isShown());
     }
 
@@ -261,7 +184,7 @@ public class LiveJobsTest {
         waitShown(shown, "空间向量终于弄懂了。");
 
         detail.findViewById(R.id.rb_online_relative).performClick();
-        TestSupport.waitFor(() -> clickRow(shown, "函数与导数直播课"));
+        tapRow(shown, "函数与导数直播课");
         waitShown(shown, "掌握导数的概念与求导法则。");
         assertEquals("函数与导数直播课", ((TextView) detail.findViewById(R.id.tv_online_name)).getText().toString());
 
@@ -272,7 +195,7 @@ public class LiveJobsTest {
 
     @Test
     public void postACommentOnALiveCourse() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         OnlineDetailACT detail = openDetail("立体几何专题", "学会空间向量解立体几何。");
         detail.findViewById(R.id.btn_online_comment).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -286,12 +209,9 @@ public class LiveJobsTest {
         assertFalse(popup.isShowing());
         assertEquals("评论提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("livecomments", "content", "二面角讲得透彻"));
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            JsonObject stored = server.first("livecomments", "content", "二面角讲得透彻");
-            assertEquals(302, stored.get("courseid").getAsInt());
-            assertEquals(1, stored.get("userid").getAsInt());
-        }
+        JsonObject comment = stored("livecomments", "content", "二面角讲得透彻");
+        assertEquals(302, comment.get("courseid").getAsInt());
+        assertEquals(1, comment.get("userid").getAsInt());
     }
 
     @Test
@@ -300,7 +220,7 @@ public class LiveJobsTest {
         detail.findViewById(R.id.btn_online_comment).performClick();
         nextStarted(detail, LoginACT.class.getName());
 
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         detail.findViewById(R.id.btn_online_comment).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.btn_send_comment).performClick();
@@ -326,7 +246,7 @@ public class LiveJobsTest {
 
     @Test
     public void enrolInALiveCourseThenDownloadThePlugin() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File apk = new File(StoragePaths.apkDir, "aircomvcreadmeeting");
         apk.delete();
@@ -353,10 +273,10 @@ public class LiveJobsTest {
 
     @Test
     public void aPaidLiveCourseIsNotSignedUp() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         OnlineDetailACT detail = openDetail("英语口语直播", "敢开口，说地道英语。");
         detail.findViewById(R.id.btn_online).performClick();
-        TestSupport.waitFor(() -> "该课程需要购买".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("该课程需要购买");
         assertEquals("立即报名", detail.mbtnOnline.getText().toString());
         assertTrue(detail.mbtnOnline.isClickable());
         assertEquals(0, count("enrolments", "userid", "1"));
@@ -364,7 +284,7 @@ public class LiveJobsTest {
 
     @Test
     public void pluginCheckNeedsTheSdCardAndOpensAnInstalledPlugin() throws Exception {
-        logIn();
+        autoLogIn(app, "13800000001", "123456");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         OnlineDetailACT detail = openDetail("函数与导数直播课", "掌握导数的概念与求导法则。");
         signUp(detail);

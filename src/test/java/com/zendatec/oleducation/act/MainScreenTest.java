@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.baidu.location.LocationClient;
 import com.zendatec.oleducation.OnlineEducationApplication;
@@ -58,12 +57,7 @@ public class MainScreenTest {
     @Test
     public void classifyTabListsCategoriesAndOpensOne() throws Exception {
         act.findViewById(2131493269).performClick();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "理科") != null);
-        View row = TestSupport.findText(root, "理科");
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        TestSupport.tapRow(root, "理科");
 
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(ClassifyListACT.class.getName(), open.getComponent().getClassName());

@@ -1,5 +1,12 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.logIn;
+import static com.zendatec.oleducation.TestSupport.logOut;
+import static com.zendatec.oleducation.TestSupport.nextScreen;
+import static com.zendatec.oleducation.TestSupport.run;
+import static com.zendatec.oleducation.TestSupport.stored;
+import static com.zendatec.oleducation.TestSupport.tapRow;
+import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,30 +18,24 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
 import com.zendatec.oleducation.business.entity.RaiseTeacherDetail;
 import com.zendatec.oleducation.business.task.ChangeTeacherTask;
 import com.zendatec.oleducation.business.task.CheckEditResultTask;
 import com.zendatec.oleducation.business.task.DeblockingEditResultTask;
-import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.common.popup.ChangeTeacherPopupwindow;
 import com.zendatec.oleducation.common.popup.RaiseClassifyPopupwindow;
 import com.zendatec.oleducation.common.popup.RaiseTeacherPopupwindow;
-import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.entity.FirstClassifyList;
-import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,37 +64,12 @@ public class QuestionJobsTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestSupport.startServer(app);
-        logOut();
     }
 
     @After
     public void tearDown() {
-        logOut();
+        logOut(app);
         StubServer.stop(); // the next start reloads the seed
-    }
-
-    /** The app's database outlives a test in this JVM: no stored user from one test reaches the next. */
-    private void logOut() {
-        new UserDao(app).clearUser();
-        OnlineEducationApplication.mApplication.user = null;
-    }
-
-    /** The next screen the activity started, past the permission requests it sends first. */
-    private static Intent nextScreen(android.app.Activity act) {
-        Intent next = shadowOf(act).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(act).getNextStartedActivity();
-        }
-        return next;
-    }
-
-    /** Runs the task as the app does and returns what it sends back, checking the code. */
-    private Object run(AsyncTask<Handler, Object, Object> task, int expectedWhat) throws Exception {
-        final List<Message> got = new ArrayList<Message>();
-        task.execute(collector(got));
-        TestSupport.waitFor(() -> !got.isEmpty());
-        assertEquals("message " + got.get(0).obj, expectedWhat, got.get(0).what);
-        return got.get(0).obj;
     }
 
     /** A main-thread handler that keeps a copy of every message, standing for a popup's host screen. */
@@ -106,29 +82,8 @@ public class QuestionJobsTest {
         };
     }
 
-    /** Logs in as LoginACT.loginSuccess leaves it: the user stored and kept by the application. */
-    private void logIn(String phone, String password) throws Exception {
-        UserInfo user = (UserInfo) run(new LoginTask(app, phone, password, password), 100009);
-        new UserDao(app).saveUser(user);
-        OnlineEducationApplication.mApplication.user = user;
-    }
-
-    /** Taps the list row that shows text, as the list itself reports a tap. */
-    private static void tapRow(View root, String text) {
-        View row = TestSupport.findText(root, text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
     private static JsonObject faq(int id) {
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            return server.first("faqs", "faqid", String.valueOf(id)).deepCopy();
-        }
+        return stored("faqs", "faqid", String.valueOf(id));
     }
 
     private MyRaiseQuestionACT openRaisedQuestions() throws Exception {
@@ -148,10 +103,9 @@ public class QuestionJobsTest {
 
     @Test
     public void qaTileLeadsToPickingAClassifyAndATeacher() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         View home = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(home, "答疑") != null);
         tapRow(home, "答疑");
         Intent open = nextScreen(main);
         assertEquals(MyRaiseQuestionACT.class.getName(), open.getComponent().getClassName());
@@ -162,7 +116,6 @@ public class QuestionJobsTest {
         RaiseClassifyPopupwindow classifies = new RaiseClassifyPopupwindow(act, collector(sent), 0);
         classifies.showAsDropDown(anchor);
         View classifyView = classifies.getContentView();
-        TestSupport.waitFor(() -> TestSupport.findText(classifyView, "代数") != null);
         tapRow(classifyView, "代数");
         TestSupport.waitFor(() -> !sent.isEmpty());
         assertEquals(1, sent.get(0).what);
@@ -174,8 +127,7 @@ public class QuestionJobsTest {
         teachers.showAsDropDown(anchor);
         View teacherView = teachers.getContentView();
         // Online teachers of 代数 (王老师), and the teachers user 1 asked before (王老师, 李老师).
-        TestSupport.waitFor(() -> TestSupport.findText(teacherView, "李老师") != null
-                && TestSupport.findText(teacherView, "王老师") != null);
+        waitShown(teacherView, "李老师", "王老师");
         assertFalse(TestSupport.screenText(teacherView).contains("张老师"));
         teacherView.findViewById(R.id.txt_raiseteacher_commit).performClick();
         assertEquals("请选择一个老师", ShadowToast.getTextOfLatestToast());
@@ -193,7 +145,6 @@ public class QuestionJobsTest {
     public void qaTileAsksForLoginWhenNobodyIsLoggedIn() throws Exception {
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         View home = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(home, "答疑") != null);
         tapRow(home, "答疑");
         assertEquals("亲,请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginACT.class.getName(), nextScreen(main).getComponent().getClassName());
@@ -201,7 +152,7 @@ public class QuestionJobsTest {
 
     @Test
     public void raisedQuestionsListAndOpenTheirThread() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MyRaiseQuestionACT act = openRaisedQuestions();
         String shown = TestSupport.screenText(act.getWindow().getDecorView());
         // Newest first.
@@ -218,7 +169,7 @@ public class QuestionJobsTest {
 
     @Test
     public void evaluatedThreadShowsTheEvaluationInsteadOfTheButton() throws Exception {
-        logIn("13800000002", "123456");
+        logIn(app, "13800000002", "123456");
         AlertDialog thread = openThread(openRaisedQuestions(), "英语作文开头怎么写才吸引人？");
         assertTrue(TestSupport.findText(thread.getWindow().getDecorView(), "讲解很清楚，谢谢老师！") != null);
         assertEquals(4.5f, ((RatingBar) thread.findViewById(R.id.teacher_score_ratingbar)).getRating(), 0f);
@@ -227,14 +178,13 @@ public class QuestionJobsTest {
 
     @Test
     public void teacherChosenInTheChangePopupIsStoredForTheQuestion() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MyRaiseQuestionACT act = openRaisedQuestions();
         final List<Object[]> chosen = new ArrayList<Object[]>();
         ChangeTeacherPopupwindow popup = new ChangeTeacherPopupwindow(act, collector(new ArrayList<Message>()));
         popup.setListener((teacher, type) -> chosen.add(new Object[] {teacher, type}));
         popup.showAsDropDown(act.findViewById(R.id.tv_top_title));
         View view = popup.getContentView();
-        TestSupport.waitFor(() -> TestSupport.findText(view, "张老师") != null);
         tapRow(view, "张老师");
         view.findViewById(R.id.txt_chinew_commit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -250,7 +200,7 @@ public class QuestionJobsTest {
 
     @Test
     public void teacherChangeNeedsAChoiceAndAnUnansweredQuestion() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MyRaiseQuestionACT act = openRaisedQuestions();
         final List<Integer> codes = new ArrayList<Integer>();
         ChangeTeacherPopupwindow popup = new ChangeTeacherPopupwindow(act, collector(new ArrayList<Message>()));
@@ -274,7 +224,7 @@ public class QuestionJobsTest {
 
     @Test
     public void answeringTeacherIsEvaluatedFromTheThread() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MyRaiseQuestionACT list = openRaisedQuestions();
         openThread(list, "二次方程的判别式小于零时怎么办？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
@@ -290,14 +240,11 @@ public class QuestionJobsTest {
         TestSupport.waitFor(() -> shadowOf(act).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult toThanks = shadowOf(act).getNextStartedActivityForResult();
         assertEquals(ThanksForEvaluateACT.class.getName(), toThanks.intent.getComponent().getClassName());
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            JsonObject stored = server.first("evaluations", "faqid", "1");
-            assertEquals("讲得很清楚，一下就懂了", stored.get("comment").getAsString());
-            assertEquals(1, stored.get("cryptonym").getAsInt());
-            int score = stored.get("score").getAsInt();
-            assertTrue("score " + score, score >= 70 && score <= 79);
-        }
+        JsonObject evaluation = stored("evaluations", "faqid", "1");
+        assertEquals("讲得很清楚，一下就懂了", evaluation.get("comment").getAsString());
+        assertEquals(1, evaluation.get("cryptonym").getAsInt());
+        int score = evaluation.get("score").getAsInt();
+        assertTrue("score " + score, score >= 70 && score <= 79);
 
         ThanksForEvaluateACT thanks = Robolectric.buildActivity(ThanksForEvaluateACT.class, toThanks.intent).setup().get();
         thanks.findViewById(R.id.btn_successforevaluate).performClick();
@@ -310,7 +257,7 @@ public class QuestionJobsTest {
 
     @Test
     public void emptyEvaluationIsNotSent() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         // As the thread of question 1 starts it.
         Intent intent = new Intent(app, EvaluateTeacherACT.class).putExtra("teachid", 101).putExtra("questionid", 1);
         EvaluateTeacherACT act = Robolectric.buildActivity(EvaluateTeacherACT.class, intent).setup().get();
@@ -318,10 +265,7 @@ public class QuestionJobsTest {
         act.findViewById(R.id.btn_commitevaluate).performClick();
         assertEquals("评价内容不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(act).getNextStartedActivityForResult());
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            assertNull(server.first("evaluations", "faqid", "1"));
-        }
+        assertNull(stored("evaluations", "faqid", "1"));
     }
 
     /** The push route ThisActivityACT takes for pushType "5", then the questions it lists. */
@@ -332,13 +276,13 @@ public class QuestionJobsTest {
         assertEquals(MyQuestionACT.class.getName(), open.getComponent().getClassName());
         MyQuestionACT act = Robolectric.buildActivity(MyQuestionACT.class, open).setup().get();
         View root = act.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "这道函数题为什么要先求导？") != null);
+        waitShown(root, "这道函数题为什么要先求导？");
         return act;
     }
 
     @Test
     public void myCourseQuestionOpensItsAnswers() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MyQuestionACT list = openMyQuestions();
         assertTrue(TestSupport.screenText(list.getWindow().getDecorView()).contains("课件第三页的例题怎么理解？"));
         tapRow(list.getWindow().getDecorView(), "这道函数题为什么要先求导？");
@@ -357,7 +301,7 @@ public class QuestionJobsTest {
 
     @Test
     public void failedAnswerLoadShowsRetryWhichReloads() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MyQuestionACT list = openMyQuestions();
         StubServer server = StubServer.get();
         JsonObject removed;
@@ -383,11 +327,11 @@ public class QuestionJobsTest {
 
     @Test
     public void myTabShowsMyLatestQuestions() throws Exception {
-        logIn("13800000001", "123456");
+        logIn(app, "13800000001", "123456");
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         main.findViewById(2131493275).performClick();
         View root = main.getWindow().getDecorView();
-        TestSupport.waitFor(() -> TestSupport.findText(root, "课件第三页的例题怎么理解？") != null);
+        waitShown(root, "课件第三页的例题怎么理解？");
         String shown = TestSupport.screenText(root);
         assertTrue(shown, shown.contains("这道函数题为什么要先求导？"));
         assertTrue(shown, shown.contains("函数与导数精讲"));

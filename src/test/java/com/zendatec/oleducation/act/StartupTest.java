@@ -1,5 +1,6 @@
 package com.zendatec.oleducation.act;
 
+import static com.zendatec.oleducation.TestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,19 +49,6 @@ public class StartupTest {
     @After
     public void tearDown() {
         StubServer.stop(); // a test may have changed the server's data; the next start reloads the seed
-    }
-
-    /** The next screen the launcher starts whose action is the given one (null: an explicit screen). */
-    private Intent nextStarted(StartACT act, String action) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> {
-            Intent i = shadowOf(act).getNextStartedActivity();
-            if (i != null && (action == null ? i.getAction() == null : action.equals(i.getAction()))) {
-                next[0] = i;
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     @Test

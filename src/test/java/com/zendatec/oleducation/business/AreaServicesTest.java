@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.business;
 
 import static com.zendatec.oleducation.TestSupport.run;
+import static com.zendatec.oleducation.TestSupport.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubserver.StubServer;
-
 /** One write-then-read per area (A account, I system, B courses, C teachers, D books) through the app's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaServicesTest {
@@ -52,13 +51,6 @@ public class AreaServicesTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         TestSupport.startServer(context);
-    }
-
-    private static JsonObject stored(String list, String key, String value) {
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            return server.first(list, key, value).deepCopy();
-        }
     }
 
     @Test

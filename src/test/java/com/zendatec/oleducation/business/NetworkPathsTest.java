@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.zendatec.oleducation.TestSupport;
@@ -18,9 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The three outcomes every job's task reports: a parsed result, an API error and no network (LoginTask). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +30,7 @@ public class NetworkPathsTest {
     }
 
     private Message login(String phone, String password) throws Exception {
-        final List<Message> got = new ArrayList<Message>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
-        new LoginTask(context, phone, password).execute(handler);
-        TestSupport.waitFor(() -> !got.isEmpty());
-        return got.get(0);
+        return TestSupport.message(new LoginTask(context, phone, password));
     }
 
     @Test

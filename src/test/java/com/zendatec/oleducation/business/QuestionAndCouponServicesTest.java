@@ -190,11 +190,8 @@ public class QuestionAndCouponServicesTest {
                 Sha1Signer.signSha1(form.getOrderserial() + now + 2)), 100005);
         assertEquals("支付功能暂不可用", refused);
 
-        StubServer server = StubServer.get();
-        synchronized (server) {
-            JsonObject stored = server.first("orders", "orderserial", form.getOrderserial());
-            assertEquals(1, stored.get("state").getAsInt());
-            assertEquals(49.0, stored.get("totalmoney").getAsDouble(), 0.001);
-        }
+        JsonObject stored = TestSupport.stored("orders", "orderserial", form.getOrderserial());
+        assertEquals(1, stored.get("state").getAsInt());
+        assertEquals(49.0, stored.get("totalmoney").getAsDouble(), 0.001);
     }
 }
