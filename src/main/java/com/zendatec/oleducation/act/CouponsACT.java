@@ -1,82 +1,53 @@
 package com.zendatec.oleducation.act;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.business.CouponService;
 import com.zendatec.oleducation.business.entity.ResponseClassify;
 import com.zendatec.oleducation.business.entity.ResponseCoupons;
 import com.zendatec.oleducation.business.entity.ResponseReceive;
-import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.task.ClassifyTask;
 import com.zendatec.oleducation.business.task.ReceiveTask;
+import com.zendatec.oleducation.business.task.ServiceTask;
 import com.zendatec.oleducation.entity.CouponCategory;
 import com.zendatec.oleducation.entity.Coupons;
-import com.zendatec.oleducation.exception.ApiException;
-import com.zendatec.oleducation.util.BaseHandler;
 import com.zendatec.oleducation.util.ScreenUtil;
 import com.zendatec.oleducation.util.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 优惠券: the coupon categories of the user's city as tabs ("全部" first), the coupons of the chosen
  * one ten a page, and a button on each coupon to receive it.
  */
-public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeListener,
-        PullToRefreshBase.OnRefreshListener2<ListView> {
+public class CouponsACT extends PagedListACT<Coupons> implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int PAGE_SIZE = 10;
     /** Result code of the coupon list request, which has no task of its own. */
     static final int MSG_COUPONS = 100042;
-
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
 
     @ViewInject(R.id.rg_coupon_category)
     RadioGroup mCategoryGroup;
 
-    @ViewInject(R.id.lv_coupons)
-    PullToRefreshListView mListView;
-
-    @ViewInject(R.id.tv_empty_prompt)
-    TextView mEmpty;
-
-    final List<Coupons> mCoupons = new ArrayList<Coupons>();
-    CouponAdapter mAdapter;
-    private CouponHandler mHandler;
     /** The city name found by the location, matched by the server; empty for every city. */
     String mCity;
     int mCategoryId;
-    boolean mPullDown = true;
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_coupons);
+    public CouponsACT() {
+        super(R.layout.activity_coupons, R.id.lv_coupons);
     }
 
     @Override
@@ -89,7 +60,6 @@ public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeLis
         mListView.setAdapter(mAdapter);
         mListView.setOnRefreshListener(this);
         mCategoryGroup.setOnCheckedChangeListener(this);
-        mHandler = new CouponHandler(this, instance);
         new ClassifyTask(getApplicationContext(), mCity).execute(mHandler);
     }
 
@@ -114,7 +84,7 @@ public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         mCategoryId = checkedId;
-        mCoupons.clear();
+        mItems.clear();
         mAdapter.notifyDataSetChanged();
         // setRefreshing calls onPullDownToRefresh, which loads page 1 of the category.
         mListView.onRefreshComplete();
@@ -122,16 +92,8 @@ public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeLis
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = true;
-        new CouponListTask(getApplicationContext(), mCategoryId, mCity, 1).execute(mHandler);
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = false;
-        new CouponListTask(getApplicationContext(), mCategoryId, mCity, mCoupons.size() / PAGE_SIZE + 1)
-                .execute(mHandler);
+    void load(int page) {
+        new CouponListTask(getApplicationContext(), mCategoryId, mCity, page).execute(mHandler);
     }
 
     final void receive(Coupons coupon) {
@@ -144,33 +106,13 @@ public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeLis
                 OnlineEducationApplication.mApplication.getUseId()).execute(mHandler);
     }
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
-
-    class CouponAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mCoupons.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mCoupons.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    class CouponAdapter extends ItemAdapter {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(CouponsACT.this).inflate(R.layout.layout_coupons, parent, false);
             }
-            final Coupons coupon = mCoupons.get(position);
+            final Coupons coupon = mItems.get(position);
             ImageLoader.getInstance().displayImage(coupon.getIconurl(),
                     (ImageView) convertView.findViewById(R.id.iv_coupon_icon), ScreenUtil.getImageOptions());
             ((TextView) convertView.findViewById(R.id.tv_coupon_name)).setText(coupon.getName());
@@ -189,13 +131,14 @@ public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeLis
     }
 
     /** Loads one page of coupons through CouponService, like the tasks of business.task. */
-    static class CouponListTask extends AsyncTask<Handler, Object, Object> {
+    static class CouponListTask extends ServiceTask {
         private final Context context;
         private final int categoryId;
         private final String cityId;
         private final int pageNo;
 
         CouponListTask(Context context, int categoryId, String cityId, int pageNo) {
+            super(MSG_COUPONS);
             this.context = context;
             this.categoryId = categoryId;
             this.cityId = cityId;
@@ -203,78 +146,35 @@ public class CouponsACT extends BaseACT implements RadioGroup.OnCheckedChangeLis
         }
 
         @Override
-        protected Object doInBackground(Handler... params) {
-            try {
-                ResponseCoupons response = new CouponService(context).getCoupons(categoryId, cityId, PAGE_SIZE, pageNo);
-                ToastUtil.sendMessage(params[0], MSG_COUPONS, response);
-            } catch (NetworkException e) {
-                e.printStackTrace();
-                ToastUtil.sendMessage(params[0], 100003, e.getMessage());
-            } catch (ApiException e) {
-                e.printStackTrace();
-                ToastUtil.sendMessage(params[0], 100005, e.getMessage());
-            } catch (Exception e) {
-                e.printStackTrace();
-                ToastUtil.sendMessage(params[0], 100006, e.getMessage());
-            }
-            return null;
+        protected Object call() throws Exception {
+            return new CouponService(context).getCoupons(categoryId, cityId, PAGE_SIZE, pageNo);
         }
     }
 
-    @SuppressLint("HandlerLeak")
-    static class CouponHandler extends BaseHandler {
-        final CouponsACT act;
-
-        CouponHandler(CouponsACT act, Context context) {
-            super(context);
-            this.act = act;
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-            case 100035:
-                ResponseClassify classify = (ResponseClassify) msg.obj;
-                act.showCategories(classify == null ? null : classify.getCouponcategorylist());
-                break;
-            case MSG_COUPONS:
-                act.mListView.onRefreshComplete();
-                ResponseCoupons coupons = (ResponseCoupons) msg.obj;
-                if (act.mPullDown) {
-                    act.mCoupons.clear();
-                }
-                if (coupons != null && coupons.getCouponlist() != null) {
-                    act.mCoupons.addAll(coupons.getCouponlist());
-                }
-                act.mAdapter.notifyDataSetChanged();
-                act.mEmpty.setVisibility(act.mCoupons.isEmpty() ? View.VISIBLE : View.GONE);
-                act.mListView.setMode(coupons != null && coupons.getTotal() > act.mCoupons.size()
-                        ? Mode.BOTH : Mode.PULL_FROM_START);
-                break;
-            case 100043:
-                ResponseReceive receive = (ResponseReceive) msg.obj;
-                if (receive != null && receive.isReceived()) {
-                    ToastUtil.show(act, "领取成功");
-                    act.onPullDownToRefresh(act.mListView);
-                } else if (receive != null && receive.isMorereceived()) {
-                    ToastUtil.show(act, "您已经领取过该优惠券");
-                } else {
-                    ToastUtil.show(act, "优惠券已领完");
-                }
-                break;
-            case 100003:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, "网络连接失败，请检测网络！");
-                break;
-            case 100005:
-            case 100006:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, msg.obj == null ? "其他错误" : msg.obj.toString());
-                break;
-            default:
-                break;
+    @Override
+    void onResult(Message msg) {
+        switch (msg.what) {
+        case 100035:
+            ResponseClassify classify = (ResponseClassify) msg.obj;
+            showCategories(classify == null ? null : classify.getCouponcategorylist());
+            break;
+        case MSG_COUPONS:
+            ResponseCoupons coupons = (ResponseCoupons) msg.obj;
+            showPage(coupons == null ? null : coupons.getCouponlist(), coupons == null ? 0 : coupons.getTotal());
+            break;
+        case 100043:
+            ResponseReceive receive = (ResponseReceive) msg.obj;
+            if (receive != null && receive.isReceived()) {
+                ToastUtil.show(this, "领取成功");
+                onPullDownToRefresh(mListView);
+            } else if (receive != null && receive.isMorereceived()) {
+                ToastUtil.show(this, "您已经领取过该优惠券");
+            } else {
+                ToastUtil.show(this, "优惠券已领完");
             }
+            break;
+        default:
+            break;
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.zendatec.oleducation.act;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,18 +8,9 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.business.entity.MyRaiseQuestion;
 import com.zendatec.oleducation.business.entity.MyRaiseQuestionDetail;
 import com.zendatec.oleducation.business.entity.ResponseMyRaiseQuestion;
@@ -30,77 +19,41 @@ import com.zendatec.oleducation.business.task.LoadMyRaiseQuestionTask;
 import com.zendatec.oleducation.business.task.LoadRaiseQuestionDetailTask;
 import com.zendatec.oleducation.common.view.MyRaiseQuestionFooterView;
 import com.zendatec.oleducation.common.view.MyRaiseQuestionHeaderView;
-import com.zendatec.oleducation.util.BaseHandler;
 import com.zendatec.oleducation.util.ToastUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 答疑: the questions the user raised to teachers, ten a page. A question opens its thread
  * (question, answers, follow-ups) with the user's evaluation, or the button to evaluate the
  * teacher once it is answered. Callers only open it when logged in.
  */
-public class MyRaiseQuestionACT extends BaseACT implements PullToRefreshBase.OnRefreshListener2<ListView>,
-        AdapterView.OnItemClickListener {
+public class MyRaiseQuestionACT extends PagedListACT<MyRaiseQuestion> implements AdapterView.OnItemClickListener {
 
-    private static final int PAGE_SIZE = 10;
     private static final int REQUEST_EVALUATE = 1;
     /** EvaluateTeacherACT's result after an evaluation was sent. */
     private static final int RESULT_EVALUATED = 15;
     /** Thread item types: 1 question, 2 teacher's answer, 3 follow-up. */
     private static final String TYPE_ANSWER = "2";
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
-
-    @ViewInject(R.id.lv_raise_question)
-    PullToRefreshListView mListView;
-
-    @ViewInject(R.id.tv_empty_prompt)
-    TextView mEmpty;
-
-    final List<MyRaiseQuestion> mQuestions = new ArrayList<MyRaiseQuestion>();
-    QuestionAdapter mAdapter;
-    private RaiseQuestionHandler mHandler;
-    boolean mPullDown = true;
     /** The question whose thread was asked for last. */
     MyRaiseQuestion mOpened;
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_myraisequestionlist);
+    public MyRaiseQuestionACT() {
+        super(R.layout.activity_myraisequestionlist, R.id.lv_raise_question);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTitle.setText("我的提问");
-        mAdapter = new QuestionAdapter();
-        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
-        mListView.setOnRefreshListener(this);
-        mHandler = new RaiseQuestionHandler(this, instance);
-        // setRefreshing calls onPullDownToRefresh, which loads page 1.
-        mListView.setRefreshing();
+        startList(new QuestionAdapter());
     }
 
-    private void load(int page) {
+    @Override
+    void load(int page) {
         // The task sends its arguments on as userid, shownum, pageno.
         new LoadMyRaiseQuestionTask(getApplicationContext(), OnlineEducationApplication.mApplication.getUseId(),
                 PAGE_SIZE, page).execute(mHandler);
-    }
-
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = true;
-        load(1);
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = false;
-        load(mQuestions.size() / PAGE_SIZE + 1);
     }
 
     @Override
@@ -151,80 +104,30 @@ public class MyRaiseQuestionACT extends BaseACT implements PullToRefreshBase.OnR
         }
     }
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
-
-    class QuestionAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mQuestions.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mQuestions.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
+    class QuestionAdapter extends ItemAdapter {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             MyRaiseQuestionHeaderView row = convertView instanceof MyRaiseQuestionHeaderView
                     ? (MyRaiseQuestionHeaderView) convertView : new MyRaiseQuestionHeaderView(MyRaiseQuestionACT.this);
-            row.sendData(mQuestions.get(position));
+            row.sendData(mItems.get(position));
             return row;
         }
     }
 
-    @SuppressLint("HandlerLeak")
-    static class RaiseQuestionHandler extends BaseHandler {
-        final MyRaiseQuestionACT act;
-
-        RaiseQuestionHandler(MyRaiseQuestionACT act, Context context) {
-            super(context);
-            this.act = act;
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-            case 100062:
-                act.mListView.onRefreshComplete();
-                ResponseMyRaiseQuestion response = (ResponseMyRaiseQuestion) msg.obj;
-                if (act.mPullDown) {
-                    act.mQuestions.clear();
-                }
-                if (response != null && response.getFaqlist() != null) {
-                    act.mQuestions.addAll(response.getFaqlist());
-                }
-                act.mAdapter.notifyDataSetChanged();
-                act.mEmpty.setVisibility(act.mQuestions.isEmpty() ? View.VISIBLE : View.GONE);
-                act.mListView.setMode(response != null && response.getTotal() > act.mQuestions.size()
-                        ? Mode.BOTH : Mode.PULL_FROM_START);
-                break;
-            case 100063:
-                if (msg.obj != null) {
-                    act.showThread((ResponseMyRaiseQuestionDetail) msg.obj);
-                }
-                break;
-            case 100003:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, "网络连接失败，请检测网络！");
-                break;
-            case 100005:
-            case 100006:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, msg.obj == null ? "其他错误" : msg.obj.toString());
-                break;
-            default:
-                break;
+    @Override
+    void onResult(Message msg) {
+        switch (msg.what) {
+        case 100062:
+            ResponseMyRaiseQuestion response = (ResponseMyRaiseQuestion) msg.obj;
+            showPage(response == null ? null : response.getFaqlist(), response == null ? 0 : response.getTotal());
+            break;
+        case 100063:
+            if (msg.obj != null) {
+                showThread((ResponseMyRaiseQuestionDetail) msg.obj);
             }
+            break;
+        default:
+            break;
         }
     }
 }

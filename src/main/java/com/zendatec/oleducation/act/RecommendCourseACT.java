@@ -1,28 +1,15 @@
 package com.zendatec.oleducation.act;
 
-import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Message;
+import android.os.Handler;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.lidroid.xutils.view.annotation.ViewInject;
-import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.adapter.ClassifyCourseListViewAdapter;
-import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.business.task.LoadCategoryCourses;
-import com.zendatec.oleducation.db.CacheListStore;
 import com.zendatec.oleducation.entity.CategoryCourse;
 import com.zendatec.oleducation.entity.CategoryInfo;
-import com.zendatec.oleducation.util.BaseHandler;
-import com.zendatec.oleducation.util.ToastUtil;
 import com.zendatec.oleducation.view.SGridView;
 
 import java.util.List;
@@ -31,45 +18,28 @@ import java.util.List;
  * 课程: the recommended courses of each top category (cached, then refreshed from the server). A
  * category's title opens all its courses.
  */
-public class RecommendCourseACT extends BaseACT implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+public class RecommendCourseACT extends RecommendCategoryACT<CategoryCourse> {
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
-
-    @ViewInject(R.id.sv_recommend_course)
-    PullToRefreshScrollView mScrollView;
-
-    @ViewInject(R.id.ll_recommend_course)
-    LinearLayout mContent;
-
-    CacheListStore mCache;
-    private CourseHandler mHandler;
-
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_courserecommend);
+    public RecommendCourseACT() {
+        super(R.layout.activity_courserecommend, R.id.sv_recommend_course, R.id.ll_recommend_course, "课程", 100013);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mTitle.setText("课程");
-        mCache = new CacheListStore(this);
-        List<CategoryCourse> cached = mCache.getRecommendCourses();
-        if (cached != null) {
-            show(cached);
-        }
-        mHandler = new CourseHandler(this, instance);
-        mScrollView.setOnRefreshListener(this);
-        // setRefreshing calls onRefresh, which asks the server.
-        mScrollView.setRefreshing();
+    List<CategoryCourse> cached() {
+        return mCache.getRecommendCourses();
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        new LoadCategoryCourses(getApplicationContext()).execute(mHandler);
+    void save(List<CategoryCourse> categories) {
+        mCache.saveRecommendCourses(categories);
     }
 
+    @Override
+    void load(Handler handler) {
+        new LoadCategoryCourses(getApplicationContext()).execute(handler);
+    }
+
+    @Override
     final void show(List<CategoryCourse> categories) {
         mContent.removeAllViews();
         for (final CategoryCourse category : categories) {
@@ -95,46 +65,6 @@ public class RecommendCourseACT extends BaseACT implements PullToRefreshBase.OnR
             grid.setAdapter(new ClassifyCourseListViewAdapter(this, category.getCourselist()));
             mContent.addView(title);
             mContent.addView(grid);
-        }
-    }
-
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
-
-    @SuppressLint("HandlerLeak")
-    static class CourseHandler extends BaseHandler {
-        final RecommendCourseACT act;
-
-        CourseHandler(RecommendCourseACT act, Context context) {
-            super(context);
-            this.act = act;
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            act.mScrollView.onRefreshComplete();
-            switch (msg.what) {
-            case 100013:
-                List<CategoryCourse> categories = (List<CategoryCourse>) msg.obj;
-                if (categories != null && !categories.isEmpty()) {
-                    act.mCache.saveRecommendCourses(categories);
-                    act.show(categories);
-                }
-                break;
-            case 100003:
-                ToastUtil.show(act, "网络连接失败，请检测网络！");
-                break;
-            case 100005:
-            case 100006:
-                ToastUtil.show(act, "其他错误");
-                break;
-            default:
-                break;
-            }
         }
     }
 }

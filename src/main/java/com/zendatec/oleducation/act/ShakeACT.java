@@ -9,9 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,11 +24,10 @@ import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.business.PrizeService;
 import com.zendatec.oleducation.business.entity.ResponseRemainTime;
 import com.zendatec.oleducation.business.entity.ResponseShakePrize;
-import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.business.task.RemainTimeTask;
+import com.zendatec.oleducation.business.task.ServiceTask;
 import com.zendatec.oleducation.business.task.ShakePrizeTask;
 import com.zendatec.oleducation.entity.Prize;
-import com.zendatec.oleducation.exception.ApiException;
 import com.zendatec.oleducation.util.BaseHandler;
 import com.zendatec.oleducation.util.ScreenUtil;
 import com.zendatec.oleducation.util.ToastUtil;
@@ -170,12 +167,13 @@ public class ShakeACT extends BaseACT implements SensorEventListener {
     }
 
     /** Receives a won prize through PrizeService, like the tasks of business.task. */
-    static class ReceivePrizeTask extends AsyncTask<Handler, Object, Object> {
+    static class ReceivePrizeTask extends ServiceTask {
         private final Context context;
         private final Prize prize;
         private final String name, phone, address, zipcode;
 
         ReceivePrizeTask(Context context, Prize prize, String name, String phone, String address, String zipcode) {
+            super(MSG_RECEIVED);
             this.context = context;
             this.prize = prize;
             this.name = name;
@@ -185,22 +183,10 @@ public class ShakeACT extends BaseACT implements SensorEventListener {
         }
 
         @Override
-        protected Object doInBackground(Handler... params) {
-            try {
-                // No stored address is chosen (0) and this one is not made the default (0).
-                new PrizeService(context).receivePrize(OnlineEducationApplication.mApplication.getUseId(), 0, 0,
-                        prize.getType(), prize.getPrizeid(), name, phone, address, zipcode);
-                ToastUtil.sendMessage(params[0], MSG_RECEIVED, null);
-            } catch (NetworkException e) {
-                e.printStackTrace();
-                ToastUtil.sendMessage(params[0], 100003, e.getMessage());
-            } catch (ApiException e) {
-                e.printStackTrace();
-                ToastUtil.sendMessage(params[0], 100005, e.getMessage());
-            } catch (Exception e) {
-                e.printStackTrace();
-                ToastUtil.sendMessage(params[0], 100006, e.getMessage());
-            }
+        protected Object call() throws Exception {
+            // No stored address is chosen (0) and this one is not made the default (0).
+            new PrizeService(context).receivePrize(OnlineEducationApplication.mApplication.getUseId(), 0, 0,
+                    prize.getType(), prize.getPrizeid(), name, phone, address, zipcode);
             return null;
         }
     }

@@ -1,6 +1,5 @@
 package com.zendatec.oleducation.act;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
@@ -12,110 +11,54 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
-import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.business.entity.ResponseSocialityRecommend;
 import com.zendatec.oleducation.business.task.CircleListTask;
 import com.zendatec.oleducation.business.task.SocialityRecommendTask;
 import com.zendatec.oleducation.entity.CircleInfo;
-import com.zendatec.oleducation.util.BaseHandler;
 import com.zendatec.oleducation.util.IntentUtil;
 import com.zendatec.oleducation.util.ScreenUtil;
-import com.zendatec.oleducation.util.ToastUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 社群主界面: the recommended circles (those the user has not joined), a circle search, and the
  * entries to friends, my circles and my concerns. A circle opens its introduction.
  */
-public class SocialityMainACT extends BaseACT implements PullToRefreshBase.OnRefreshListener2<ListView>,
-        AdapterView.OnItemClickListener {
-
-    static final int PAGE_SIZE = 10;
-
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
+public class SocialityMainACT extends PagedListACT<CircleInfo> implements AdapterView.OnItemClickListener {
 
     @ViewInject(R.id.et_sociality_search)
     EditText mSearchText;
 
-    @ViewInject(R.id.lv_sociality)
-    PullToRefreshListView mListView;
-
-    @ViewInject(R.id.tv_empty_prompt)
-    TextView mEmpty;
-
-    final List<CircleInfo> mCircles = new ArrayList<CircleInfo>();
-    CircleAdapter mAdapter;
-    private SocialityHandler mHandler;
     /** The keyword searched for; null while the recommended circles are shown. */
     String mKeyword;
-    boolean mPullDown = true;
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_sociakitymain);
+    public SocialityMainACT() {
+        super(R.layout.activity_sociakitymain, R.id.lv_sociality);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTitle.setText("学习圈");
-        mAdapter = new CircleAdapter(this, mCircles);
-        mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
-        mListView.setOnRefreshListener(this);
-        mHandler = new SocialityHandler(this, instance);
-        // setRefreshing calls onPullDownToRefresh, which loads page 1.
-        mListView.setRefreshing();
+        startList(new CircleAdapter(this, mItems));
     }
 
-    private void load(int page) {
+    @Override
+    void load(int page) {
         int userId = OnlineEducationApplication.mApplication.getUseId();
         if (mKeyword == null) {
             new CircleListTask(getApplicationContext(), userId, PAGE_SIZE, page).execute(mHandler);
         } else {
             new SocialityRecommendTask(getApplicationContext(), mKeyword, userId, PAGE_SIZE, page).execute(mHandler);
         }
-    }
-
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = true;
-        load(1);
-    }
-
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = false;
-        load(mCircles.size() / PAGE_SIZE + 1);
-    }
-
-    /** total is the server's count, or -1 when unknown (then a full page means there may be more). */
-    final void showCircles(List<CircleInfo> circles, int total) {
-        mListView.onRefreshComplete();
-        if (mPullDown) {
-            mCircles.clear();
-        }
-        if (circles != null) {
-            mCircles.addAll(circles);
-        }
-        mAdapter.notifyDataSetChanged();
-        mEmpty.setVisibility(mCircles.isEmpty() ? View.VISIBLE : View.GONE);
-        boolean more = total >= 0 ? total > mCircles.size() : circles != null && circles.size() >= PAGE_SIZE;
-        mListView.setMode(more ? Mode.BOTH : Mode.PULL_FROM_START);
     }
 
     /** An empty keyword goes back to the recommended circles. */
@@ -148,11 +91,6 @@ public class SocialityMainACT extends BaseACT implements PullToRefreshBase.OnRef
     @OnClick(R.id.btn_sociality_concern)
     public void onConcernClick(View view) {
         IntentUtil.startActivity(this, MyConcernACT.class);
-    }
-
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
     }
 
     /** Circle rows (layout_mysociality_adapter); also used by MySocialityACT. */
@@ -195,40 +133,25 @@ public class SocialityMainACT extends BaseACT implements PullToRefreshBase.OnRef
         }
     }
 
-    @SuppressLint("HandlerLeak")
-    static class SocialityHandler extends BaseHandler {
-        final SocialityMainACT act;
-
-        SocialityHandler(SocialityMainACT act, Context context) {
-            super(context);
-            this.act = act;
+    @SuppressWarnings("unchecked")
+    @Override
+    void onResult(Message msg) {
+        switch (msg.what) {
+        case 20000:
+            // Only the list arrives, without the total.
+            showPage((List<CircleInfo>) msg.obj, -1);
+            break;
+        case 20005:
+            ResponseSocialityRecommend found = (ResponseSocialityRecommend) msg.obj;
+            showPage(found == null ? null : found.getCircleinfolist(), found == null ? 0 : found.getTotal());
+            break;
+        default:
+            break;
         }
+    }
 
-        @SuppressWarnings("unchecked")
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-            case 20000:
-                // Only the list arrives, without the total.
-                act.showCircles((List<CircleInfo>) msg.obj, -1);
-                break;
-            case 20005:
-                ResponseSocialityRecommend found = (ResponseSocialityRecommend) msg.obj;
-                act.showCircles(found == null ? null : found.getCircleinfolist(), found == null ? 0 : found.getTotal());
-                break;
-            case 100003:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, "网络连接失败，请检测网络！");
-                break;
-            case 100005:
-            case 100006:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, act.getString(R.string.urlconnect_error));
-                break;
-            default:
-                break;
-            }
-        }
+    @Override
+    String failure(Message msg) {
+        return getString(R.string.urlconnect_error);
     }
 }
