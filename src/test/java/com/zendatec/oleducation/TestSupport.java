@@ -35,7 +35,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 
 import stubserver.StubServer;
 
@@ -67,6 +71,26 @@ public final class TestSupport {
         ApiConfig.serverHost = CacheTest.getUrlIP(context);
         ApiConfig.apiBaseUrl = ApiConfig.serverHost + "/openapi";
         return base;
+    }
+
+    /**
+     * A rule that lets the tasks a test started deliver their answers inside that test, so that no late
+     * answer lands in the next test's app.
+     */
+    public static TestRule settleTasks() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                base.evaluate();
+                ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+                long end = System.currentTimeMillis() + 5000;
+                while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(10);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        };
     }
 
     private static final class ImageLoadsSettle implements Application.ActivityLifecycleCallbacks {

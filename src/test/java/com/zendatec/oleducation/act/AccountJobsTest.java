@@ -37,7 +37,9 @@ import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +53,9 @@ import stubserver.StubServer;
 /** J5-J11: log in, register, reset the password, my account, change password and phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private static final String PHONE = "13800000001";
 

@@ -33,7 +33,9 @@ import com.zendatec.oleducation.down.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,9 @@ import stubserver.StubServer;
 /** J28-J31, J59: a DMM book's detail opened from the home page's book section, enrolling, reading, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BookJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Application app;
     private DetailBookACT act;

@@ -31,7 +31,9 @@ import com.zendatec.oleducation.entity.TeacherInfo;
 import com.zendatec.oleducation.util.ScreenUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,9 @@ import stubserver.StubServer;
 /** J15-J18, J32: the home page's courses, teachers and book city tiles, the search screen and a teacher's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context app;
     private MainACT main;

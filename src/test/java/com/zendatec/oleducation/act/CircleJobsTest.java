@@ -33,7 +33,9 @@ import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,9 @@ import stubserver.StubServer;
 /** J44-J52: learning circles, their members and chats, friends and my concerns. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context app;
 

@@ -34,7 +34,9 @@ import com.zendatec.videoview.widget.VideoView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp") // tall enough that the tabs' lists show all their rows
 public class CourseDetailJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Application app;
     private DetailCourseACT act;

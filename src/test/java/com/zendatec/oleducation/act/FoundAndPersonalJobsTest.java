@@ -39,7 +39,9 @@ import com.zendatec.oleducation.common.view.CouponsCantView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +56,9 @@ import stubserver.StubServer;
 /** J53-J63: coupons, shake and prizes, receiver address, favourites, feedback, about, push entry, promotion list. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundAndPersonalJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private static final int FOUND_TAB = 2131493272;
     private static final int MY_TAB = 2131493275;

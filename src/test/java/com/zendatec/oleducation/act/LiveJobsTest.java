@@ -38,7 +38,9 @@ import com.zendatec.oleducation.util.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LiveJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private static final String PLUGIN = "air.com.vcread.meeting";
 

@@ -19,7 +19,9 @@ import com.zendatec.oleducation.entity.CategoryInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** J12, J14, J64, J65: the main screen StartACT opens, its home and classify tabs, quitting and the city. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private MainACT act;
     private View root;

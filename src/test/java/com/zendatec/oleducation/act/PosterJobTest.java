@@ -19,7 +19,9 @@ import com.zendatec.oleducation.entity.PostersInfo;
 import com.zendatec.oleducation.entity.TeacherInfo;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import stubserver.StubServer;
 /** J13: a poster on the home page opens its web page or the screen of its teacher, course, live course or book. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterJobTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     @After
     public void tearDown() {

@@ -39,7 +39,9 @@ import com.zendatec.oleducation.entity.FirstClassifyList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,6 +59,9 @@ import stubserver.StubServer;
 /** J38-J43: questions raised to teachers (答疑), their threads, teacher change, edit, evaluation; my course questions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context app;
 

@@ -22,7 +22,9 @@ import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,9 @@ import stubserver.StubServer;
 /** J1-J4: the launcher's consent popup, policy, version check and automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context app;
     private SharedPreferences prefs;

@@ -34,7 +34,9 @@ import com.zendatec.oleducation.entity.Comment;
 import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +46,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** One write-then-read per area (A account, I system, B courses, C teachers, D books) through the app's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaServicesTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context context;
 

@@ -29,7 +29,9 @@ import com.zendatec.oleducation.entity.Comment;
 import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,9 @@ import java.util.List;
 /** Areas E (live courses) and F (circles, friends): each write read back through the app's tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndCircleServicesTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context context;
 

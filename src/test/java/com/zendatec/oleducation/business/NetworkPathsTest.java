@@ -12,7 +12,9 @@ import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.entity.UserInfo;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 /** The three outcomes every job's task reports: a parsed result, an API error and no network (LoginTask). */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkPathsTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context context;
 

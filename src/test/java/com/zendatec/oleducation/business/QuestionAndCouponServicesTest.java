@@ -41,7 +41,9 @@ import com.zendatec.oleducation.util.Sha1Signer;
 import com.zendatec.oleducation.view.PayPopupWindow;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,9 @@ import stubserver.StubServer;
 /** Areas G (questions, evaluations) and H (coupons, prizes, pay): each write read back through the app's code. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAndCouponServicesTest {
+
+    @Rule
+    public final TestRule settle = TestSupport.settleTasks();
 
     private Context context;
 
