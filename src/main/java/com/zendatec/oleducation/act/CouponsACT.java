@@ -1,7 +1,6 @@
 package com.zendatec.oleducation.act;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -97,9 +96,7 @@ public class CouponsACT extends PagedListACT<Coupons> implements RadioGroup.OnCh
     }
 
     final void receive(Coupons coupon) {
-        if (OnlineEducationApplication.mApplication.getUserInfo() == null) {
-            ToastUtil.show(this, "亲,请先登录");
-            startActivity(new Intent(this, LoginACT.class));
+        if (!loggedIn()) {
             return;
         }
         new ReceiveTask(getApplicationContext(), coupon.getCouponid(),

@@ -14,7 +14,6 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.business.entity.ResponseQuestions;
 import com.zendatec.oleducation.business.task.LoadQuestions;
 import com.zendatec.oleducation.entity.Question;
-import com.zendatec.oleducation.util.ToastUtil;
 
 /**
  * 我的问题: the questions the user asked about courses, ten a page; a question opens its answers.
@@ -29,9 +28,7 @@ public class MyQuestionACT extends PagedListACT<Question> implements AdapterView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTitle.setText("我的问题");
-        if (OnlineEducationApplication.mApplication.getUserInfo() == null) {
-            ToastUtil.show(this, "亲,请先登录");
-            startActivity(new Intent(this, LoginACT.class));
+        if (!loggedIn()) {
             finish();
             return;
         }

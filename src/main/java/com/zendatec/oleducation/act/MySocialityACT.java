@@ -11,7 +11,6 @@ import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.business.entity.ResponseSocialityRecommend;
 import com.zendatec.oleducation.business.task.LoadSocialityRecommendTask;
 import com.zendatec.oleducation.entity.CircleInfo;
-import com.zendatec.oleducation.util.ToastUtil;
 
 /**
  * 我的社交: the circles the user has joined; a circle opens its page (members, notifications,
@@ -27,9 +26,7 @@ public class MySocialityACT extends PagedListACT<CircleInfo> implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mTitle.setText("我的社交");
-        if (OnlineEducationApplication.mApplication.getUserInfo() == null) {
-            ToastUtil.show(this, "亲,请先登录");
-            startActivity(new Intent(this, LoginACT.class));
+        if (!loggedIn()) {
             finish();
             return;
         }

@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.act;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -12,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.base.BaseACT;
 import com.zendatec.oleducation.util.BaseHandler;
@@ -62,6 +64,16 @@ abstract class PagedListACT<T> extends BaseACT implements PullToRefreshBase.OnRe
     /** The text shown when a task fails (100005, 100006). */
     String failure(Message msg) {
         return msg.obj == null ? "其他错误" : msg.obj.toString();
+    }
+
+    /** True when a user is logged in; otherwise asks for a login and opens the login screen. */
+    final boolean loggedIn() {
+        if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
+            return true;
+        }
+        ToastUtil.show(this, "亲,请先登录");
+        startActivity(new Intent(this, LoginACT.class));
+        return false;
     }
 
     /** Shows adapter's rows and loads page 1 (setRefreshing calls onPullDownToRefresh). */
