@@ -15,31 +15,31 @@ import com.zendatec.oleducation.base.BaseACT;
  */
 public class AboutACT extends BaseACT {
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
+	@ViewInject(R.id.tv_top_title)
+	TextView mTitle;
 
-    @ViewInject(R.id.tv_about_version)
-    TextView mVersion;
+	@ViewInject(R.id.tv_about_version)
+	TextView mVersion;
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_about);
-    }
+	@Override
+	public void addCurrentLayout() {
+		setContentView(R.layout.activity_about);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mTitle.setText("关于我们");
-        try {
-            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            mVersion.setText(getString(R.string.app_name) + " V" + version);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mTitle.setText("关于我们");
+		try {
+			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			mVersion.setText(getString(R.string.app_name) + " V" + version);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
+	@OnClick(R.id.iv_top_back_btn)
+	public void onBackClick(View view) {
+		finish();
+	}
 }

@@ -29,103 +29,103 @@ import java.util.List;
  */
 public class ChatActivity extends BaseACT {
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
+	@ViewInject(R.id.tv_top_title)
+	TextView mTitle;
 
-    @ViewInject(R.id.lv_chat)
-    ListView mListView;
+	@ViewInject(R.id.lv_chat)
+	ListView mListView;
 
-    @ViewInject(R.id.et_chat_message)
-    EditText mMessage;
+	@ViewInject(R.id.et_chat_message)
+	EditText mMessage;
 
-    /** User id or group id of the other side. */
-    String mChatId;
-    EMMessage.ChatType mChatType = EMMessage.ChatType.Chat;
-    EMConversation mConversation;
-    private ArrayAdapter<String> mAdapter;
-    private final List<String> mLines = new ArrayList<String>();
+	/** User id or group id of the other side. */
+	String mChatId;
+	EMMessage.ChatType mChatType = EMMessage.ChatType.Chat;
+	EMConversation mConversation;
+	private ArrayAdapter<String> mAdapter;
+	private final List<String> mLines = new ArrayList<String>();
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_chat);
-    }
+	@Override
+	public void addCurrentLayout() {
+		setContentView(R.layout.activity_chat);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (!initChat()) {
-            finish();
-            return;
-        }
-        mConversation = EMChatManager.getInstance().getConversationByType(mChatId,
-                mChatType == EMMessage.ChatType.GroupChat ? EMConversation.EMConversationType.GroupChat
-                        : EMConversation.EMConversationType.Chat);
-        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mLines);
-        mListView.setAdapter(mAdapter);
-        refresh();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!initChat()) {
+			finish();
+			return;
+		}
+		mConversation = EMChatManager.getInstance().getConversationByType(mChatId,
+				mChatType == EMMessage.ChatType.GroupChat ? EMConversation.EMConversationType.GroupChat
+						: EMConversation.EMConversationType.Chat);
+		mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mLines);
+		mListView.setAdapter(mAdapter);
+		refresh();
+	}
 
-    /** Reads the other side from the extras; false when there is none. */
-    boolean initChat() {
-        UserInfo user = (UserInfo) getIntent().getSerializableExtra("userinfo");
-        if (user == null) {
-            return false;
-        }
-        mChatId = String.valueOf(user.getUserid());
-        mTitle.setText(TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname());
-        return true;
-    }
+	/** Reads the other side from the extras; false when there is none. */
+	boolean initChat() {
+		UserInfo user = (UserInfo) getIntent().getSerializableExtra("userinfo");
+		if (user == null) {
+			return false;
+		}
+		mChatId = String.valueOf(user.getUserid());
+		mTitle.setText(TextUtils.isEmpty(user.getNickname()) ? user.getUsername() : user.getNickname());
+		return true;
+	}
 
-    final void refresh() {
-        mLines.clear();
-        String me = EMChatManager.getInstance().getCurrentUser();
-        for (EMMessage message : mConversation.getAllMessages()) {
-            // A message without a sender was sent here before the chat log-in.
-            String from = message.getFrom() == null || message.getFrom().equals(me) ? "我" : message.getFrom();
-            String text = message.getBody() instanceof TextMessageBody
-                    ? ((TextMessageBody) message.getBody()).getMessage() : "[图片]";
-            mLines.add(from + ": " + text);
-        }
-        mAdapter.notifyDataSetChanged();
-        mListView.setSelection(mLines.size() - 1);
-    }
+	final void refresh() {
+		mLines.clear();
+		String me = EMChatManager.getInstance().getCurrentUser();
+		for (EMMessage message : mConversation.getAllMessages()) {
+			// A message without a sender was sent here before the chat log-in.
+			String from = message.getFrom() == null || message.getFrom().equals(me) ? "我" : message.getFrom();
+			String text = message.getBody() instanceof TextMessageBody
+					? ((TextMessageBody) message.getBody()).getMessage() : "[图片]";
+			mLines.add(from + ": " + text);
+		}
+		mAdapter.notifyDataSetChanged();
+		mListView.setSelection(mLines.size() - 1);
+	}
 
-    @OnClick(R.id.btn_chat_send)
-    public void onSendClick(View view) {
-        String text = mMessage.getText().toString().trim();
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.setChatType(mChatType);
-        message.addBody(new TextMessageBody(text));
-        message.setReceipt(mChatId);
-        mConversation.addMessage(message);
-        mMessage.setText("");
-        refresh();
-        EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
+	@OnClick(R.id.btn_chat_send)
+	public void onSendClick(View view) {
+		String text = mMessage.getText().toString().trim();
+		if (TextUtils.isEmpty(text)) {
+			return;
+		}
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		message.setChatType(mChatType);
+		message.addBody(new TextMessageBody(text));
+		message.setReceipt(mChatId);
+		mConversation.addMessage(message);
+		mMessage.setText("");
+		refresh();
+		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+			}
 
-            @Override
-            public void onError(int code, String error) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtil.show(ChatActivity.this, "发送失败");
-                    }
-                });
-            }
+			@Override
+			public void onError(int code, String error) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						ToastUtil.show(ChatActivity.this, "发送失败");
+					}
+				});
+			}
 
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
-    }
+			@Override
+			public void onProgress(int progress, String status) {
+			}
+		});
+	}
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
+	@OnClick(R.id.iv_top_back_btn)
+	public void onBackClick(View view) {
+		finish();
+	}
 }

@@ -13,32 +13,32 @@ import com.zendatec.oleducation.R;
  */
 public class ChatRoomActivity extends ChatActivity {
 
-    private long mCircleId;
-    private String mCircleName;
+	private long mCircleId;
+	private String mCircleName;
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_chatroom);
-    }
+	@Override
+	public void addCurrentLayout() {
+		setContentView(R.layout.activity_chatroom);
+	}
 
-    @Override
-    boolean initChat() {
-        mCircleId = getIntent().getLongExtra("circleid", 0);
-        mCircleName = getIntent().getStringExtra("circlename");
-        if (mCircleId == 0) {
-            return false;
-        }
-        mChatId = String.valueOf(mCircleId);
-        mChatType = EMMessage.ChatType.GroupChat;
-        mTitle.setText(mCircleName);
-        return true;
-    }
+	@Override
+	boolean initChat() {
+		mCircleId = getIntent().getLongExtra("circleid", 0);
+		mCircleName = getIntent().getStringExtra("circlename");
+		if (mCircleId == 0) {
+			return false;
+		}
+		mChatId = String.valueOf(mCircleId);
+		mChatType = EMMessage.ChatType.GroupChat;
+		mTitle.setText(mCircleName);
+		return true;
+	}
 
-    @OnClick(R.id.btn_circle_detail)
-    public void onCircleDetailClick(View view) {
-        Intent intent = new Intent(this, MyCircleDetailACT.class);
-        intent.putExtra("circlename", mCircleName);
-        intent.putExtra("circleid", mCircleId);
-        startActivity(intent);
-    }
+	@OnClick(R.id.btn_circle_detail)
+	public void onCircleDetailClick(View view) {
+		Intent intent = new Intent(this, MyCircleDetailACT.class);
+		intent.putExtra("circlename", mCircleName);
+		intent.putExtra("circleid", mCircleId);
+		startActivity(intent);
+	}
 }

@@ -1638,108 +1638,108 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 
 	static class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    CheckedChangeListener(DetailCourseACT activity) {
-	        this.activity = activity;
-	    }
+		CheckedChangeListener(DetailCourseACT activity) {
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		@Override
+		public void onCheckedChanged(RadioGroup arg0, int arg1) {
 
-	        activity.radioBtnChange(arg1);
+			activity.radioBtnChange(arg1);
 
-	    }
+		}
 	}
 
 	/* 免费报名的Handler */
 	static class FreeSigUpHandler extends BaseHandler{
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    public FreeSigUpHandler(DetailCourseACT activity, Context context) {
-	        super(context);
-	        this.activity = activity;
-	    }
+		public FreeSigUpHandler(DetailCourseACT activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void handleMessage(Message msg) {
-	        super.handleMessage(msg);
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 
-	        switch (msg.what) {
+			switch (msg.what) {
 
-	            // 报名
-	            case 20017:
-	                ResponseCourseFreeSigUp response = (ResponseCourseFreeSigUp)msg.obj;
+				// 报名
+				case 20017:
+					ResponseCourseFreeSigUp response = (ResponseCourseFreeSigUp)msg.obj;
 
-	                if(response.getDesc().equals("success")){
-	                    ToastUtil.showToast(activity, "报名成功");
-	                    activity.mResponseCourseInfo.setIsordered(true);//改变当前课程报名状态
-	                    activity.setSigUpButton();
-	                    activity.playMultiMedia();
-	                }else{
-	                    ToastUtil.showToast(activity, "报名失败");
-	                }
-	                break;
+					if(response.getDesc().equals("success")){
+						ToastUtil.showToast(activity, "报名成功");
+						activity.mResponseCourseInfo.setIsordered(true);//改变当前课程报名状态
+						activity.setSigUpButton();
+						activity.playMultiMedia();
+					}else{
+						ToastUtil.showToast(activity, "报名失败");
+					}
+					break;
 
-	            //网络错误
-	            case 100003:
-	                ToastUtil.showToast(activity, "网络错误，请重试");
-	                break;
-	        }
+				//网络错误
+				case 100003:
+					ToastUtil.showToast(activity, "网络错误，请重试");
+					break;
+			}
 
-	    }
+		}
 	}
 
 	// 发送评论的handle
 	@SuppressLint("HandlerLeak")
 	static class MyCommentHandler extends BaseHandler {
 
-	    private Button sendBtn;
+		private Button sendBtn;
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    public void setSendBtn(Button sendBtn) {
-	        this.sendBtn = sendBtn;
-	    }
+		public void setSendBtn(Button sendBtn) {
+			this.sendBtn = sendBtn;
+		}
 
-	    public MyCommentHandler(DetailCourseACT activity, Context context) {
-	        super(context);
-	        this.activity = activity;
-	    }
+		public MyCommentHandler(DetailCourseACT activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void handleMessage(Message msg) {
-	        super.handleMessage(msg);
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
 
-	        int sign = msg.what;
+			int sign = msg.what;
 
-	        if (sendBtn != null) {
-	            sendBtn.setClickable(true);
-	        }
+			if (sendBtn != null) {
+				sendBtn.setClickable(true);
+			}
 
-	        switch (sign) {
-	            // 评论发送成功
-	            case 100019:
+			switch (sign) {
+				// 评论发送成功
+				case 100019:
 
-	                BaseResponse resp = (BaseResponse) msg.obj;
+					BaseResponse resp = (BaseResponse) msg.obj;
 
-	                if (resp != null) {
+					if (resp != null) {
 
-	                    /** 默认刷新评论最新几条 */
-	                    /*初始化评论数据参数*/
-	                    activity.mDetailCommentView.setCourseIDAndMediaId(activity.mCourseInfo.getCourseid(),
-	                            activity.mCurrentMediaInfo.getMediaid());
-	                    activity.mDetailCommentView.getCommentLists(0);
+						/** 默认刷新评论最新几条 */
+						/*初始化评论数据参数*/
+						activity.mDetailCommentView.setCourseIDAndMediaId(activity.mCourseInfo.getCourseid(),
+								activity.mCurrentMediaInfo.getMediaid());
+						activity.mDetailCommentView.getCommentLists(0);
 
-	                    ToastUtil.showToastRes(activity,
-	                            R.string.refresh_state2);
-	                }
+						ToastUtil.showToastRes(activity,
+								R.string.refresh_state2);
+					}
 
-	                break;
-	        }
+					break;
+			}
 
-	    }
+		}
 
 	}
 
@@ -1747,235 +1747,235 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 	@SuppressLint("HandlerLeak")
 	static class MyCourseHandler extends BaseHandler {
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    public MyCourseHandler(DetailCourseACT activity, Context context) {
-	        super(context);
-	        this.activity = activity;
-	    }
+		public MyCourseHandler(DetailCourseACT activity, Context context) {
+			super(context);
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void handleMessage(Message msg) {
+		@Override
+		public void handleMessage(Message msg) {
 
-	        super.handleMessage(msg);
+			super.handleMessage(msg);
 
-	        activity.hideLoading();
-	        switch (msg.what) {
+			activity.hideLoading();
+			switch (msg.what) {
 
-	            case 100007:
-	                activity.sharedPreferences = activity.getSharedPreferences("otherSetting",
-	                        Activity.MODE_PRIVATE);
+				case 100007:
+					activity.sharedPreferences = activity.getSharedPreferences("otherSetting",
+							Activity.MODE_PRIVATE);
 
-	                activity.editor = activity.sharedPreferences.edit();
+					activity.editor = activity.sharedPreferences.edit();
 
-	                Boolean wifi = activity.sharedPreferences.getBoolean("wifi", true);// 默认WiFi下自动播放
-	                Boolean phone = activity.sharedPreferences.getBoolean("phone",
-	                        false);// 默认移动网络下不自动播放
+					Boolean wifi = activity.sharedPreferences.getBoolean("wifi", true);// 默认WiFi下自动播放
+					Boolean phone = activity.sharedPreferences.getBoolean("phone",
+							false);// 默认移动网络下不自动播放
 
-	                activity.mResponseCourseInfo = (ResponseCourseInfo) msg.obj;
-	                activity.mCourseInfo = activity.mResponseCourseInfo.getCourse();
+					activity.mResponseCourseInfo = (ResponseCourseInfo) msg.obj;
+					activity.mCourseInfo = activity.mResponseCourseInfo.getCourse();
 
-	                /* 上报课程详情进入 */
-	                Map<String, String> value = new HashMap<String, String>();
-	                value.put("name", activity.mCourseInfo.getName());
-	                value.put("userName", activity.mCourseInfo.getUsername());
-	                EventAgent.onEvent(activity,
-	                        "event_classVideo_detail_click", value);
+					/* 上报课程详情进入 */
+					Map<String, String> value = new HashMap<String, String>();
+					value.put("name", activity.mCourseInfo.getName());
+					value.put("userName", activity.mCourseInfo.getUsername());
+					EventAgent.onEvent(activity,
+							"event_classVideo_detail_click", value);
 
-	                activity.setScoreHit();
+					activity.setScoreHit();
 
-	                /* 收藏状态 */
-	                activity.isFavorite();
-	                activity.setFavourited();
-	                /* 报名按钮状态 */
-	                activity.setSigUpButton();
-	                /* 课程头信息显示 */
-	                activity.setPriceText();
+					/* 收藏状态 */
+					activity.isFavorite();
+					activity.setFavourited();
+					/* 报名按钮状态 */
+					activity.setSigUpButton();
+					/* 课程头信息显示 */
+					activity.setPriceText();
 
-	                if (activity.mCourseInfo.getMedialist() == null
-	                        || activity.mCourseInfo.getMedialist().size() == 0) {
-	                    return;
-	                }
-
-
-	                /* 初始化当前视频 */
-	                activity.mCurrentMediaInfo = activity.mCourseInfo.getMedialist().get(0);
-
-	                if (activity.mCurrentMediaInfo != null) {
-	                    /*初始化评论数据参数*/
-	                    activity.mDetailCommentView.setCourseIDAndMediaId(activity.mCourseInfo.getCourseid(),
-	                            activity.mCurrentMediaInfo.getMediaid());
-	                    int type = activity.mCurrentMediaInfo.getType();
-
-	                    activity.mbtnPlayScreen.setVisibility(View.VISIBLE);
-
-	                    //根据第一个文件的类型设置界面
-	                    if (1 == type) {
-	                        //视屏
-	                        activity.mllAudioTitle.setVisibility(View.GONE);
-	                        activity.mllAudio.setVisibility(View.GONE);
-	                        activity.mbtnPlayScreen.setVisibility(View.VISIBLE);
-	                    } else if (2 == type) {
-	                        //音频
-	                        activity.mVideoView.setMultiMediaVideo(true);
-	                        activity.mllAudioTitle.setVisibility(View.VISIBLE);
-	                        activity.mbtnPlayScreen.setVisibility(View.VISIBLE);
-	                        activity.mtvCourseTitle.setText(activity.mCourseInfo.getName());
-	                        activity.mtvVideoTitle.setText(activity.mCurrentMediaInfo.getSn() + "."
-	                                + activity.mCurrentMediaInfo.getName());
-	                        activity.mVideoView.setMultiMediaVideo(true);
-
-	                        if (activity.isHasPrevMultiMedia(activity.mCurrentMediaInfo)) {
-	                            activity.mbtnPrevious.setEnabled(true);
-	                        } else {
-	                            activity.mbtnPrevious.setEnabled(false);
-	                        }
-	                        if (activity.isHasNextMultiMedia(activity.mCurrentMediaInfo,
-	                                activity.mCourseInfo.getMedialist())) {
-	                            activity.mbtnNext.setEnabled(true);
-	                        } else {
-	                            activity.mbtnNext.setEnabled(false);
-	                        }
-	                    }
-	                }
-
-	                /**课程简介*/
-	                activity.mDetailDescView.updateDescView(activity.mCourseInfo);
-
-	                /**课程目录*/
-	                activity.mDetailCatalogView.notifyDataView(activity.mCourseInfo.getMedialist());
-
-	                if (NetworkUtils.getNetworkType(activity.instance) == 1) { //当前为wifi网络连接
-	                    if (wifi) {
-	                        activity.playMultiMedia();
-	                    }
-	                } else if (NetworkUtils.getNetworkType(activity.instance) != 1
-	                        && NetworkUtils.getNetworkType(activity.instance) != -1) {
-	                    //非wifi状态下或其他
-	                    if (phone) {
-	                        activity.playMultiMedia();
-	                    }
-	                }
-
-	                activity.mImgDown.setVisibility(View.VISIBLE);
-
-	                break;
-
-	            case 100006:
-	                ToastUtil.showToast(activity.instance, activity.getString(R.string.detail_lecture));
-	                activity.mllAudioTitle.setVisibility(View.GONE);
-	                activity.mllAudio.setVisibility(View.GONE);
-	                activity.mbtnPlayScreen.setVisibility(View.GONE);
-	                ToastUtil.showToast(activity, (String) msg.obj); //顶部提示信息
-	                break;
-	            case 100005:
-	                ToastUtil.showToast(activity.instance, activity.getString(R.string.detail_lecture));
-	                activity.mllAudioTitle.setVisibility(View.GONE);
-	                activity.mllAudio.setVisibility(View.GONE);
-	                activity.mbtnPlayScreen.setVisibility(View.GONE);
-	                ToastUtil.showToast(activity, (String) msg.obj); //顶部提示信息
-	                break;
-	        }
+					if (activity.mCourseInfo.getMedialist() == null
+							|| activity.mCourseInfo.getMedialist().size() == 0) {
+						return;
+					}
 
 
-	    }
+					/* 初始化当前视频 */
+					activity.mCurrentMediaInfo = activity.mCourseInfo.getMedialist().get(0);
+
+					if (activity.mCurrentMediaInfo != null) {
+						/*初始化评论数据参数*/
+						activity.mDetailCommentView.setCourseIDAndMediaId(activity.mCourseInfo.getCourseid(),
+								activity.mCurrentMediaInfo.getMediaid());
+						int type = activity.mCurrentMediaInfo.getType();
+
+						activity.mbtnPlayScreen.setVisibility(View.VISIBLE);
+
+						//根据第一个文件的类型设置界面
+						if (1 == type) {
+							//视屏
+							activity.mllAudioTitle.setVisibility(View.GONE);
+							activity.mllAudio.setVisibility(View.GONE);
+							activity.mbtnPlayScreen.setVisibility(View.VISIBLE);
+						} else if (2 == type) {
+							//音频
+							activity.mVideoView.setMultiMediaVideo(true);
+							activity.mllAudioTitle.setVisibility(View.VISIBLE);
+							activity.mbtnPlayScreen.setVisibility(View.VISIBLE);
+							activity.mtvCourseTitle.setText(activity.mCourseInfo.getName());
+							activity.mtvVideoTitle.setText(activity.mCurrentMediaInfo.getSn() + "."
+									+ activity.mCurrentMediaInfo.getName());
+							activity.mVideoView.setMultiMediaVideo(true);
+
+							if (activity.isHasPrevMultiMedia(activity.mCurrentMediaInfo)) {
+								activity.mbtnPrevious.setEnabled(true);
+							} else {
+								activity.mbtnPrevious.setEnabled(false);
+							}
+							if (activity.isHasNextMultiMedia(activity.mCurrentMediaInfo,
+									activity.mCourseInfo.getMedialist())) {
+								activity.mbtnNext.setEnabled(true);
+							} else {
+								activity.mbtnNext.setEnabled(false);
+							}
+						}
+					}
+
+					/**课程简介*/
+					activity.mDetailDescView.updateDescView(activity.mCourseInfo);
+
+					/**课程目录*/
+					activity.mDetailCatalogView.notifyDataView(activity.mCourseInfo.getMedialist());
+
+					if (NetworkUtils.getNetworkType(activity.instance) == 1) { //当前为wifi网络连接
+						if (wifi) {
+							activity.playMultiMedia();
+						}
+					} else if (NetworkUtils.getNetworkType(activity.instance) != 1
+							&& NetworkUtils.getNetworkType(activity.instance) != -1) {
+						//非wifi状态下或其他
+						if (phone) {
+							activity.playMultiMedia();
+						}
+					}
+
+					activity.mImgDown.setVisibility(View.VISIBLE);
+
+					break;
+
+				case 100006:
+					ToastUtil.showToast(activity.instance, activity.getString(R.string.detail_lecture));
+					activity.mllAudioTitle.setVisibility(View.GONE);
+					activity.mllAudio.setVisibility(View.GONE);
+					activity.mbtnPlayScreen.setVisibility(View.GONE);
+					ToastUtil.showToast(activity, (String) msg.obj); //顶部提示信息
+					break;
+				case 100005:
+					ToastUtil.showToast(activity.instance, activity.getString(R.string.detail_lecture));
+					activity.mllAudioTitle.setVisibility(View.GONE);
+					activity.mllAudio.setVisibility(View.GONE);
+					activity.mbtnPlayScreen.setVisibility(View.GONE);
+					ToastUtil.showToast(activity, (String) msg.obj); //顶部提示信息
+					break;
+			}
+
+
+		}
 	}
 
 	static class OneKeyShareCallback implements PlatformActionListener {
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    OneKeyShareCallback(DetailCourseACT activity) {
-	        this.activity = activity;
-	    }
+		OneKeyShareCallback(DetailCourseACT activity) {
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onComplete(Platform platform, int action,
-	                           HashMap<String, Object> res) {
+		@Override
+		public void onComplete(Platform platform, int action,
+							   HashMap<String, Object> res) {
 
-	    }
+		}
 
-	    @Override
-	    public void onError(Platform platform, int action, Throwable t) {
+		@Override
+		public void onError(Platform platform, int action, Throwable t) {
 
-	    }
+		}
 
-	    @Override
-	    public void onCancel(Platform platform, int action) {
-	        activity.mHandler.sendEmptyMessage(3);
+		@Override
+		public void onCancel(Platform platform, int action) {
+			activity.mHandler.sendEmptyMessage(3);
 
-	        System.out.println("mVideoView =  onCancel  执行了！");
-	    }
+			System.out.println("mVideoView =  onCancel  执行了！");
+		}
 	}
 
 	static class OnePhoneStateListener extends PhoneStateListener {
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    OnePhoneStateListener(DetailCourseACT activity) {
-	        super();
-	        this.activity = activity;
-	    }
+		OnePhoneStateListener(DetailCourseACT activity) {
+			super();
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onCallStateChanged(int state, String incomingNumber) {
-	        switch (state) {
-	            case TelephonyManager.CALL_STATE_RINGING: // 等待接电话
-	            case TelephonyManager.CALL_STATE_OFFHOOK: // 通话中
-	                Intent intent = new Intent("CALL_COME");
-	                activity.sendBroadcast(intent);
-	                break;
-	            case TelephonyManager.CALL_STATE_IDLE: // 通话状态空闲
-	            default:
-	                break;
-	        }
-	        super.onCallStateChanged(state, incomingNumber);
-	    }
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			switch (state) {
+				case TelephonyManager.CALL_STATE_RINGING: // 等待接电话
+				case TelephonyManager.CALL_STATE_OFFHOOK: // 通话中
+					Intent intent = new Intent("CALL_COME");
+					activity.sendBroadcast(intent);
+					break;
+				case TelephonyManager.CALL_STATE_IDLE: // 通话状态空闲
+				default:
+					break;
+			}
+			super.onCallStateChanged(state, incomingNumber);
+		}
 	}
 
 	static class ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	    private final DetailCourseACT activity;
+		private final DetailCourseACT activity;
 
-	    ViewOnPageChangeListener(DetailCourseACT activity) {
-	        this.activity = activity;
-	    }
+		ViewOnPageChangeListener(DetailCourseACT activity) {
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onPageScrollStateChanged(int arg0) {
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
 
-	    }
+		}
 
-	    @Override
-	    public void onPageScrolled(int arg0, float arg1, int arg2) {
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 
-	    }
+		}
 
-	    @Override
-	    public void onPageSelected(int arg0) {
+		@Override
+		public void onPageSelected(int arg0) {
 
-	        if (arg0 == 2 && activity.mDetailRelevantView.isInit()) {
-	            activity.mDetailRelevantView.getRelatedCourses(activity.mCourseInfo
-	                    .getCourseid());
-	        }
+			if (arg0 == 2 && activity.mDetailRelevantView.isInit()) {
+				activity.mDetailRelevantView.getRelatedCourses(activity.mCourseInfo
+						.getCourseid());
+			}
 
-	        if (arg0 == 3) {
-	            if (activity.mDetailCommentView.isInit()) {
-	                activity.mDetailCommentView.getCommentLists(1);
-	            }
+			if (arg0 == 3) {
+				if (activity.mDetailCommentView.isInit()) {
+					activity.mDetailCommentView.getCommentLists(1);
+				}
 
-	            // 评论界面隐藏底部的布局
-	            activity.rl_immediately_sign_up_foot
-	                    .setVisibility(View.GONE);
+				// 评论界面隐藏底部的布局
+				activity.rl_immediately_sign_up_foot
+						.setVisibility(View.GONE);
 
-	        } else {
-	            activity.rl_immediately_sign_up_foot.setVisibility(View.VISIBLE);
-	        }
+			} else {
+				activity.rl_immediately_sign_up_foot.setVisibility(View.VISIBLE);
+			}
 
-	        RadioButton checkedButton = activity.radioButtonList.get(arg0);
-	        checkedButton.performClick();// 模拟点击
+			RadioButton checkedButton = activity.radioButtonList.get(arg0);
+			checkedButton.performClick();// 模拟点击
 
-	    }
+		}
 
 	}
 }

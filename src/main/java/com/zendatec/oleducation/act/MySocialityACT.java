@@ -18,50 +18,50 @@ import com.zendatec.oleducation.entity.CircleInfo;
  */
 public class MySocialityACT extends PagedListACT<CircleInfo> implements AdapterView.OnItemClickListener {
 
-    public MySocialityACT() {
-        super(R.layout.activity_mysocialityact, R.id.lv_mysociality);
-    }
+	public MySocialityACT() {
+		super(R.layout.activity_mysocialityact, R.id.lv_mysociality);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mTitle.setText("我的社交");
-        if (!loggedIn()) {
-            finish();
-            return;
-        }
-        mListView.setOnItemClickListener(this);
-        startList(new SocialityMainACT.CircleAdapter(this, mItems));
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mTitle.setText("我的社交");
+		if (!loggedIn()) {
+			finish();
+			return;
+		}
+		mListView.setOnItemClickListener(this);
+		startList(new SocialityMainACT.CircleAdapter(this, mItems));
+	}
 
-    @Override
-    void load(int page) {
-        new LoadSocialityRecommendTask(getApplicationContext(), OnlineEducationApplication.mApplication.getUseId(),
-                PAGE_SIZE, page).execute(mHandler);
-    }
+	@Override
+	void load(int page) {
+		new LoadSocialityRecommendTask(getApplicationContext(), OnlineEducationApplication.mApplication.getUseId(),
+				PAGE_SIZE, page).execute(mHandler);
+	}
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
-        if (item instanceof CircleInfo) {
-            OnlineEducationApplication.mApplication.addQuitCircleActivity(this);
-            Intent intent = new Intent(this, MyCircleDetailACT.class);
-            intent.putExtra("circlename", ((CircleInfo) item).getName());
-            intent.putExtra("circleid", ((CircleInfo) item).getCircleid());
-            startActivity(intent);
-        }
-    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof CircleInfo) {
+			OnlineEducationApplication.mApplication.addQuitCircleActivity(this);
+			Intent intent = new Intent(this, MyCircleDetailACT.class);
+			intent.putExtra("circlename", ((CircleInfo) item).getName());
+			intent.putExtra("circleid", ((CircleInfo) item).getCircleid());
+			startActivity(intent);
+		}
+	}
 
-    @Override
-    void onResult(Message msg) {
-        if (msg.what == 20011) {
-            ResponseSocialityRecommend response = (ResponseSocialityRecommend) msg.obj;
-            showPage(response == null ? null : response.getCircleinfolist(), response == null ? 0 : response.getTotal());
-        }
-    }
+	@Override
+	void onResult(Message msg) {
+		if (msg.what == 20011) {
+			ResponseSocialityRecommend response = (ResponseSocialityRecommend) msg.obj;
+			showPage(response == null ? null : response.getCircleinfolist(), response == null ? 0 : response.getTotal());
+		}
+	}
 
-    @Override
-    String failure(Message msg) {
-        return getString(R.string.urlconnect_error);
-    }
+	@Override
+	String failure(Message msg) {
+		return getString(R.string.urlconnect_error);
+	}
 }

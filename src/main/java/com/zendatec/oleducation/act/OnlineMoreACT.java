@@ -19,62 +19,62 @@ import com.zendatec.oleducation.common.view.OnLineTrailerView;
  */
 public class OnlineMoreACT extends BaseACT implements OnLineTrailerView.UpdateView {
 
-    private static final String[] TITLES = { "直播预告", "正在直播", "直播回顾" };
+	private static final String[] TITLES = { "直播预告", "正在直播", "直播回顾" };
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
+	@ViewInject(R.id.tv_top_title)
+	TextView mTitle;
 
-    @ViewInject(R.id.ll_online_more)
-    LinearLayout mContent;
+	@ViewInject(R.id.ll_online_more)
+	LinearLayout mContent;
 
-    private int mState;
+	private int mState;
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(R.layout.activity_more);
-    }
+	@Override
+	public void addCurrentLayout() {
+		setContentView(R.layout.activity_more);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mState = getIntent().getIntExtra("online_state", 1);
-        if (mState < 1 || mState > 3) {
-            mState = 1;
-        }
-        mTitle.setText(TITLES[mState - 1]);
-        // Classify id 0 asks for every category.
-        if (mState == 1) {
-            OnLineTrailerView view = new OnLineTrailerView(this, 0);
-            view.setUpdateTrailerContent(this);
-            show(view);
-            view.initLoadData();
-        } else if (mState == 2) {
-            OnLineOnAirView view = new OnLineOnAirView(this, 0);
-            view.setUpdateOnAirView(this);
-            show(view);
-            view.initLoadData();
-        } else {
-            OnLineReviewView view = new OnLineReviewView(this, 0);
-            view.setUpdateReviewContent(this);
-            show(view);
-            view.initLoadData();
-        }
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mState = getIntent().getIntExtra("online_state", 1);
+		if (mState < 1 || mState > 3) {
+			mState = 1;
+		}
+		mTitle.setText(TITLES[mState - 1]);
+		// Classify id 0 asks for every category.
+		if (mState == 1) {
+			OnLineTrailerView view = new OnLineTrailerView(this, 0);
+			view.setUpdateTrailerContent(this);
+			show(view);
+			view.initLoadData();
+		} else if (mState == 2) {
+			OnLineOnAirView view = new OnLineOnAirView(this, 0);
+			view.setUpdateOnAirView(this);
+			show(view);
+			view.initLoadData();
+		} else {
+			OnLineReviewView view = new OnLineReviewView(this, 0);
+			view.setUpdateReviewContent(this);
+			show(view);
+			view.initLoadData();
+		}
+	}
 
-    private void show(View view) {
-        mContent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
-    }
+	private void show(View view) {
+		mContent.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
+	}
 
-    /** The title shows how many courses the state has: trailer, on air, review. */
-    @Override
-    public void UpdateText(int count1, int count2, int count3) {
-        int[] counts = { count1, count2, count3 };
-        mTitle.setText(TITLES[mState - 1] + "(" + counts[mState - 1] + ")");
-    }
+	/** The title shows how many courses the state has: trailer, on air, review. */
+	@Override
+	public void UpdateText(int count1, int count2, int count3) {
+		int[] counts = { count1, count2, count3 };
+		mTitle.setText(TITLES[mState - 1] + "(" + counts[mState - 1] + ")");
+	}
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
+	@OnClick(R.id.iv_top_back_btn)
+	public void onBackClick(View view) {
+		finish();
+	}
 }

@@ -29,137 +29,137 @@ import java.util.List;
  */
 abstract class PagedListACT<T> extends BaseACT implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    static final int PAGE_SIZE = 10;
+	static final int PAGE_SIZE = 10;
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
+	@ViewInject(R.id.tv_top_title)
+	TextView mTitle;
 
-    @ViewInject(R.id.tv_empty_prompt)
-    TextView mEmpty;
+	@ViewInject(R.id.tv_empty_prompt)
+	TextView mEmpty;
 
-    PullToRefreshListView mListView;
-    final List<T> mItems = new ArrayList<T>();
-    BaseAdapter mAdapter;
-    final ResultHandler mHandler = new ResultHandler(this);
-    boolean mPullDown = true;
-    private final int mLayout, mListId;
+	PullToRefreshListView mListView;
+	final List<T> mItems = new ArrayList<T>();
+	BaseAdapter mAdapter;
+	final ResultHandler mHandler = new ResultHandler(this);
+	boolean mPullDown = true;
+	private final int mLayout, mListId;
 
-    PagedListACT(int layout, int listId) {
-        mLayout = layout;
-        mListId = listId;
-    }
+	PagedListACT(int layout, int listId) {
+		mLayout = layout;
+		mListId = listId;
+	}
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(mLayout);
-        mListView = (PullToRefreshListView) findViewById(mListId);
-    }
+	@Override
+	public void addCurrentLayout() {
+		setContentView(mLayout);
+		mListView = (PullToRefreshListView) findViewById(mListId);
+	}
 
-    /** Starts the task that loads page (from 1) for mHandler. */
-    abstract void load(int page);
+	/** Starts the task that loads page (from 1) for mHandler. */
+	abstract void load(int page);
 
-    /** A task's answer other than a failure. */
-    abstract void onResult(Message msg);
+	/** A task's answer other than a failure. */
+	abstract void onResult(Message msg);
 
-    /** The text shown when a task fails (100005, 100006). */
-    String failure(Message msg) {
-        return msg.obj == null ? "其他错误" : msg.obj.toString();
-    }
+	/** The text shown when a task fails (100005, 100006). */
+	String failure(Message msg) {
+		return msg.obj == null ? "其他错误" : msg.obj.toString();
+	}
 
-    /** True when a user is logged in; otherwise asks for a login and opens the login screen. */
-    final boolean loggedIn() {
-        if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
-            return true;
-        }
-        ToastUtil.show(this, "亲,请先登录");
-        startActivity(new Intent(this, LoginACT.class));
-        return false;
-    }
+	/** True when a user is logged in; otherwise asks for a login and opens the login screen. */
+	final boolean loggedIn() {
+		if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
+			return true;
+		}
+		ToastUtil.show(this, "亲,请先登录");
+		startActivity(new Intent(this, LoginACT.class));
+		return false;
+	}
 
-    /** Shows adapter's rows and loads page 1 (setRefreshing calls onPullDownToRefresh). */
-    final void startList(BaseAdapter adapter) {
-        mAdapter = adapter;
-        mListView.setAdapter(adapter);
-        mListView.setOnRefreshListener(this);
-        mListView.setRefreshing();
-    }
+	/** Shows adapter's rows and loads page 1 (setRefreshing calls onPullDownToRefresh). */
+	final void startList(BaseAdapter adapter) {
+		mAdapter = adapter;
+		mListView.setAdapter(adapter);
+		mListView.setOnRefreshListener(this);
+		mListView.setRefreshing();
+	}
 
-    @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = true;
-        load(1);
-    }
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		mPullDown = true;
+		load(1);
+	}
 
-    @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        mPullDown = false;
-        load(mItems.size() / PAGE_SIZE + 1);
-    }
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		mPullDown = false;
+		load(mItems.size() / PAGE_SIZE + 1);
+	}
 
-    /** total is the server's count, or -1 when unknown (then a full page means there may be more). */
-    final void showPage(List<? extends T> page, int total) {
-        mListView.onRefreshComplete();
-        if (mPullDown) {
-            mItems.clear();
-        }
-        if (page != null) {
-            mItems.addAll(page);
-        }
-        mAdapter.notifyDataSetChanged();
-        mEmpty.setVisibility(mItems.isEmpty() ? View.VISIBLE : View.GONE);
-        boolean more = total >= 0 ? total > mItems.size() : page != null && page.size() >= PAGE_SIZE;
-        mListView.setMode(more ? Mode.BOTH : Mode.PULL_FROM_START);
-    }
+	/** total is the server's count, or -1 when unknown (then a full page means there may be more). */
+	final void showPage(List<? extends T> page, int total) {
+		mListView.onRefreshComplete();
+		if (mPullDown) {
+			mItems.clear();
+		}
+		if (page != null) {
+			mItems.addAll(page);
+		}
+		mAdapter.notifyDataSetChanged();
+		mEmpty.setVisibility(mItems.isEmpty() ? View.VISIBLE : View.GONE);
+		boolean more = total >= 0 ? total > mItems.size() : page != null && page.size() >= PAGE_SIZE;
+		mListView.setMode(more ? Mode.BOTH : Mode.PULL_FROM_START);
+	}
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
+	@OnClick(R.id.iv_top_back_btn)
+	public void onBackClick(View view) {
+		finish();
+	}
 
-    /** The rows of mItems. */
-    abstract class ItemAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mItems.size();
-        }
+	/** The rows of mItems. */
+	abstract class ItemAdapter extends BaseAdapter {
+		@Override
+		public int getCount() {
+			return mItems.size();
+		}
 
-        @Override
-        public Object getItem(int position) {
-            return mItems.get(position);
-        }
+		@Override
+		public Object getItem(int position) {
+			return mItems.get(position);
+		}
 
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-    }
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+	}
 
-    @SuppressLint("HandlerLeak")
-    static class ResultHandler extends BaseHandler {
-        final PagedListACT<?> act;
+	@SuppressLint("HandlerLeak")
+	static class ResultHandler extends BaseHandler {
+		final PagedListACT<?> act;
 
-        ResultHandler(PagedListACT<?> act) {
-            super(act);
-            this.act = act;
-        }
+		ResultHandler(PagedListACT<?> act) {
+			super(act);
+			this.act = act;
+		}
 
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-            case 100003:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, "网络连接失败，请检测网络！");
-                break;
-            case 100005:
-            case 100006:
-                act.mListView.onRefreshComplete();
-                ToastUtil.show(act, act.failure(msg));
-                break;
-            default:
-                act.onResult(msg);
-                break;
-            }
-        }
-    }
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 100003:
+				act.mListView.onRefreshComplete();
+				ToastUtil.show(act, "网络连接失败，请检测网络！");
+				break;
+			case 100005:
+			case 100006:
+				act.mListView.onRefreshComplete();
+				ToastUtil.show(act, act.failure(msg));
+				break;
+			default:
+				act.onResult(msg);
+				break;
+			}
+		}
+	}
 }

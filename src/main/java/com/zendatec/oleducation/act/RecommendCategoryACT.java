@@ -28,91 +28,91 @@ import java.util.List;
  */
 abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
-    @ViewInject(R.id.tv_top_title)
-    TextView mTitle;
+	@ViewInject(R.id.tv_top_title)
+	TextView mTitle;
 
-    PullToRefreshScrollView mScrollView;
-    LinearLayout mContent;
+	PullToRefreshScrollView mScrollView;
+	LinearLayout mContent;
 
-    CacheListStore mCache;
-    private RecommendHandler<T> mHandler;
-    private final int mLayout, mScrollId, mContentId, mResultCode;
-    private final String mTitleText;
+	CacheListStore mCache;
+	private RecommendHandler<T> mHandler;
+	private final int mLayout, mScrollId, mContentId, mResultCode;
+	private final String mTitleText;
 
-    RecommendCategoryACT(int layout, int scrollId, int contentId, String title, int resultCode) {
-        mLayout = layout;
-        mScrollId = scrollId;
-        mContentId = contentId;
-        mTitleText = title;
-        mResultCode = resultCode;
-    }
+	RecommendCategoryACT(int layout, int scrollId, int contentId, String title, int resultCode) {
+		mLayout = layout;
+		mScrollId = scrollId;
+		mContentId = contentId;
+		mTitleText = title;
+		mResultCode = resultCode;
+	}
 
-    @Override
-    public void addCurrentLayout() {
-        setContentView(mLayout);
-        mScrollView = (PullToRefreshScrollView) findViewById(mScrollId);
-        mContent = (LinearLayout) findViewById(mContentId);
-    }
+	@Override
+	public void addCurrentLayout() {
+		setContentView(mLayout);
+		mScrollView = (PullToRefreshScrollView) findViewById(mScrollId);
+		mContent = (LinearLayout) findViewById(mContentId);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mTitle.setText(mTitleText);
-        mCache = new CacheListStore(this);
-        List<T> cached = cached();
-        if (cached != null) {
-            show(cached);
-        }
-        mHandler = new RecommendHandler<T>(this, instance);
-        mScrollView.setOnRefreshListener(this);
-        // setRefreshing calls onRefresh, which asks the server.
-        mScrollView.setRefreshing();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mTitle.setText(mTitleText);
+		mCache = new CacheListStore(this);
+		List<T> cached = cached();
+		if (cached != null) {
+			show(cached);
+		}
+		mHandler = new RecommendHandler<T>(this, instance);
+		mScrollView.setOnRefreshListener(this);
+		// setRefreshing calls onRefresh, which asks the server.
+		mScrollView.setRefreshing();
+	}
 
-    abstract List<T> cached();
+	abstract List<T> cached();
 
-    abstract void save(List<T> categories);
+	abstract void save(List<T> categories);
 
-    abstract void show(List<T> categories);
+	abstract void show(List<T> categories);
 
-    /** Starts the task that sends the categories with resultCode. */
-    abstract void load(Handler handler);
+	/** Starts the task that sends the categories with resultCode. */
+	abstract void load(Handler handler);
 
-    @Override
-    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-        load(mHandler);
-    }
+	@Override
+	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+		load(mHandler);
+	}
 
-    @OnClick(R.id.iv_top_back_btn)
-    public void onBackClick(View view) {
-        finish();
-    }
+	@OnClick(R.id.iv_top_back_btn)
+	public void onBackClick(View view) {
+		finish();
+	}
 
-    @SuppressLint("HandlerLeak")
-    static class RecommendHandler<T> extends BaseHandler {
-        final RecommendCategoryACT<T> act;
+	@SuppressLint("HandlerLeak")
+	static class RecommendHandler<T> extends BaseHandler {
+		final RecommendCategoryACT<T> act;
 
-        RecommendHandler(RecommendCategoryACT<T> act, Context context) {
-            super(context);
-            this.act = act;
-        }
+		RecommendHandler(RecommendCategoryACT<T> act, Context context) {
+			super(context);
+			this.act = act;
+		}
 
-        @SuppressWarnings("unchecked")
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            act.mScrollView.onRefreshComplete();
-            if (msg.what == act.mResultCode) {
-                List<T> categories = (List<T>) msg.obj;
-                if (categories != null && !categories.isEmpty()) {
-                    act.save(categories);
-                    act.show(categories);
-                }
-            } else if (msg.what == 100003) {
-                ToastUtil.show(act, "网络连接失败，请检测网络！");
-            } else if (msg.what == 100005 || msg.what == 100006) {
-                ToastUtil.show(act, "其他错误");
-            }
-        }
-    }
+		@SuppressWarnings("unchecked")
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			act.mScrollView.onRefreshComplete();
+			if (msg.what == act.mResultCode) {
+				List<T> categories = (List<T>) msg.obj;
+				if (categories != null && !categories.isEmpty()) {
+					act.save(categories);
+					act.show(categories);
+				}
+			} else if (msg.what == 100003) {
+				ToastUtil.show(act, "网络连接失败，请检测网络！");
+			} else if (msg.what == 100005 || msg.what == 100006) {
+				ToastUtil.show(act, "其他错误");
+			}
+		}
+	}
 }

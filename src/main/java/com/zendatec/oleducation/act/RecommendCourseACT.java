@@ -20,51 +20,51 @@ import java.util.List;
  */
 public class RecommendCourseACT extends RecommendCategoryACT<CategoryCourse> {
 
-    public RecommendCourseACT() {
-        super(R.layout.activity_courserecommend, R.id.sv_recommend_course, R.id.ll_recommend_course, "课程", 100013);
-    }
+	public RecommendCourseACT() {
+		super(R.layout.activity_courserecommend, R.id.sv_recommend_course, R.id.ll_recommend_course, "课程", 100013);
+	}
 
-    @Override
-    List<CategoryCourse> cached() {
-        return mCache.getRecommendCourses();
-    }
+	@Override
+	List<CategoryCourse> cached() {
+		return mCache.getRecommendCourses();
+	}
 
-    @Override
-    void save(List<CategoryCourse> categories) {
-        mCache.saveRecommendCourses(categories);
-    }
+	@Override
+	void save(List<CategoryCourse> categories) {
+		mCache.saveRecommendCourses(categories);
+	}
 
-    @Override
-    void load(Handler handler) {
-        new LoadCategoryCourses(getApplicationContext()).execute(handler);
-    }
+	@Override
+	void load(Handler handler) {
+		new LoadCategoryCourses(getApplicationContext()).execute(handler);
+	}
 
-    @Override
-    final void show(List<CategoryCourse> categories) {
-        mContent.removeAllViews();
-        for (final CategoryCourse category : categories) {
-            if (category.getCourselist() == null || category.getCourselist().isEmpty()) {
-                continue;
-            }
-            TextView title = new TextView(this);
-            title.setText(category.getName() + "  更多>");
-            title.setPadding(16, 16, 16, 8);
-            title.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    CategoryInfo info = new CategoryInfo();
-                    info.setCategoryid(category.getCategoryid());
-                    info.setName(category.getName());
-                    Intent intent = new Intent(RecommendCourseACT.this, ClassifyListACT.class);
-                    intent.putExtra("classify", info);
-                    startActivity(intent);
-                }
-            });
-            SGridView grid = new SGridView(this);
-            grid.setNumColumns(2);
-            grid.setAdapter(new ClassifyCourseListViewAdapter(this, category.getCourselist()));
-            mContent.addView(title);
-            mContent.addView(grid);
-        }
-    }
+	@Override
+	final void show(List<CategoryCourse> categories) {
+		mContent.removeAllViews();
+		for (final CategoryCourse category : categories) {
+			if (category.getCourselist() == null || category.getCourselist().isEmpty()) {
+				continue;
+			}
+			TextView title = new TextView(this);
+			title.setText(category.getName() + "  更多>");
+			title.setPadding(16, 16, 16, 8);
+			title.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					CategoryInfo info = new CategoryInfo();
+					info.setCategoryid(category.getCategoryid());
+					info.setName(category.getName());
+					Intent intent = new Intent(RecommendCourseACT.this, ClassifyListACT.class);
+					intent.putExtra("classify", info);
+					startActivity(intent);
+				}
+			});
+			SGridView grid = new SGridView(this);
+			grid.setNumColumns(2);
+			grid.setAdapter(new ClassifyCourseListViewAdapter(this, category.getCourselist()));
+			mContent.addView(title);
+			mContent.addView(grid);
+		}
+	}
 }

@@ -21,51 +21,51 @@ import java.util.List;
  */
 public class RecommendTeacherACT extends RecommendCategoryACT<CategoryTeacher> {
 
-    public RecommendTeacherACT() {
-        super(R.layout.activity_teacherrecommend, R.id.sv_recommend_teacher, R.id.ll_recommend_teacher, "讲师", 100012);
-    }
+	public RecommendTeacherACT() {
+		super(R.layout.activity_teacherrecommend, R.id.sv_recommend_teacher, R.id.ll_recommend_teacher, "讲师", 100012);
+	}
 
-    @Override
-    List<CategoryTeacher> cached() {
-        return mCache.getRecommendTeachers();
-    }
+	@Override
+	List<CategoryTeacher> cached() {
+		return mCache.getRecommendTeachers();
+	}
 
-    @Override
-    void save(List<CategoryTeacher> categories) {
-        mCache.saveRecommendTeachers(categories);
-    }
+	@Override
+	void save(List<CategoryTeacher> categories) {
+		mCache.saveRecommendTeachers(categories);
+	}
 
-    @Override
-    void load(Handler handler) {
-        new LoadCategoryTeachers(getApplicationContext()).execute(handler);
-    }
+	@Override
+	void load(Handler handler) {
+		new LoadCategoryTeachers(getApplicationContext()).execute(handler);
+	}
 
-    @Override
-    final void show(List<CategoryTeacher> categories) {
-        mContent.removeAllViews();
-        for (CategoryTeacher category : categories) {
-            final List<TeacherInfo> teachers = category.getUserlist();
-            if (teachers == null || teachers.isEmpty()) {
-                continue;
-            }
-            TextView title = new TextView(this);
-            title.setText(category.getName());
-            title.setPadding(16, 16, 16, 8);
-            SGridView grid = new SGridView(this);
-            grid.setNumColumns(2);
-            TeacherRecommendAdapter adapter = new TeacherRecommendAdapter(this);
-            adapter.setTeacherinfolist(teachers);
-            grid.setAdapter(adapter);
-            grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Intent intent = new Intent(RecommendTeacherACT.this, DetailTeacherACT.class);
-                    intent.putExtra("teacherInfo", teachers.get(position));
-                    startActivity(intent);
-                }
-            });
-            mContent.addView(title);
-            mContent.addView(grid);
-        }
-    }
+	@Override
+	final void show(List<CategoryTeacher> categories) {
+		mContent.removeAllViews();
+		for (CategoryTeacher category : categories) {
+			final List<TeacherInfo> teachers = category.getUserlist();
+			if (teachers == null || teachers.isEmpty()) {
+				continue;
+			}
+			TextView title = new TextView(this);
+			title.setText(category.getName());
+			title.setPadding(16, 16, 16, 8);
+			SGridView grid = new SGridView(this);
+			grid.setNumColumns(2);
+			TeacherRecommendAdapter adapter = new TeacherRecommendAdapter(this);
+			adapter.setTeacherinfolist(teachers);
+			grid.setAdapter(adapter);
+			grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					Intent intent = new Intent(RecommendTeacherACT.this, DetailTeacherACT.class);
+					intent.putExtra("teacherInfo", teachers.get(position));
+					startActivity(intent);
+				}
+			});
+			mContent.addView(title);
+			mContent.addView(grid);
+		}
+	}
 }

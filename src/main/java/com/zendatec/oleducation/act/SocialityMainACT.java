@@ -33,125 +33,125 @@ import java.util.List;
  */
 public class SocialityMainACT extends PagedListACT<CircleInfo> implements AdapterView.OnItemClickListener {
 
-    @ViewInject(R.id.et_sociality_search)
-    EditText mSearchText;
+	@ViewInject(R.id.et_sociality_search)
+	EditText mSearchText;
 
-    /** The keyword searched for; null while the recommended circles are shown. */
-    String mKeyword;
+	/** The keyword searched for; null while the recommended circles are shown. */
+	String mKeyword;
 
-    public SocialityMainACT() {
-        super(R.layout.activity_sociakitymain, R.id.lv_sociality);
-    }
+	public SocialityMainACT() {
+		super(R.layout.activity_sociakitymain, R.id.lv_sociality);
+	}
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mTitle.setText("学习圈");
-        mListView.setOnItemClickListener(this);
-        startList(new CircleAdapter(this, mItems));
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mTitle.setText("学习圈");
+		mListView.setOnItemClickListener(this);
+		startList(new CircleAdapter(this, mItems));
+	}
 
-    @Override
-    void load(int page) {
-        int userId = OnlineEducationApplication.mApplication.getUseId();
-        if (mKeyword == null) {
-            new CircleListTask(getApplicationContext(), userId, PAGE_SIZE, page).execute(mHandler);
-        } else {
-            new SocialityRecommendTask(getApplicationContext(), mKeyword, userId, PAGE_SIZE, page).execute(mHandler);
-        }
-    }
+	@Override
+	void load(int page) {
+		int userId = OnlineEducationApplication.mApplication.getUseId();
+		if (mKeyword == null) {
+			new CircleListTask(getApplicationContext(), userId, PAGE_SIZE, page).execute(mHandler);
+		} else {
+			new SocialityRecommendTask(getApplicationContext(), mKeyword, userId, PAGE_SIZE, page).execute(mHandler);
+		}
+	}
 
-    /** An empty keyword goes back to the recommended circles. */
-    @OnClick(R.id.btn_sociality_search)
-    public void onSearchClick(View view) {
-        String keyword = mSearchText.getText().toString().trim();
-        mKeyword = TextUtils.isEmpty(keyword) ? null : keyword;
-        mListView.onRefreshComplete();
-        mListView.setRefreshing();
-    }
+	/** An empty keyword goes back to the recommended circles. */
+	@OnClick(R.id.btn_sociality_search)
+	public void onSearchClick(View view) {
+		String keyword = mSearchText.getText().toString().trim();
+		mKeyword = TextUtils.isEmpty(keyword) ? null : keyword;
+		mListView.onRefreshComplete();
+		mListView.setRefreshing();
+	}
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
-        if (item instanceof CircleInfo) {
-            IntentUtil.startActivity(this, SocialityInformationACT.class, "circleinfo", (CircleInfo) item);
-        }
-    }
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Object item = parent.getItemAtPosition(position);
+		if (item instanceof CircleInfo) {
+			IntentUtil.startActivity(this, SocialityInformationACT.class, "circleinfo", (CircleInfo) item);
+		}
+	}
 
-    @OnClick(R.id.btn_sociality_friend)
-    public void onFriendClick(View view) {
-        IntentUtil.startActivity(this, FriendListACT.class);
-    }
+	@OnClick(R.id.btn_sociality_friend)
+	public void onFriendClick(View view) {
+		IntentUtil.startActivity(this, FriendListACT.class);
+	}
 
-    @OnClick(R.id.btn_sociality_mine)
-    public void onMineClick(View view) {
-        IntentUtil.startActivity(this, MySocialityACT.class);
-    }
+	@OnClick(R.id.btn_sociality_mine)
+	public void onMineClick(View view) {
+		IntentUtil.startActivity(this, MySocialityACT.class);
+	}
 
-    @OnClick(R.id.btn_sociality_concern)
-    public void onConcernClick(View view) {
-        IntentUtil.startActivity(this, MyConcernACT.class);
-    }
+	@OnClick(R.id.btn_sociality_concern)
+	public void onConcernClick(View view) {
+		IntentUtil.startActivity(this, MyConcernACT.class);
+	}
 
-    /** Circle rows (layout_mysociality_adapter); also used by MySocialityACT. */
-    static class CircleAdapter extends BaseAdapter {
-        private final Context context;
-        private final List<CircleInfo> circles;
+	/** Circle rows (layout_mysociality_adapter); also used by MySocialityACT. */
+	static class CircleAdapter extends BaseAdapter {
+		private final Context context;
+		private final List<CircleInfo> circles;
 
-        CircleAdapter(Context context, List<CircleInfo> circles) {
-            this.context = context;
-            this.circles = circles;
-        }
+		CircleAdapter(Context context, List<CircleInfo> circles) {
+			this.context = context;
+			this.circles = circles;
+		}
 
-        @Override
-        public int getCount() {
-            return circles.size();
-        }
+		@Override
+		public int getCount() {
+			return circles.size();
+		}
 
-        @Override
-        public Object getItem(int position) {
-            return circles.get(position);
-        }
+		@Override
+		public Object getItem(int position) {
+			return circles.get(position);
+		}
 
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
 
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.layout_mysociality_adapter, parent, false);
-            }
-            CircleInfo circle = circles.get(position);
-            ImageLoader.getInstance().displayImage(circle.getImageurl1(),
-                    (ImageView) convertView.findViewById(R.id.iv_circle_icon), ScreenUtil.getImageOptions());
-            ((TextView) convertView.findViewById(R.id.tv_circle_name)).setText(circle.getName());
-            ((TextView) convertView.findViewById(R.id.tv_circle_category)).setText(circle.getCategory());
-            ((TextView) convertView.findViewById(R.id.tv_circle_desc)).setText(circle.getDesc());
-            return convertView;
-        }
-    }
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(R.layout.layout_mysociality_adapter, parent, false);
+			}
+			CircleInfo circle = circles.get(position);
+			ImageLoader.getInstance().displayImage(circle.getImageurl1(),
+					(ImageView) convertView.findViewById(R.id.iv_circle_icon), ScreenUtil.getImageOptions());
+			((TextView) convertView.findViewById(R.id.tv_circle_name)).setText(circle.getName());
+			((TextView) convertView.findViewById(R.id.tv_circle_category)).setText(circle.getCategory());
+			((TextView) convertView.findViewById(R.id.tv_circle_desc)).setText(circle.getDesc());
+			return convertView;
+		}
+	}
 
-    @SuppressWarnings("unchecked")
-    @Override
-    void onResult(Message msg) {
-        switch (msg.what) {
-        case 20000:
-            // Only the list arrives, without the total.
-            showPage((List<CircleInfo>) msg.obj, -1);
-            break;
-        case 20005:
-            ResponseSocialityRecommend found = (ResponseSocialityRecommend) msg.obj;
-            showPage(found == null ? null : found.getCircleinfolist(), found == null ? 0 : found.getTotal());
-            break;
-        default:
-            break;
-        }
-    }
+	@SuppressWarnings("unchecked")
+	@Override
+	void onResult(Message msg) {
+		switch (msg.what) {
+		case 20000:
+			// Only the list arrives, without the total.
+			showPage((List<CircleInfo>) msg.obj, -1);
+			break;
+		case 20005:
+			ResponseSocialityRecommend found = (ResponseSocialityRecommend) msg.obj;
+			showPage(found == null ? null : found.getCircleinfolist(), found == null ? 0 : found.getTotal());
+			break;
+		default:
+			break;
+		}
+	}
 
-    @Override
-    String failure(Message msg) {
-        return getString(R.string.urlconnect_error);
-    }
+	@Override
+	String failure(Message msg) {
+		return getString(R.string.urlconnect_error);
+	}
 }

@@ -11,16 +11,16 @@ import java.util.List;
 //课程搜索适配器
 public class CourseSearchAdapter extends CourseRowAdapter<CourseInfo> {
 
-    public CourseSearchAdapter(Context context) {
-        super(context, R.layout.course_search_item);
-    }
+	public CourseSearchAdapter(Context context) {
+		super(context, R.layout.course_search_item);
+	}
 
-    @Override
-    void bind(View row, ViewHolder holder, CourseInfo item) {
-        show(holder, item.getIconurl(), item.getName(), mContext.getString(R.string.class_teacher, item.getUsername()));
-    }
+	@Override
+	void bind(View row, ViewHolder holder, CourseInfo item) {
+		show(holder, item.getIconurl(), item.getName(), mContext.getString(R.string.class_teacher, item.getUsername()));
+	}
 
-    public void setCoursesearchlist(List<CourseInfo> coursesearchlist) {
-        setList(coursesearchlist);
-    }
+	public void setCoursesearchlist(List<CourseInfo> coursesearchlist) {
+		setList(coursesearchlist);
+	}
 }

@@ -21,56 +21,56 @@ import java.util.List;
  */
 public class CoursewareAdapter extends BaseAdapter {
 
-    private Context mContext;
-    private List<Courseware> mCoursewares;
+	private Context mContext;
+	private List<Courseware> mCoursewares;
 
-    public CoursewareAdapter(Context context, List<Courseware> coursewares) {
-        mContext = context;
-        mCoursewares = coursewares;
-    }
+	public CoursewareAdapter(Context context, List<Courseware> coursewares) {
+		mContext = context;
+		mCoursewares = coursewares;
+	}
 
-    @Override
-    public int getCount() {
-        return mCoursewares == null ? 0 : mCoursewares.size();
-    }
+	@Override
+	public int getCount() {
+		return mCoursewares == null ? 0 : mCoursewares.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mCoursewares.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mCoursewares.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_courseware, null);
-            holder.mCover = (ImageView) convertView.findViewById(R.id.iv_item_icon);
-            holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final Courseware courseware = mCoursewares.get(position);
-        ImageLoader.getInstance().displayImage(courseware.getIconurl(), holder.mCover, ScreenUtil.getImageOptions());
-        holder.mName.setText(courseware.getName());
-        // The grid's owner sets no item listener, so the row opens the book itself.
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                IntentUtil.startActivity(mContext, DetailBookACT.class, "courseware", courseware);
-            }
-        });
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.item_courseware, null);
+			holder.mCover = (ImageView) convertView.findViewById(R.id.iv_item_icon);
+			holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		final Courseware courseware = mCoursewares.get(position);
+		ImageLoader.getInstance().displayImage(courseware.getIconurl(), holder.mCover, ScreenUtil.getImageOptions());
+		holder.mName.setText(courseware.getName());
+		// The grid's owner sets no item listener, so the row opens the book itself.
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IntentUtil.startActivity(mContext, DetailBookACT.class, "courseware", courseware);
+			}
+		});
+		return convertView;
+	}
 
-    class ViewHolder {
-        ImageView mCover;
-        TextView mName;
-    }
+	class ViewHolder {
+		ImageView mCover;
+		TextView mName;
+	}
 }

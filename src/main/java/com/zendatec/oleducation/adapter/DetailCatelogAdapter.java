@@ -17,62 +17,62 @@ import java.util.List;
  */
 public class DetailCatelogAdapter extends BaseAdapter {
 
-    private Context mContext;
-    /**
-     * The adapter's own list: callers clear and refill it, so it is never the list they passed.
-     */
-    private List<MediaInfo> mMediaInfos = new ArrayList<MediaInfo>();
-    private int mCurrentChooseIndex = -1;
+	private Context mContext;
+	/**
+	 * The adapter's own list: callers clear and refill it, so it is never the list they passed.
+	 */
+	private List<MediaInfo> mMediaInfos = new ArrayList<MediaInfo>();
+	private int mCurrentChooseIndex = -1;
 
-    public DetailCatelogAdapter(Context context, List<MediaInfo> mediaInfos) {
-        mContext = context;
-        if (mediaInfos != null) {
-            mMediaInfos.addAll(mediaInfos);
-        }
-    }
+	public DetailCatelogAdapter(Context context, List<MediaInfo> mediaInfos) {
+		mContext = context;
+		if (mediaInfos != null) {
+			mMediaInfos.addAll(mediaInfos);
+		}
+	}
 
-    @Override
-    public int getCount() {
-        return mMediaInfos.size();
-    }
+	@Override
+	public int getCount() {
+		return mMediaInfos.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mMediaInfos.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mMediaInfos.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.catelog_item, null);
-            holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.mName.setText(mMediaInfos.get(position).getName());
-        boolean chosen = position == mCurrentChooseIndex;
-        convertView.setSelected(chosen);
-        holder.mName.setSelected(chosen);
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.catelog_item, null);
+			holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.mName.setText(mMediaInfos.get(position).getName());
+		boolean chosen = position == mCurrentChooseIndex;
+		convertView.setSelected(chosen);
+		holder.mName.setSelected(chosen);
+		return convertView;
+	}
 
-    public List<MediaInfo> getmMediaInfos() {
-        return mMediaInfos;
-    }
+	public List<MediaInfo> getmMediaInfos() {
+		return mMediaInfos;
+	}
 
-    public void setmCurrentChooseIndex(int index) {
-        mCurrentChooseIndex = index;
-    }
+	public void setmCurrentChooseIndex(int index) {
+		mCurrentChooseIndex = index;
+	}
 
-    class ViewHolder {
-        TextView mName;
-    }
+	class ViewHolder {
+		TextView mName;
+	}
 }

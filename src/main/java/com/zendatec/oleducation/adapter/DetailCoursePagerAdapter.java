@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DetailCoursePagerAdapter extends ConcernPagerAdapter {
 
-    public DetailCoursePagerAdapter(List<View> mViewList) {
-        super(new ArrayList<View>(mViewList));
-    }
+	public DetailCoursePagerAdapter(List<View> mViewList) {
+		super(new ArrayList<View>(mViewList));
+	}
 }

@@ -15,23 +15,23 @@ import java.util.List;
  */
 public class DetailOnlineRelativeCourseAdapter extends CourseRowAdapter<OnlineCourseInfo> {
 
-    public DetailOnlineRelativeCourseAdapter(Context context, List<OnlineCourseInfo> courseList) {
-        super(context, R.layout.item_online_relative_course);
-        mList = courseList;
-    }
+	public DetailOnlineRelativeCourseAdapter(Context context, List<OnlineCourseInfo> courseList) {
+		super(context, R.layout.item_online_relative_course);
+		mList = courseList;
+	}
 
-    DetailOnlineRelativeCourseAdapter(Context context, int layout) {
-        super(context, layout);
-    }
+	DetailOnlineRelativeCourseAdapter(Context context, int layout) {
+		super(context, layout);
+	}
 
-    @Override
-    void bind(View row, ViewHolder holder, OnlineCourseInfo info) {
-        show(holder, info.getIconurl(), info.getName(), mContext.getString(R.string.class_teacher, info.getUsername()));
-        // starttime is epoch milliseconds.
-        holder.mTime.setText(DateFormatUtil.format("MM-dd HH:mm", new Date(info.getStarttime())));
-    }
+	@Override
+	void bind(View row, ViewHolder holder, OnlineCourseInfo info) {
+		show(holder, info.getIconurl(), info.getName(), mContext.getString(R.string.class_teacher, info.getUsername()));
+		// starttime is epoch milliseconds.
+		holder.mTime.setText(DateFormatUtil.format("MM-dd HH:mm", new Date(info.getStarttime())));
+	}
 
-    public void update(List<OnlineCourseInfo> courseList) {
-        setList(courseList);
-    }
+	public void update(List<OnlineCourseInfo> courseList) {
+		setList(courseList);
+	}
 }

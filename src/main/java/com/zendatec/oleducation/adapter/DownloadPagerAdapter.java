@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class DownloadPagerAdapter extends ConcernPagerAdapter {
 
-    public DownloadPagerAdapter(ArrayList<View> mViewList) {
-        super(mViewList);
-    }
+	public DownloadPagerAdapter(ArrayList<View> mViewList) {
+		super(mViewList);
+	}
 }

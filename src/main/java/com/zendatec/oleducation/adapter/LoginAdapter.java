@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class LoginAdapter extends ConcernPagerAdapter {
 
-    public LoginAdapter(ArrayList<View> mViewList) {
-        super(mViewList);
-    }
+	public LoginAdapter(ArrayList<View> mViewList) {
+		super(mViewList);
+	}
 }

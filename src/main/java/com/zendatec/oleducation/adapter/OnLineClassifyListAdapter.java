@@ -21,77 +21,77 @@ import java.util.List;
  */
 public class OnLineClassifyListAdapter extends BaseAdapter {
 
-    private Context mContext;
-    private List<LiveClassifyInfo> mClassifies;
-    private ViewItemClickListener mViewItemClickListener;
+	private Context mContext;
+	private List<LiveClassifyInfo> mClassifies;
+	private ViewItemClickListener mViewItemClickListener;
 
-    public OnLineClassifyListAdapter(Context context) {
-        mContext = context;
-    }
+	public OnLineClassifyListAdapter(Context context) {
+		mContext = context;
+	}
 
-    public void setClassifies(List<LiveClassifyInfo> classifies) {
-        mClassifies = classifies;
-        notifyDataSetChanged();
-    }
+	public void setClassifies(List<LiveClassifyInfo> classifies) {
+		mClassifies = classifies;
+		notifyDataSetChanged();
+	}
 
-    public void setViewItemClickListener(ViewItemClickListener listener) {
-        mViewItemClickListener = listener;
-    }
+	public void setViewItemClickListener(ViewItemClickListener listener) {
+		mViewItemClickListener = listener;
+	}
 
-    @Override
-    public int getCount() {
-        return mClassifies == null ? 0 : mClassifies.size();
-    }
+	@Override
+	public int getCount() {
+		return mClassifies == null ? 0 : mClassifies.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mClassifies.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mClassifies.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_online_classify_list, null);
-            holder.mIcon = (ImageView) convertView.findViewById(R.id.iv_item_icon);
-            holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            holder.mNum = (TextView) convertView.findViewById(R.id.tv_item_desc);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final LiveClassifyInfo classify = mClassifies.get(position);
-        ImageLoader.getInstance().displayImage(classify.getIconurl(), holder.mIcon, ScreenUtil.getImageOptions());
-        holder.mName.setText(classify.getCategoryname());
-        holder.mNum.setText(String.valueOf(classify.getNum()));
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                IntentUtil.startActivity(mContext, OnLineClassifyListACT.class, "classifyInfo", classify);
-                if (mViewItemClickListener != null) {
-                    mViewItemClickListener.itemClick();
-                }
-            }
-        });
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.item_online_classify_list, null);
+			holder.mIcon = (ImageView) convertView.findViewById(R.id.iv_item_icon);
+			holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
+			holder.mNum = (TextView) convertView.findViewById(R.id.tv_item_desc);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		final LiveClassifyInfo classify = mClassifies.get(position);
+		ImageLoader.getInstance().displayImage(classify.getIconurl(), holder.mIcon, ScreenUtil.getImageOptions());
+		holder.mName.setText(classify.getCategoryname());
+		holder.mNum.setText(String.valueOf(classify.getNum()));
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IntentUtil.startActivity(mContext, OnLineClassifyListACT.class, "classifyInfo", classify);
+				if (mViewItemClickListener != null) {
+					mViewItemClickListener.itemClick();
+				}
+			}
+		});
+		return convertView;
+	}
 
-    /**
-     * Told after a row has opened its category (the popup closes itself).
-     */
-    public interface ViewItemClickListener {
-        void itemClick();
-    }
+	/**
+	 * Told after a row has opened its category (the popup closes itself).
+	 */
+	public interface ViewItemClickListener {
+		void itemClick();
+	}
 
-    class ViewHolder {
-        ImageView mIcon;
-        TextView mName;
-        TextView mNum;
-    }
+	class ViewHolder {
+		ImageView mIcon;
+		TextView mName;
+		TextView mNum;
+	}
 }

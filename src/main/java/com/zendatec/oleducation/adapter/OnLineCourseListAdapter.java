@@ -15,27 +15,27 @@ import java.util.List;
  */
 public class OnLineCourseListAdapter extends DetailOnlineRelativeCourseAdapter {
 
-    public OnLineCourseListAdapter(Context context) {
-        this(context, R.layout.item_online_course_list);
-    }
+	public OnLineCourseListAdapter(Context context) {
+		this(context, R.layout.item_online_course_list);
+	}
 
-    OnLineCourseListAdapter(Context context, int layout) {
-        super(context, layout);
-    }
+	OnLineCourseListAdapter(Context context, int layout) {
+		super(context, layout);
+	}
 
-    @Override
-    void bind(View row, ViewHolder holder, final OnlineCourseInfo info) {
-        super.bind(row, holder, info);
-        // No screen sets an item listener on these lists, so the row opens the live course itself.
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                IntentUtil.startActivity(mContext, OnlineDetailACT.class, "liveTelecastInfo", info);
-            }
-        });
-    }
+	@Override
+	void bind(View row, ViewHolder holder, final OnlineCourseInfo info) {
+		super.bind(row, holder, info);
+		// No screen sets an item listener on these lists, so the row opens the live course itself.
+		row.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				IntentUtil.startActivity(mContext, OnlineDetailACT.class, "liveTelecastInfo", info);
+			}
+		});
+	}
 
-    public void updateCourseList(List<OnlineCourseInfo> courseList) {
-        setList(courseList);
-    }
+	public void updateCourseList(List<OnlineCourseInfo> courseList) {
+		setList(courseList);
+	}
 }

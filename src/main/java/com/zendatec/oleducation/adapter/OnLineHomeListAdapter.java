@@ -9,7 +9,7 @@ import com.zendatec.oleducation.R;
  */
 public class OnLineHomeListAdapter extends OnLineCourseListAdapter {
 
-    public OnLineHomeListAdapter(Context context) {
-        super(context, R.layout.item_online_home_list);
-    }
+	public OnLineHomeListAdapter(Context context) {
+		super(context, R.layout.item_online_home_list);
+	}
 }

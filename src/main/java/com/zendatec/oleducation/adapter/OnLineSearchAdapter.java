@@ -11,16 +11,16 @@ import java.util.List;
 //直播课程搜索适配器
 public class OnLineSearchAdapter extends CourseRowAdapter<OnlineCourseInfo> {
 
-    public OnLineSearchAdapter(Context context) {
-        super(context, R.layout.online_search_item);
-    }
+	public OnLineSearchAdapter(Context context) {
+		super(context, R.layout.online_search_item);
+	}
 
-    @Override
-    void bind(View row, ViewHolder holder, OnlineCourseInfo item) {
-        show(holder, item.getIconurl(), item.getName(), mContext.getString(R.string.class_teacher, item.getUsername()));
-    }
+	@Override
+	void bind(View row, ViewHolder holder, OnlineCourseInfo item) {
+		show(holder, item.getIconurl(), item.getName(), mContext.getString(R.string.class_teacher, item.getUsername()));
+	}
 
-    public void setOnlinesearchlist(List<OnlineCourseInfo> onlinesearchlist) {
-        setList(onlinesearchlist);
-    }
+	public void setOnlinesearchlist(List<OnlineCourseInfo> onlinesearchlist) {
+		setList(onlinesearchlist);
+	}
 }

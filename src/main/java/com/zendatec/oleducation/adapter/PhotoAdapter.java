@@ -18,52 +18,52 @@ import java.util.ArrayList;
  */
 public class PhotoAdapter extends BaseAdapter {
 
-    private Context mContext;
-    /**
-     * The caller's list of local paths; it changes it and then notifies.
-     */
-    private ArrayList<String> mPaths;
+	private Context mContext;
+	/**
+	 * The caller's list of local paths; it changes it and then notifies.
+	 */
+	private ArrayList<String> mPaths;
 
-    public PhotoAdapter(Context context, ArrayList<String> paths) {
-        mContext = context;
-        mPaths = paths;
-    }
+	public PhotoAdapter(Context context, ArrayList<String> paths) {
+		mContext = context;
+		mPaths = paths;
+	}
 
-    @Override
-    public int getCount() {
-        // With MAX_PHOTO pictures the trailing add cell is left out.
-        return Math.min(mPaths.size(), QuestionACT.MAX_PHOTO);
-    }
+	@Override
+	public int getCount() {
+		// With MAX_PHOTO pictures the trailing add cell is left out.
+		return Math.min(mPaths.size(), QuestionACT.MAX_PHOTO);
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mPaths.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mPaths.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_raisequestion_grida, null);
-            holder.mImage = (ImageView) convertView.findViewById(R.id.iv_item_icon);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        String path = mPaths.get(position);
-        // Both go through the loader, so a recycled cell never gets a late picture of another row.
-        String uri = "".equals(path) ? "drawable://" + R.drawable.icon_add_picture : "file://" + path;
-        ImageLoader.getInstance().displayImage(uri, holder.mImage, ScreenUtil.getImageOptions());
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.item_raisequestion_grida, null);
+			holder.mImage = (ImageView) convertView.findViewById(R.id.iv_item_icon);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		String path = mPaths.get(position);
+		// Both go through the loader, so a recycled cell never gets a late picture of another row.
+		String uri = "".equals(path) ? "drawable://" + R.drawable.icon_add_picture : "file://" + path;
+		ImageLoader.getInstance().displayImage(uri, holder.mImage, ScreenUtil.getImageOptions());
+		return convertView;
+	}
 
-    class ViewHolder {
-        ImageView mImage;
-    }
+	class ViewHolder {
+		ImageView mImage;
+	}
 }

@@ -16,48 +16,48 @@ import java.util.List;
  */
 public class PopupClassisyChildAdapter extends BaseAdapter {
 
-    private Context mContext;
-    private List<CategoryInfo> mChildren;
+	private Context mContext;
+	private List<CategoryInfo> mChildren;
 
-    public PopupClassisyChildAdapter(Context context) {
-        mContext = context;
-    }
+	public PopupClassisyChildAdapter(Context context) {
+		mContext = context;
+	}
 
-    public void setChildCategory(List<CategoryInfo> children) {
-        mChildren = children;
-    }
+	public void setChildCategory(List<CategoryInfo> children) {
+		mChildren = children;
+	}
 
-    @Override
-    public int getCount() {
-        return (mChildren == null ? 0 : mChildren.size()) + 1;
-    }
+	@Override
+	public int getCount() {
+		return (mChildren == null ? 0 : mChildren.size()) + 1;
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return position == 0 ? null : mChildren.get(position - 1);
-    }
+	@Override
+	public Object getItem(int position) {
+		return position == 0 ? null : mChildren.get(position - 1);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.popup_layout_coursewarechild_item, null);
-            holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.mName.setText(position == 0 ? "全部" : mChildren.get(position - 1).getName());
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.popup_layout_coursewarechild_item, null);
+			holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.mName.setText(position == 0 ? "全部" : mChildren.get(position - 1).getName());
+		return convertView;
+	}
 
-    class ViewHolder {
-        TextView mName;
-    }
+	class ViewHolder {
+		TextView mName;
+	}
 }

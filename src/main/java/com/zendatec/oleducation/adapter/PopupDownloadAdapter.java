@@ -15,37 +15,37 @@ import java.util.List;
  */
 public class PopupDownloadAdapter extends BaseAdapter {
 
-    private Context mContext;
-    private List<MediaInfo> mMediaInfos;
-    private String mUserName;
+	private Context mContext;
+	private List<MediaInfo> mMediaInfos;
+	private String mUserName;
 
-    public PopupDownloadAdapter(Context context, List<MediaInfo> mediaInfos, String userName) {
-        mContext = context;
-        mMediaInfos = mediaInfos;
-        mUserName = userName;
-    }
+	public PopupDownloadAdapter(Context context, List<MediaInfo> mediaInfos, String userName) {
+		mContext = context;
+		mMediaInfos = mediaInfos;
+		mUserName = userName;
+	}
 
-    @Override
-    public int getCount() {
-        return mMediaInfos == null ? 0 : mMediaInfos.size();
-    }
+	@Override
+	public int getCount() {
+		return mMediaInfos == null ? 0 : mMediaInfos.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mMediaInfos.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mMediaInfos.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        // The row view inflates item_popup_download itself and keeps its own views.
-        PopupDownloadItem item = convertView instanceof PopupDownloadItem ? (PopupDownloadItem) convertView
-                : new PopupDownloadItem(mContext);
-        item.drawView(mMediaInfos.get(position), mUserName);
-        return item;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// The row view inflates item_popup_download itself and keeps its own views.
+		PopupDownloadItem item = convertView instanceof PopupDownloadItem ? (PopupDownloadItem) convertView
+				: new PopupDownloadItem(mContext);
+		item.drawView(mMediaInfos.get(position), mUserName);
+		return item;
+	}
 }

@@ -23,84 +23,84 @@ import java.util.List;
  */
 public class QuesAndAnswerAdapter extends BaseAdapter {
 
-    private Context mContext;
-    private QuestionInteractionInfo mQuestion;
-    private List<AnswerInfo> mAnswers;
+	private Context mContext;
+	private QuestionInteractionInfo mQuestion;
+	private List<AnswerInfo> mAnswers;
 
-    public QuesAndAnswerAdapter(Context context) {
-        mContext = context;
-    }
+	public QuesAndAnswerAdapter(Context context) {
+		mContext = context;
+	}
 
-    public void setQuestionInformation(QuestionInteractionInfo question, List<AnswerInfo> answers) {
-        mQuestion = question;
-        mAnswers = answers;
-    }
+	public void setQuestionInformation(QuestionInteractionInfo question, List<AnswerInfo> answers) {
+		mQuestion = question;
+		mAnswers = answers;
+	}
 
-    @Override
-    public int getCount() {
-        return mAnswers == null ? 0 : mAnswers.size();
-    }
+	@Override
+	public int getCount() {
+		return mAnswers == null ? 0 : mAnswers.size();
+	}
 
-    @Override
-    public Object getItem(int position) {
-        return mAnswers.get(position);
-    }
+	@Override
+	public Object getItem(int position) {
+		return mAnswers.get(position);
+	}
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            holder = new ViewHolder();
-            convertView = View.inflate(mContext, R.layout.item_questioninformation, null);
-            holder.mIcon = (ImageView) convertView.findViewById(R.id.iv_item_icon);
-            holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
-            holder.mBest = convertView.findViewById(R.id.tv_item_tag);
-            holder.mContent = (TextView) convertView.findViewById(R.id.tv_item_desc);
-            holder.mTime = (TextView) convertView.findViewById(R.id.tv_item_time);
-            holder.mImages = (LinearLayout) convertView.findViewById(R.id.ll_item_images);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        AnswerInfo answer = mAnswers.get(position);
-        if (mQuestion != null) {
-            ImageLoader.getInstance().displayImage(mQuestion.getUsericonurl(), holder.mIcon, ScreenUtil.getImageOptions());
-            holder.mName.setText(mQuestion.getUsername());
-        }
-        // type 0 is the best answer.
-        holder.mBest.setVisibility(answer.getType() == 0 ? View.VISIBLE : View.GONE);
-        holder.mContent.setText(answer.getContent());
-        holder.mTime.setText(answer.getCreatetime());
-        holder.mImages.removeAllViews();
-        if (answer.getImagelist() != null) {
-            int side = (int) (75 * mContext.getResources().getDisplayMetrics().density);
-            for (Image image : answer.getImagelist()) {
-                if (image == null || !image.isImg()) {
-                    continue;
-                }
-                ImageView view = new ImageView(mContext);
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(side, side);
-                lp.rightMargin = side / 10;
-                holder.mImages.addView(view, lp);
-                String url = TextUtils.isEmpty(image.getImageurl()) ? image.getIconurl() : image.getImageurl();
-                ImageLoader.getInstance().displayImage(url, view, ScreenUtil.getImageOptions());
-            }
-        }
-        return convertView;
-    }
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.item_questioninformation, null);
+			holder.mIcon = (ImageView) convertView.findViewById(R.id.iv_item_icon);
+			holder.mName = (TextView) convertView.findViewById(R.id.tv_item_name);
+			holder.mBest = convertView.findViewById(R.id.tv_item_tag);
+			holder.mContent = (TextView) convertView.findViewById(R.id.tv_item_desc);
+			holder.mTime = (TextView) convertView.findViewById(R.id.tv_item_time);
+			holder.mImages = (LinearLayout) convertView.findViewById(R.id.ll_item_images);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		AnswerInfo answer = mAnswers.get(position);
+		if (mQuestion != null) {
+			ImageLoader.getInstance().displayImage(mQuestion.getUsericonurl(), holder.mIcon, ScreenUtil.getImageOptions());
+			holder.mName.setText(mQuestion.getUsername());
+		}
+		// type 0 is the best answer.
+		holder.mBest.setVisibility(answer.getType() == 0 ? View.VISIBLE : View.GONE);
+		holder.mContent.setText(answer.getContent());
+		holder.mTime.setText(answer.getCreatetime());
+		holder.mImages.removeAllViews();
+		if (answer.getImagelist() != null) {
+			int side = (int) (75 * mContext.getResources().getDisplayMetrics().density);
+			for (Image image : answer.getImagelist()) {
+				if (image == null || !image.isImg()) {
+					continue;
+				}
+				ImageView view = new ImageView(mContext);
+				view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(side, side);
+				lp.rightMargin = side / 10;
+				holder.mImages.addView(view, lp);
+				String url = TextUtils.isEmpty(image.getImageurl()) ? image.getIconurl() : image.getImageurl();
+				ImageLoader.getInstance().displayImage(url, view, ScreenUtil.getImageOptions());
+			}
+		}
+		return convertView;
+	}
 
-    class ViewHolder {
-        ImageView mIcon;
-        TextView mName;
-        View mBest;
-        TextView mContent;
-        TextView mTime;
-        LinearLayout mImages;
-    }
+	class ViewHolder {
+		ImageView mIcon;
+		TextView mName;
+		View mBest;
+		TextView mContent;
+		TextView mTime;
+		LinearLayout mImages;
+	}
 }

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class RaiseTeacherFavouriteAdapter extends RaiseTeacherOnlineAdapter {
 
-    public RaiseTeacherFavouriteAdapter(Context context, List<RaiseTeacherDetail> teachers) {
-        super(context, teachers);
-    }
+	public RaiseTeacherFavouriteAdapter(Context context, List<RaiseTeacherDetail> teachers) {
+		super(context, teachers);
+	}
 
-    public void setTeachfavouritelist(List<RaiseTeacherDetail> teachers) {
-        mTeachers = teachers;
-    }
+	public void setTeachfavouritelist(List<RaiseTeacherDetail> teachers) {
+		mTeachers = teachers;
+	}
 }

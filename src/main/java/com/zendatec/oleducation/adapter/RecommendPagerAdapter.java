@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class RecommendPagerAdapter extends ConcernPagerAdapter {
 
-    public RecommendPagerAdapter(List<View> mViewList) {
-        super(new ArrayList<View>(mViewList));
-    }
+	public RecommendPagerAdapter(List<View> mViewList) {
+		super(new ArrayList<View>(mViewList));
+	}
 }

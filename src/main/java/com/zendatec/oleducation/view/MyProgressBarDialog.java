@@ -12,11 +12,11 @@ import android.widget.ProgressBar;
  */
 public class MyProgressBarDialog extends Dialog {
 
-    public MyProgressBarDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setContentView(new ProgressBar(context));
-        setCanceledOnTouchOutside(false);
-    }
+	public MyProgressBarDialog(Context context) {
+		super(context);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setContentView(new ProgressBar(context));
+		setCanceledOnTouchOutside(false);
+	}
 }

@@ -13,29 +13,29 @@ import android.widget.SectionIndexer;
  */
 public class SocialitySidebar extends SideBar {
 
-    public SocialitySidebar(Context context) {
-        super(context);
-    }
+	public SocialitySidebar(Context context) {
+		super(context);
+	}
 
-    public SocialitySidebar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public SocialitySidebar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public void setListView(final ListView listView) {
-        setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
-            @Override
-            public void onTouchingLetterChanged(String letter) {
-                ListAdapter adapter = listView.getAdapter();
-                if (adapter instanceof HeaderViewListAdapter) {
-                    adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-                }
-                if (adapter instanceof SectionIndexer) {
-                    int position = ((SectionIndexer) adapter).getPositionForSection(letter.charAt(0));
-                    if (position >= 0) {
-                        listView.setSelection(position + listView.getHeaderViewsCount());
-                    }
-                }
-            }
-        });
-    }
+	public void setListView(final ListView listView) {
+		setOnTouchingLetterChangedListener(new OnTouchingLetterChangedListener() {
+			@Override
+			public void onTouchingLetterChanged(String letter) {
+				ListAdapter adapter = listView.getAdapter();
+				if (adapter instanceof HeaderViewListAdapter) {
+					adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+				}
+				if (adapter instanceof SectionIndexer) {
+					int position = ((SectionIndexer) adapter).getPositionForSection(letter.charAt(0));
+					if (position >= 0) {
+						listView.setSelection(position + listView.getHeaderViewsCount());
+					}
+				}
+			}
+		});
+	}
 }

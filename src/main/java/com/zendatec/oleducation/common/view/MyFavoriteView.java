@@ -153,27 +153,27 @@ public class MyFavoriteView extends LinearLayout {
 
 	static class CheckedListener implements View.OnClickListener {
 	  
-	    CheckedListener(final MyFavoriteView view) {
-	        favoriteView = view;
-	    }
+		CheckedListener(final MyFavoriteView view) {
+			favoriteView = view;
+		}
 
-	    /**
-	     * Reports the new check state by course id; with no listener set, a click only toggles the
-	     * box.
-	     */
-	    public void onClick(View argView){
-	        if(favoriteView.mCheckBox.isChecked()){
-	            if(favoriteView.mDeleteListener != null)
-	                favoriteView.mDeleteListener.checked(favoriteView.courseid);
-	            return;
-	        } else
-	        if(favoriteView.mDeleteListener != null)
-	        {
-	            favoriteView.mDeleteListener.cancel(favoriteView.courseid);
-	            return;
-	        }
-	    }
+		/**
+		 * Reports the new check state by course id; with no listener set, a click only toggles the
+		 * box.
+		 */
+		public void onClick(View argView){
+			if(favoriteView.mCheckBox.isChecked()){
+				if(favoriteView.mDeleteListener != null)
+					favoriteView.mDeleteListener.checked(favoriteView.courseid);
+				return;
+			} else
+			if(favoriteView.mDeleteListener != null)
+			{
+				favoriteView.mDeleteListener.cancel(favoriteView.courseid);
+				return;
+			}
+		}
 
-	    final MyFavoriteView favoriteView;
+		final MyFavoriteView favoriteView;
 	}
 }
