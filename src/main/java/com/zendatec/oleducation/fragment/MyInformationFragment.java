@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.act.DownLoadACT;
@@ -22,6 +23,7 @@ import com.zendatec.oleducation.act.MyConcernACT;
 import com.zendatec.oleducation.act.MyCouponsACT;
 import com.zendatec.oleducation.act.MyFavoritesACT;
 import com.zendatec.oleducation.act.MyFuLiACT;
+import com.zendatec.oleducation.act.MyQuestionACT;
 import com.zendatec.oleducation.adapter.HomeGridViewAdapter;
 import com.zendatec.oleducation.base.BaseFragment2;
 import com.zendatec.oleducation.business.entity.ResponseQuestions;
@@ -151,6 +153,12 @@ public class MyInformationFragment extends BaseFragment2 implements MyAccountVie
     @Override
     public void skip(Intent intent) {
         startActivity(intent);
+    }
+
+    /** 我的问题 asks for a login itself. */
+    @OnClick(R.id.tv_my_question)
+    public void onQuestionsClick(View v) {
+        startActivity(new Intent(getActivity(), MyQuestionACT.class));
     }
 
     @Override

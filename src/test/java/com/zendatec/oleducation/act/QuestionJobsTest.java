@@ -14,7 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +37,7 @@ import com.zendatec.oleducation.business.task.DeblockingEditResultTask;
 import com.zendatec.oleducation.common.popup.ChangeTeacherPopupwindow;
 import com.zendatec.oleducation.common.popup.RaiseClassifyPopupwindow;
 import com.zendatec.oleducation.common.popup.RaiseTeacherPopupwindow;
+import com.zendatec.oleducation.down.DownloadService;
 import com.zendatec.oleducation.entity.FirstClassifyList;
 
 import org.junit.After;
@@ -273,13 +276,18 @@ public class QuestionJobsTest {
         assertNull(stored("evaluations", "faqid", "1"));
     }
 
-    /** The push route ThisActivityACT takes for pushType "5", then the questions it lists. */
-    private MyQuestionACT openMyQuestions() throws Exception {
-        Intent push = new Intent(app, ThisActivityACT.class).putExtra("pushType", "5");
-        ThisActivityACT entry = Robolectric.buildActivity(ThisActivityACT.class, push).setup().get();
-        Intent open = shadowOf(entry).getNextStartedActivity();
-        assertEquals(MyQuestionACT.class.getName(), open.getComponent().getClassName());
-        MyQuestionACT act = Robolectric.buildActivity(MyQuestionACT.class, open).setup().get();
+    /** The 我的 tab of the main screen, once it shows my latest questions. */
+    private MainACT openMyTab() throws Exception {
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        main.findViewById(2131493275).performClick();
+        waitShown(main.getWindow().getDecorView(), "课件第三页的例题怎么理解？");
+        return main;
+    }
+
+    /** The 我的 tab's 我的问题, then the questions it lists. */
+    private MyQuestionACT openMyQuestions(MainACT main) throws Exception {
+        main.findViewById(R.id.tv_my_question).performClick();
+        MyQuestionACT act = Robolectric.buildActivity(MyQuestionACT.class, nextScreen(main)).setup().get();
         View root = act.getWindow().getDecorView();
         waitShown(root, "这道函数题为什么要先求导？");
         return act;
@@ -288,7 +296,18 @@ public class QuestionJobsTest {
     @Test
     public void myCourseQuestionOpensItsAnswers() throws Exception {
         logIn(app, "13800000001", "123456");
-        MyQuestionACT list = openMyQuestions();
+        MainACT main = openMyTab();
+        String tab = TestSupport.screenText(main.getWindow().getDecorView());
+        assertTrue(tab, tab.contains("这道函数题为什么要先求导？") && tab.contains("函数与导数精讲"));
+        // A card's arrow opens its question's course (whose screen binds the downloads).
+        shadowOf((Application) app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                Robolectric.setupService(DownloadService.class).onBind(null));
+        View card = (View) TestSupport.findText(main.getWindow().getDecorView(), "这道函数题为什么要先求导？").getParent();
+        card.findViewById(R.id.iv_gotoInformation).performClick();
+        DetailCourseACT course = TestSupport.start(DetailCourseACT.class, nextScreen(main));
+        waitShown(course.getWindow().getDecorView(), "函数与导数精讲", "321人学习");
+
+        MyQuestionACT list = openMyQuestions(main);
         assertTrue(TestSupport.screenText(list.getWindow().getDecorView()).contains("课件第三页的例题怎么理解？"));
         tapRow(list.getWindow().getDecorView(), "这道函数题为什么要先求导？");
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -307,7 +326,7 @@ public class QuestionJobsTest {
     @Test
     public void failedAnswerLoadShowsRetryWhichReloads() throws Exception {
         logIn(app, "13800000001", "123456");
-        MyQuestionACT list = openMyQuestions();
+        MyQuestionACT list = openMyQuestions(openMyTab());
         StubServer server = StubServer.get();
         JsonObject removed;
         synchronized (server) {
@@ -331,14 +350,14 @@ public class QuestionJobsTest {
     }
 
     @Test
-    public void myTabShowsMyLatestQuestions() throws Exception {
-        logIn(app, "13800000001", "123456");
+    public void myQuestionsAskForALoginWhenNobodyIsLoggedIn() throws Exception {
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         main.findViewById(2131493275).performClick();
-        View root = main.getWindow().getDecorView();
-        waitShown(root, "课件第三页的例题怎么理解？");
-        String shown = TestSupport.screenText(root);
-        assertTrue(shown, shown.contains("这道函数题为什么要先求导？"));
-        assertTrue(shown, shown.contains("函数与导数精讲"));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tv_my_question).performClick();
+        MyQuestionACT act = TestSupport.start(MyQuestionACT.class, nextScreen(main));
+        assertEquals("亲,请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginACT.class.getName(), nextScreen(act).getComponent().getClassName());
+        assertTrue(act.isFinishing());
     }
 }

@@ -81,7 +81,8 @@ public class QuestionInformationItemOneView extends LinearLayout {
 				// made.
 				Intent intent = new Intent(mContext, DetailCourseACT.class);
 				Bundle bundle = new Bundle();
-				bundle.putSerializable("courseid", question.getCourseid());
+				bundle.putSerializable("questioncourseid", question.getCourseid());
+				bundle.putSerializable("questiongoto", "questiongoto");
 				intent.putExtras(bundle);
 				mContext.startActivity(intent);
 			}
@@ -144,12 +145,6 @@ public class QuestionInformationItemOneView extends LinearLayout {
 				imageView = (ImageView) convertView;
 			}
 			imageView.setImageResource(imgs[position]);
-			mgotoInformation.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-
-				}
-			});
 			return imageView;
 		}
 
