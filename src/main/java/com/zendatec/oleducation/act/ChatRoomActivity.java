@@ -6,10 +6,12 @@ import android.view.View;
 import com.easemob.chat.EMMessage;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.common.popup.CircleMembersPopupWindow;
 
 /**
  * 聊天室: the group chat of a circle the user belongs to ("circleid" long, "circlename",
- * "imageUrl"); the title button opens the circle's own page.
+ * "imageUrl"); the title button opens the circle's own page, and the title the circle's members,
+ * one of whom a 1:1 chat can start with.
  */
 public class ChatRoomActivity extends ChatActivity {
 
@@ -40,5 +42,10 @@ public class ChatRoomActivity extends ChatActivity {
 		intent.putExtra("circlename", mCircleName);
 		intent.putExtra("circleid", mCircleId);
 		startActivity(intent);
+	}
+
+	@OnClick(R.id.tv_top_title)
+	public void onTitleClick(View view) {
+		new CircleMembersPopupWindow(this, (int) mCircleId, 0).showAsDropDown(view);
 	}
 }

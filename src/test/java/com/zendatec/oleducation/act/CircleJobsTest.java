@@ -13,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
@@ -26,7 +28,6 @@ import com.google.gson.JsonObject;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.common.popup.CircleMembersPopupWindow;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.entity.CircleInfo;
 import com.zendatec.oleducation.entity.UserInfo;
@@ -232,10 +233,12 @@ public class CircleJobsTest {
     @Test
     public void membersPopupStartsAChatWithTheChosenMember() throws Exception {
         autoLogIn(app, "13800000001", "123456");
-        Intent intent = new Intent(app, ChatRoomActivity.class).putExtra("circleid", 1L).putExtra("circlename", "高中数学交流圈");
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, intent).setup().get();
-        CircleMembersPopupWindow popup = new CircleMembersPopupWindow(room, 1, 0);
-        popup.showAsDropDown(room.findViewById(R.id.btn_circle_detail));
+        SocialityInformationACT circle = openCircle(1, "高中数学交流圈"); // user 1 is a member
+        circle.findViewById(R.id.btn_into_circle).performClick();
+        TestSupport.waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, started(circle, ChatRoomActivity.class)).setup().get();
+        room.mTitle.performClick();
+        PopupWindow popup = shadowOf((Application) app).getLatestPopupWindow();
         View root = popup.getContentView();
         waitShown(root, "全部2人");
         assertNotNull(TestSupport.findText(root, "(2/2)"));
