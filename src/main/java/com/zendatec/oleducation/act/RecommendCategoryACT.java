@@ -16,7 +16,10 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.base.BaseACT;
+import com.zendatec.oleducation.business.task.LoadPosters;
+import com.zendatec.oleducation.common.view.AutoPosterView;
 import com.zendatec.oleducation.db.CacheListStore;
+import com.zendatec.oleducation.entity.PostersInfo;
 import com.zendatec.oleducation.util.BaseHandler;
 import com.zendatec.oleducation.util.ToastUtil;
 
@@ -24,27 +27,35 @@ import java.util.List;
 
 /**
  * The recommendations of each top category, a title and a grid each: the cached ones, then those
- * the server sends with resultCode (cached in turn).
+ * the server sends with resultCode (cached in turn). Above them the posters of posterType (1 the
+ * course screen's, cached as course posters; 2 the teacher screen's, cached as teacher posters),
+ * cached and shown as the home page does.
  */
 abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
 	@ViewInject(R.id.tv_top_title)
 	TextView mTitle;
 
+	@ViewInject(R.id.recommend_posterscreen)
+	AutoPosterView mPosterView;
+
 	PullToRefreshScrollView mScrollView;
 	LinearLayout mContent;
 
 	CacheListStore mCache;
 	private RecommendHandler<T> mHandler;
-	private final int mLayout, mScrollId, mContentId, mResultCode;
+	private final int mLayout, mScrollId, mContentId, mResultCode, mPosterType, mPosterCode;
 	private final String mTitleText;
 
-	RecommendCategoryACT(int layout, int scrollId, int contentId, String title, int resultCode) {
+	RecommendCategoryACT(int layout, int scrollId, int contentId, String title, int resultCode, int posterType,
+			int posterCode) {
 		mLayout = layout;
 		mScrollId = scrollId;
 		mContentId = contentId;
 		mTitleText = title;
 		mResultCode = resultCode;
+		mPosterType = posterType;
+		mPosterCode = posterCode;
 	}
 
 	@Override
@@ -62,6 +73,10 @@ abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshB
 		List<T> cached = cached();
 		if (cached != null) {
 			show(cached);
+		}
+		List<PostersInfo> posters = mPosterType == 1 ? mCache.getPosterCourses() : mCache.getPosterTeachers();
+		if (posters != null && posters.size() > 0) {
+			mPosterView.setData(posters);
 		}
 		mHandler = new RecommendHandler<T>(this, instance);
 		mScrollView.setOnRefreshListener(this);
@@ -81,6 +96,7 @@ abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshB
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		load(mHandler);
+		new LoadPosters(getApplicationContext(), mPosterType).execute(mHandler);
 	}
 
 	@OnClick(R.id.iv_top_back_btn)
@@ -107,6 +123,16 @@ abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshB
 				if (categories != null && !categories.isEmpty()) {
 					act.save(categories);
 					act.show(categories);
+				}
+			} else if (msg.what == act.mPosterCode) {
+				List<PostersInfo> posters = (List<PostersInfo>) msg.obj;
+				if (posters != null && posters.size() > 0) {
+					if (act.mPosterType == 1) {
+						act.mCache.savePosterCourses(posters);
+					} else {
+						act.mCache.savePosterTeachers(posters);
+					}
+					act.mPosterView.setData(posters);
 				}
 			} else if (msg.what == 100003) {
 				ToastUtil.show(act, "网络连接失败，请检测网络！");

@@ -21,7 +21,7 @@ import java.util.List;
 public class RecommendCourseACT extends RecommendCategoryACT<CategoryCourse> {
 
 	public RecommendCourseACT() {
-		super(R.layout.activity_courserecommend, R.id.sv_recommend_course, R.id.ll_recommend_course, "课程", 100013);
+		super(R.layout.activity_courserecommend, R.id.sv_recommend_course, R.id.ll_recommend_course, "课程", 100013, 1, 100010);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import java.util.List;
 public class RecommendTeacherACT extends RecommendCategoryACT<CategoryTeacher> {
 
 	public RecommendTeacherACT() {
-		super(R.layout.activity_teacherrecommend, R.id.sv_recommend_teacher, R.id.ll_recommend_teacher, "讲师", 100012);
+		super(R.layout.activity_teacherrecommend, R.id.sv_recommend_teacher, R.id.ll_recommend_teacher, "讲师", 100012, 2, 100011);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -92,6 +93,9 @@ public class BrowseJobsTest {
         assertTrue(shown, shown.indexOf("理科  更多>") < shown.indexOf("函数与导数精讲"));
         assertTrue(shown, shown.indexOf("职场  更多>") < shown.indexOf("Python编程入门"));
         assertEquals(3, new CacheListStore(app).getRecommendCourses().size());
+        ViewPager posters = act.findViewById(R.id.recommend_posterscreen).findViewById(R.id.autoscrollviewpager);
+        // The two course posters (location 1) and the loop's copies of them.
+        TestSupport.waitFor(() -> posters.getAdapter() != null && posters.getAdapter().getCount() == 4);
 
         TestSupport.findText(root, "理科  更多>").performClick();
         Intent open = shadowOf(act).getNextStartedActivity();

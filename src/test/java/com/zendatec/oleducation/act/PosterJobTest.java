@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -29,10 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import stubserver.StubServer;
 
-/** J13: a poster on the home page opens its web page or the screen of its teacher, course, live course or book. */
+/**
+ * J13: a poster on the home page opens its web page or the screen of its course, live course or book; one on
+ * the teacher screen opens its teacher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PosterJobTest {
 
@@ -48,18 +54,17 @@ public class PosterJobTest {
     public void everyHomePosterOpensItsScreen() throws Exception {
         String base = TestSupport.startServer(RuntimeEnvironment.getApplication());
         StubServer server = StubServer.get();
-        synchronized (server) { // a teacher and a live course poster join the home page's three
-            server.first("posters", "posterid", "6").addProperty("location", 5);
+        synchronized (server) { // a live course poster joins the home page's three
             server.first("posters", "posterid", "8").addProperty("location", 5);
         }
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_page_posterscreen)
                 .findViewById(R.id.autoscrollviewpager);
-        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
 
         shadowOf(main).clearNextStartedActivities(); // the main screen's own permission requests
         Map<String, Intent> opened = new HashMap<String, Intent>();
-        for (int page = 0; page < 7; page++) {
+        for (int page = 0; page < 6; page++) {
             pager.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -70,10 +75,7 @@ public class PosterJobTest {
                 }
             }
         }
-        assertEquals(opened.keySet().toString(), 5, opened.size());
-        Intent teacher = opened.get(".act.DetailTeacherACT");
-        assertEquals(101, ((TeacherInfo) teacher.getSerializableExtra("teacherInfo")).getUserid());
-        assertTrue(teacher.getBooleanExtra("isPoster", false));
+        assertEquals(opened.keySet().toString(), 4, opened.size());
         assertEquals(1, ((CourseInfo) opened.get(".act.DetailCourseACT").getSerializableExtra("courseInfo")).getCourseid());
         assertEquals(302, ((OnlineCourseInfo) opened.get(".act.OnlineDetailACT")
                 .getSerializableExtra("liveTelecastInfo")).getCourseid());
@@ -85,5 +87,36 @@ public class PosterJobTest {
         assertEquals("春季学习节", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
         assertEquals(base + "/files/poster/spring.html",
                 shadowOf((WebView) page.findViewById(R.id.webview_html5)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void teacherScreenPostersOpenTheirTeachersAndStayCached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.startServer(app);
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        TestSupport.tapRow(TestSupport.root(main), "讲师");
+        Intent open = TestSupport.nextScreen(main);
+        RecommendTeacherACT act = TestSupport.start(RecommendTeacherACT.class, open);
+        ViewPager pager = posterPager(act);
+        // 王老师 and 李老师 (location 2), and the loop's copies of them.
+        TestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+
+        Set<Integer> teachers = new TreeSet<Integer>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).performClick();
+            Intent teacher = TestSupport.nextScreen(act);
+            assertEquals(DetailTeacherACT.class.getName(), teacher.getComponent().getClassName());
+            assertTrue(teacher.getBooleanExtra("isPoster", false));
+            teachers.add(((TeacherInfo) teacher.getSerializableExtra("teacherInfo")).getUserid());
+        }
+        assertEquals("[101, 102]", teachers.toString());
+
+        StubServer.stop(); // offline the screen shows the posters it cached
+        ViewPager cached = posterPager(TestSupport.start(RecommendTeacherACT.class, open));
+        assertEquals(4, cached.getAdapter().getCount());
+    }
+
+    private static ViewPager posterPager(RecommendTeacherACT act) {
+        return (ViewPager) act.findViewById(R.id.recommend_posterscreen).findViewById(R.id.autoscrollviewpager);
     }
 }
