@@ -224,18 +224,23 @@ public class MainACT extends BaseLevelFragmentACT {
 		changeUi(true, mivRecommed, mtvRecommend);
 		bindReaderService();
 		registerBoradcastReceiver();
-		// On API 23 and above, location and share setup wait for onRequestPermissionsResult under
-		// codes 10001 and 10002. Below 23 both start at once.
+		// On API 23 and above, location and share setup start at once when their permissions are
+		// granted already, else wait for onRequestPermissionsResult under codes 10001 and 10002.
+		// Below 23 both start at once.
 		if (Build.VERSION.SDK_INT >= 23) {
 			List<String> permissions = new ArrayList<String>();
 			permissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 			permissions.add(Manifest.permission.READ_PHONE_STATE);
-			ToastUtil.requestPermissions(this, permissions, "定位功能需要，请容许操作！", 10001);
+			if (ToastUtil.requestPermissions(this, permissions, "定位功能需要，请容许操作！", 10001)) {
+				initLocation();
+			}
 
 			List<String> phonePermissions = new ArrayList<String>();
 			phonePermissions.add(Manifest.permission.READ_PHONE_STATE);
 
-			ToastUtil.requestPermissions(this, phonePermissions, "分享功能需要，请容许操作！", 10002);
+			if (ToastUtil.requestPermissions(this, phonePermissions, "分享功能需要，请容许操作！", 10002)) {
+				ShareSDK.initSDK(this);
+			}
 
 		} else {
 			// 初始化定位功能

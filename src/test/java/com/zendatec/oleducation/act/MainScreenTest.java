@@ -95,10 +95,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void locatedCityIsKept() throws Exception {
+    public void locatedCityIsKeptAndLocatedAgainOnTheNextStart() throws Exception {
         LocationClient.city = "上海市";
         grantLocation();
         TestSupport.waitFor(() -> OnlineEducationApplication.mApplication.city_name != null);
         assertEquals("上海市", OnlineEducationApplication.mApplication.city_name);
+
+        // The next start finds the permissions granted: nothing is asked, the city is located at once.
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE);
+        OnlineEducationApplication.mApplication.city_name = null;
+        LocationClient.city = "杭州市";
+        Robolectric.buildActivity(MainACT.class).setup();
+        TestSupport.waitFor(() -> OnlineEducationApplication.mApplication.city_name != null);
+        assertEquals("杭州市", OnlineEducationApplication.mApplication.city_name);
     }
 }
