@@ -20,6 +20,9 @@ import com.zendatec.oleducation.TestSupport;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.entity.UserInfo;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -96,6 +99,8 @@ public class StartupTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent view = nextStarted(act, Intent.ACTION_VIEW);
         assertTrue(view.getDataString().endsWith("/files/apk/oleducation.apk"));
+        // The browser gets the package from the server.
+        assertEquals(200, ((HttpURLConnection) new URL(view.getDataString()).openConnection()).getResponseCode());
     }
 
     @Test
