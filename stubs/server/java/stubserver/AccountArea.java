@@ -132,7 +132,10 @@ public class AccountArea implements StubServer.Area {
         return view(u);
     }
 
-    /** Step 1 checks the password and the code sent to the current phone; step 2 binds newphone. */
+    /**
+     * Step 1 checks the password and the code sent to the current phone; step 2 binds newphone, which is
+     * also the new username where the username was the phone.
+     */
     private JsonObject changePhone(StubServer.Req r) {
         JsonObject u = user(r.need("userid"));
         JsonObject out = new JsonObject();
@@ -159,6 +162,7 @@ public class AccountArea implements StubServer.Area {
             if (byPhone(phone) != null) throw new StubServer.Fail("3000100", "该手机号已注册");
             s.list("smscodes").remove(code);
             s.list("phonesteps").remove(passed);
+            if (u.get("username").equals(u.get("phone"))) u.addProperty("username", phone);
             u.addProperty("phone", phone);
             out.addProperty("desc", "手机号修改成功");
         } else {

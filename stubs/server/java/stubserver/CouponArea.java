@@ -3,7 +3,8 @@
  * Collections: couponcategories (seed; parentid 0 = top), merchants, coupons (stock, city "" = everywhere,
  * starttime/endtime "yyyy-MM-dd"), couponitems, prizes (pool with weights), shake (one record: perday,
  * missweight), shakes (userid, day), wonprizes, addresses (shared with AccountArea), orders.
- * Orders are stored unpaid and never become paid: payparam and wxpreorder refuse, payresult reports state 3.
+ * Orders are stored unpaid and never become paid: payparam and wxpreorder answer the stored order's pay
+ * parameters (state 1, unpaid), payresult reports state 3.
  */
 package stubserver;
 
@@ -80,10 +81,32 @@ public class CouponArea implements StubServer.Area {
         });
         s.on("/payservices/preorder.json", this::preorder);
         s.on("/payservices/payparam.json", r -> {
-            throw new StubServer.Fail("5000001", "支付功能暂不可用");
+            JsonObject o = order(r), out = new JsonObject();
+            String serial = o.get("orderserial").getAsString();
+            long now = System.currentTimeMillis();
+            out.addProperty("payinfo", "out_trade_no=\"" + serial + "\"&total_fee=\"" + o.get("totalmoney").getAsString() + "\"");
+            out.addProperty("orderserial", serial);
+            out.add("ordertime", o.get("ordertime"));
+            out.add("state", o.get("state"));
+            out.addProperty("time", now);
+            out.addProperty("sign", sha1(serial + o.get("ordertime").getAsString() + o.get("state").getAsString() + now));
+            return out;
         });
         s.on("/payservices/wxpreorder.json", r -> {
-            throw new StubServer.Fail("5000001", "支付功能暂不可用");
+            JsonObject o = order(r), out = new JsonObject(), pay = new JsonObject();
+            String serial = o.get("orderserial").getAsString();
+            long now = System.currentTimeMillis();
+            pay.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            pay.addProperty("partnerid", "YOUR_WECHAT_PARTNER_ID");
+            pay.addProperty("prepay_id", "wx" + serial);
+            pay.addProperty("noncestr", sha1(serial).substring(0, 32));
+            pay.addProperty("timestamp", String.valueOf(now / 1000));
+            pay.addProperty("package", "Sign=WXPay");
+            out.add("payinfo", pay);
+            out.addProperty("orderserial", serial);
+            out.addProperty("time", now);
+            out.addProperty("sign", sha1(serial + now));
+            return out;
         });
         s.on("/payservices/payresult.json", r -> {
             JsonObject o = s.first("orders", "orderserial", r.need("orderserial"));
@@ -272,6 +295,16 @@ public class CouponArea implements StubServer.Area {
         JsonObject a = null;
         int id = r.num("addressid", 0);
         List<JsonObject> mine = s.where("addresses", "userid", userid);
+        if (id <= 0) {
+            // The user's stored address with these fields (ReceiverAddressACT stores it before the claim) is used.
+            JsonObject entered = new JsonObject();
+            for (String k : new String[] {"name", "phone", "address", "zipcode"}) entered.addProperty(k, r.str(k));
+            for (JsonObject x : mine) {
+                boolean same = true;
+                for (String k : entered.keySet()) same &= entered.get(k).equals(x.get(k));
+                if (same) id = x.get("addressid").getAsInt();
+            }
+        }
         if (id > 0) {
             for (JsonObject x : mine) if (x.get("addressid").getAsInt() == id) a = x;
             if (a == null) throw new StubServer.Fail("10000003", "地址不存在");
@@ -302,6 +335,15 @@ public class CouponArea implements StubServer.Area {
                 || type == 4 && g.get("free").getAsInt() == 1;
         if (free) throw new StubServer.Fail("4000001", "免费内容无需购买");
         return g;
+    }
+
+    /** The stored order orderserial of the user userid. */
+    private JsonObject order(StubServer.Req r) {
+        JsonObject o = s.first("orders", "orderserial", r.need("orderserial"));
+        if (o == null || !o.get("userid").getAsString().equals(r.need("userid"))) {
+            throw new StubServer.Fail("10000003", "订单不存在");
+        }
+        return o;
     }
 
     private JsonObject preorder(StubServer.Req r) {

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.base.BaseACT;
+import com.zendatec.oleducation.business.ApiConfig;
 
 public class ProtocolACT extends BaseACT {
 
@@ -26,7 +27,7 @@ public class ProtocolACT extends BaseACT {
 	public void initDate() {
 		// Loads the service agreement page; the injected webview must exist by now, so this call
 		// stays after super.onCreate.
-		webview.loadUrl("http://api.service.example/index/" +
+		webview.loadUrl(ApiConfig.serverHost + "/index/" +
 				"service_agreement.shtml");
 	}
 }

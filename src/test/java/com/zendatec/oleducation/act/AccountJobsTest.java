@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.act;
 
 import static com.zendatec.oleducation.TestSupport.message;
+import static com.zendatec.oleducation.TestSupport.nextStarted;
 import static com.zendatec.oleducation.TestSupport.waitForToast;
 import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +35,9 @@ import com.zendatec.oleducation.business.task.UserInfoTask;
 import com.zendatec.oleducation.business.task.UserStatusTask;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.entity.UserInfo;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,10 +200,12 @@ public class AccountJobsTest {
         login.findViewById(R.id.tv_register_protocol).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(ProtocolACT.class.getName(), open.getComponent().getClassName());
-        // The agreement is on an outside host: the URL is checked, nothing is fetched.
         ProtocolACT protocol = Robolectric.buildActivity(ProtocolACT.class, open).setup().get();
         String url = shadowOf((WebView) protocol.findViewById(R.id.webview_protocol)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/service_agreement.shtml"));
+        assertEquals(StubServer.get().base() + "/index/service_agreement.shtml", url);
+        // Robolectric's web view fetches nothing: the page is fetched here as the web view would.
+        String page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(page, page.contains("<h1>服务协议</h1>"));
     }
 
     @Test
@@ -288,7 +294,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void boundPhoneIsChangedInTwoSteps() throws Exception {
+    public void boundPhoneIsChangedInTwoStepsAndTheNextStartLogsInWithIt() throws Exception {
         TestSupport.autoLogIn(app, PHONE, "123456");
         message(new SmsVerifyCodeTask(app, PHONE, 3));
         assertEquals(100049, message(new StringRequestTask(app, "1", "123456", smsCode(PHONE), null, null, 1)).what);
@@ -297,6 +303,14 @@ public class AccountJobsTest {
                 smsCode("13800000099"), 2));
         assertEquals(100049, bound.what);
         assertEquals("13800000099", server("users", "userid", "1", "phone"));
+
+        // Logged in with the new phone, the user is logged in again automatically on the next start.
+        TestSupport.logIn(app, "13800000099", "123456");
+        OnlineEducationApplication.mApplication.user = null;
+        app.getSharedPreferences("otherSetting", Context.MODE_PRIVATE).edit().putBoolean("alltitle", false).commit();
+        StartACT start = Robolectric.buildActivity(StartACT.class).setup().get();
+        assertEquals(MainACT.class.getName(), nextStarted(start, null).getComponent().getClassName());
+        assertEquals("13800000099", OnlineEducationApplication.mApplication.user.getUsername());
     }
 
     @Test

@@ -307,7 +307,7 @@ public class CourseDetailJobsTest {
         assertEquals("49.00元", ((TextView) pay.findViewById(R.id.online_price)).getText().toString());
         pay.findViewById(R.id.pay_alipay_tv).performClick();
 
-        waitForToast("支付功能暂不可用");
+        waitForToast("报名失败"); // the server's pay parameters passed the app's check; Alipay answered "not paid"
         StubServer server = StubServer.get();
         synchronized (server) {
             JsonObject order = server.list("orders").get(0).getAsJsonObject();

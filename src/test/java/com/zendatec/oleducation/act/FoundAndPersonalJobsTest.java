@@ -257,6 +257,7 @@ public class FoundAndPersonalJobsTest {
             JsonObject address = server.first("addresses", "addressid", claimed.get("addressid").getAsString());
             assertEquals("13912345678", address.get("phone").getAsString());
         }
+        assertEquals(1, count("addresses", "name", "小张")); // the address entered, stored once
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.zendatec.oleducation.business.task.TeacherEvaluateTask;
 import com.zendatec.oleducation.entity.Addpreorder;
 import com.zendatec.oleducation.entity.AnswerInfo;
 import com.zendatec.oleducation.entity.EvaluateTeacherDetail;
+import com.zendatec.oleducation.entity.PayParam;
 import com.zendatec.oleducation.entity.Prize;
 import com.zendatec.oleducation.entity.Question;
 import com.zendatec.oleducation.service.SendEvaluateTask;
@@ -180,7 +181,7 @@ public class QuestionAndCouponServicesTest {
     }
 
     @Test
-    public void preorderStaysUnpaidWhenPayParamsAreRefused() throws Exception {
+    public void preorderStaysUnpaidWithItsPayParams() throws Exception {
         // As PayPopupWindow.pay() does for DetailCourseACT's paid course 3.
         Addpreorder order = new Addpreorder(2, 1, 3, "", 49.0);
         order.setPaytype(PayPopupWindow.ALIPAY);
@@ -191,9 +192,9 @@ public class QuestionAndCouponServicesTest {
         assertNotNull(form.getOrderserial());
 
         long now = System.currentTimeMillis();
-        Object refused = run(new PayParamTask(context, 2, form.getOrderserial(), now,
-                Sha1Signer.signSha1(form.getOrderserial() + now + 2)), 100005);
-        assertEquals("支付功能暂不可用", refused);
+        PayParam param = (PayParam) run(new PayParamTask(context, 2, form.getOrderserial(), now,
+                Sha1Signer.signSha1(form.getOrderserial() + now + 2)), 100150);
+        assertEquals(1, param.getState());
 
         JsonObject stored = TestSupport.stored("orders", "orderserial", form.getOrderserial());
         assertEquals(1, stored.get("state").getAsInt());
