@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -52,6 +53,7 @@ public class QuestionArea implements StubServer.Area {
             f.addProperty("selteachtype", r.num("selectteachtype", 0));
             return null;
         });
+        s.on("/faqservices/raisequestion.json", this::raise);
         s.on("/faqservices/queryfaqlist.json", r -> {
             List<JsonObject> in = new ArrayList<JsonObject>();
             for (JsonObject f : s.where("faqs", "userid", r.need("userid"))) in.add(faqView(f));
@@ -319,6 +321,37 @@ public class QuestionArea implements StubServer.Area {
         v.add("createdate", first.get("date"));
         v.add("isread", f.get("isread"));
         return v;
+    }
+
+    /** A new FAQ of the user to the teacher: its question item, with the voice (Base64 "speech") kept as an upload. */
+    private JsonObject raise(StubServer.Req r) {
+        JsonObject f = new JsonObject(), item = new JsonObject();
+        int faqid = s.nextId("faqs", "faqid");
+        f.addProperty("faqid", faqid);
+        f.add("userid", user(r.need("userid")).get("userid"));
+        f.addProperty("classifyid", r.num("classifyid", 0));
+        f.add("teachid", teacher(r.need("teachid")).get("teachid"));
+        f.addProperty("selteachtype", 1);
+        f.addProperty("isread", 1);
+        f.addProperty("editstate", 0);
+        item.addProperty("type", "1");
+        item.addProperty("date", System.currentTimeMillis());
+        item.addProperty("content", r.need("content"));
+        item.addProperty("speech", "");
+        item.addProperty("speechtime", "");
+        if (r.str("speech") != null) {
+            String path = "/files/upload/faq" + faqid + ".mp3";
+            s.uploads.put(path, Base64.getDecoder().decode(r.str("speech")));
+            item.addProperty("speech", s.base() + path);
+            item.addProperty("speechtime", r.str("speechtime"));
+        }
+        item.add("pictures", new JsonArray());
+        f.add("items", new JsonArray());
+        f.getAsJsonArray("items").add(item);
+        s.list("faqs").add(f);
+        JsonObject out = new JsonObject();
+        out.addProperty("faqid", faqid);
+        return out;
     }
 
     private JsonObject evaluation(JsonObject e) {

@@ -7,12 +7,14 @@ import static com.zendatec.oleducation.TestSupport.run;
 import static com.zendatec.oleducation.TestSupport.stored;
 import static com.zendatec.oleducation.TestSupport.tapRow;
 import static com.zendatec.oleducation.TestSupport.waitShown;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,25 +22,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.entity.RaiseTeacherDetail;
 import com.zendatec.oleducation.business.task.ChangeTeacherTask;
 import com.zendatec.oleducation.business.task.CheckEditResultTask;
 import com.zendatec.oleducation.business.task.DeblockingEditResultTask;
-import com.zendatec.oleducation.common.popup.ChangeTeacherPopupwindow;
-import com.zendatec.oleducation.common.popup.RaiseClassifyPopupwindow;
-import com.zendatec.oleducation.common.popup.RaiseTeacherPopupwindow;
 import com.zendatec.oleducation.down.DownloadService;
-import com.zendatec.oleducation.entity.FirstClassifyList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -80,16 +76,6 @@ public class QuestionJobsTest {
         StubServer.stop(); // the next start reloads the seed
     }
 
-    /** A main-thread handler that keeps a copy of every message, standing for a popup's host screen. */
-    private static Handler collector(final List<Message> got) {
-        return new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got.add(Message.obtain(msg));
-            }
-        };
-    }
-
     private static JsonObject faq(int id) {
         return stored("faqs", "faqid", String.valueOf(id));
     }
@@ -104,49 +90,63 @@ public class QuestionJobsTest {
 
     /** Taps the raised question showing text and returns the thread dialog. */
     private static AlertDialog openThread(MyRaiseQuestionACT act, String text) throws Exception {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         tapRow(act.getWindow().getDecorView(), text);
-        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The popup the screen showed last. */
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
-    public void qaTileLeadsToPickingAClassifyAndATeacher() throws Exception {
+    public void qaTileRaisesAQuestionToAChosenTeacher() throws Exception {
         logIn(app, "13800000001", "123456");
         MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
-        View home = main.getWindow().getDecorView();
-        tapRow(home, "答疑");
+        tapRow(main.getWindow().getDecorView(), "答疑");
         Intent open = nextScreen(main);
         assertEquals(MyRaiseQuestionACT.class.getName(), open.getComponent().getClassName());
         MyRaiseQuestionACT act = Robolectric.buildActivity(MyRaiseQuestionACT.class, open).setup().get();
-        View anchor = act.findViewById(R.id.tv_top_title);
+        View root = act.getWindow().getDecorView();
+        act.findViewById(R.id.btn_raise_question).performClick();
+        assertEquals("问题内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        List<Message> sent = new ArrayList<Message>();
-        RaiseClassifyPopupwindow classifies = new RaiseClassifyPopupwindow(act, collector(sent), 0);
-        classifies.showAsDropDown(anchor);
-        View classifyView = classifies.getContentView();
-        tapRow(classifyView, "代数");
-        TestSupport.waitFor(() -> !sent.isEmpty());
-        assertEquals(1, sent.get(0).what);
-        FirstClassifyList classify = (FirstClassifyList) sent.get(0).obj;
-        assertEquals(11, classify.getClassifyid());
-        assertFalse(classifies.isShowing());
+        ((TextView) act.findViewById(R.id.et_raise_question)).setText("三角形的内角和为什么是180度？");
+        shadowOf(act.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        act.findViewById(R.id.btn_raise_record).performClick();
+        View recording = popup();
+        recording.findViewById(R.id.record_button).performClick();
+        recording.findViewById(R.id.record_button).performClick();
+        TestSupport.waitFor(() -> act.mVoice != null);
+        // The stand-in recorder writes no sound: the test stands for the microphone.
+        Files.write(new File(act.mVoice).toPath(), new byte[] {1, 2, 3});
+        recording.findViewById(R.id.back).performClick();
 
-        RaiseTeacherPopupwindow teachers = new RaiseTeacherPopupwindow(act, collector(sent), classify.getClassifyid());
-        teachers.showAsDropDown(anchor);
-        View teacherView = teachers.getContentView();
+        act.findViewById(R.id.btn_raise_question).performClick();
+        tapRow(popup(), "代数");
+        shadowOf(Looper.getMainLooper()).idle();
         // Online teachers of 代数 (王老师), and the teachers user 1 asked before (王老师, 李老师).
-        waitShown(teacherView, "李老师", "王老师");
-        assertFalse(TestSupport.screenText(teacherView).contains("张老师"));
-        teacherView.findViewById(R.id.txt_raiseteacher_commit).performClick();
+        View teachers = popup();
+        waitShown(teachers, "李老师", "王老师");
+        assertFalse(TestSupport.screenText(teachers).contains("张老师"));
+        teachers.findViewById(R.id.txt_raiseteacher_commit).performClick();
         assertEquals("请选择一个老师", ShadowToast.getTextOfLatestToast());
-        assertTrue(teachers.isShowing());
+        tapRow(teachers, "李老师");
+        shadowOf(Looper.getMainLooper()).idle();
+        teachers.findViewById(R.id.txt_raiseteacher_commit).performClick();
+        TestSupport.waitForToast("提问成功");
+        waitShown(root, "三角形的内角和为什么是180度？");
 
-        tapRow(teacherView, "李老师");
-        TestSupport.waitFor(() -> sent.size() == 2);
-        assertEquals(2, sent.get(1).what);
-        assertEquals(102, ((RaiseTeacherDetail) sent.get(1).obj).getTeachid());
-        teacherView.findViewById(R.id.txt_raiseteacher_commit).performClick();
-        assertFalse(teachers.isShowing());
+        JsonObject faq = faq(4);
+        assertEquals(11, faq.get("classifyid").getAsInt());
+        assertEquals(102, faq.get("teachid").getAsInt());
+        JsonObject question = faq.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("三角形的内角和为什么是180度？", question.get("content").getAsString());
+        String speech = question.get("speech").getAsString();
+        assertArrayEquals(new byte[] {1, 2, 3}, StubServer.get().uploads.get(speech.substring(speech.indexOf("/files/"))));
+        assertEquals("", ((TextView) act.findViewById(R.id.et_raise_question)).getText().toString());
     }
 
     @Test
@@ -185,39 +185,34 @@ public class QuestionJobsTest {
     }
 
     @Test
-    public void teacherChosenInTheChangePopupIsStoredForTheQuestion() throws Exception {
+    public void unansweredQuestionGoesToTheTeacherChosenInItsThread() throws Exception {
         logIn(app, "13800000001", "123456");
         MyRaiseQuestionACT act = openRaisedQuestions();
-        final List<Object[]> chosen = new ArrayList<Object[]>();
-        ChangeTeacherPopupwindow popup = new ChangeTeacherPopupwindow(act, collector(new ArrayList<Message>()));
-        popup.setListener((teacher, type) -> chosen.add(new Object[] {teacher, type}));
-        popup.showAsDropDown(act.findViewById(R.id.tv_top_title));
-        View view = popup.getContentView();
-        tapRow(view, "张老师");
+        Button change = openThread(act, "现在完成时和一般过去时有什么区别？").getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("更换老师", change.getText().toString());
+        change.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = popup();
+        view.findViewById(R.id.txt_chinew_commit).performClick();
+        assertEquals("请务必选择一个老师", ShadowToast.getTextOfLatestToast());
+        assertTrue(view.isShown());
+        // The question's classify 语法 has no other teacher: 王老师 is one user 1 asked before.
+        tapRow(view, "王老师");
         view.findViewById(R.id.txt_chinew_commit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确定要更换为张老师?", ((TextView) confirm.findViewById(R.id.txt_dialogtitle)).getText().toString());
+        assertEquals("确定要更换为王老师?", ((TextView) confirm.findViewById(R.id.txt_dialogtitle)).getText().toString());
         confirm.findViewById(R.id.txt_dialog_confirm).performClick();
-        RaiseTeacherDetail teacher = (RaiseTeacherDetail) chosen.get(0)[0];
-
-        // The unanswered question 2 (to 李老师) goes to the chosen teacher.
-        run(new ChangeTeacherTask(app, 1, 2, teacher.getTeachid(), (Integer) chosen.get(0)[1]), 100071);
-        assertEquals(103, faq(2).get("teachid").getAsInt());
+        TestSupport.waitForToast("更换成功");
+        TestSupport.waitFor(() -> !act.mListView.isRefreshing());
+        assertEquals(101, faq(2).get("teachid").getAsInt());
         assertEquals(1, faq(2).get("selteachtype").getAsInt());
+
+        AlertDialog thread = openThread(act, "现在完成时和一般过去时有什么区别？");
+        assertEquals("问题详情（王老师）", shadowOf(thread).getTitle().toString());
     }
 
     @Test
-    public void teacherChangeNeedsAChoiceAndAnUnansweredQuestion() throws Exception {
-        logIn(app, "13800000001", "123456");
-        MyRaiseQuestionACT act = openRaisedQuestions();
-        final List<Integer> codes = new ArrayList<Integer>();
-        ChangeTeacherPopupwindow popup = new ChangeTeacherPopupwindow(act, collector(new ArrayList<Message>()));
-        popup.setListener((teacher, type) -> codes.add(type));
-        popup.showAsDropDown(act.findViewById(R.id.tv_top_title));
-        popup.getContentView().findViewById(R.id.txt_chinew_commit).performClick();
-        assertEquals("请务必选择一个老师", ShadowToast.getTextOfLatestToast());
-        assertEquals(8, (int) codes.get(0));
-
+    public void answeredQuestionKeepsItsTeacher() throws Exception {
         Object refused = run(new ChangeTeacherTask(app, 1, 1, 103, 1), 100005);
         assertEquals("问题已有回答，不能更换老师", refused);
         assertEquals(101, faq(1).get("teachid").getAsInt());
