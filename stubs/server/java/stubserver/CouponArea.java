@@ -4,7 +4,7 @@
  * starttime/endtime "yyyy-MM-dd"), couponitems, prizes (pool with weights), shake (one record: perday,
  * missweight), shakes (userid, day), wonprizes, addresses (shared with AccountArea), orders.
  * Orders are stored unpaid and never become paid: payparam and wxpreorder answer the stored order's pay
- * parameters (state 1, unpaid), payresult reports state 3.
+ * parameters (state 1, unpaid).
  */
 package stubserver;
 
@@ -106,13 +106,6 @@ public class CouponArea implements StubServer.Area {
             out.addProperty("orderserial", serial);
             out.addProperty("time", now);
             out.addProperty("sign", sha1(serial + now));
-            return out;
-        });
-        s.on("/payservices/payresult.json", r -> {
-            JsonObject o = s.first("orders", "orderserial", r.need("orderserial"));
-            if (o == null) throw new StubServer.Fail("10000003", "订单不存在");
-            JsonObject out = new JsonObject();
-            out.addProperty("state", o.get("state").getAsInt() == 2 ? 2 : 3);
             return out;
         });
     }

@@ -16,13 +16,6 @@ public class EMChatManager {
         return INSTANCE;
     }
 
-    public void login(String username, String password, EMCallBack callback) {
-        currentUser = username;
-        if (callback != null) {
-            callback.onSuccess();
-        }
-    }
-
     public void logout(boolean unbindDeviceToken, EMCallBack callback) {
         currentUser = null;
         if (callback != null) {
@@ -38,7 +31,7 @@ public class EMChatManager {
     public synchronized EMConversation getConversationByType(String id, EMConversation.EMConversationType type) {
         EMConversation conversation = conversations.get(id);
         if (conversation == null) {
-            conversation = new EMConversation(id);
+            conversation = new EMConversation();
             conversations.put(id, conversation);
         }
         return conversation;
@@ -50,7 +43,6 @@ public class EMChatManager {
 
     public void sendMessage(EMMessage message, EMCallBack callback) {
         getConversation(message.getTo()).addMessage(message);
-        message.status = EMMessage.Status.SUCCESS;
         if (callback != null) {
             callback.onSuccess();
         }

@@ -9,16 +9,7 @@ public class EMConversation {
         Chat, GroupChat
     }
 
-    private final String userName;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
-
-    EMConversation(String userName) {
-        this.userName = userName;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
 
     public synchronized void addMessage(EMMessage message) {
         if (!messages.contains(message)) {

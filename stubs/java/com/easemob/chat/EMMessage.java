@@ -15,17 +15,10 @@ public class EMMessage {
         Chat, GroupChat
     }
 
-    public enum Status {
-        CREATE, SUCCESS
-    }
-
-    public Status status = Status.CREATE;
     private final Type type;
-    private ChatType chatType = ChatType.Chat;
     private MessageBody body;
     private String from;
     private String to;
-    private long msgTime;
     private final Map<String, String> attributes = new HashMap<String, String>();
 
     private EMMessage(Type type) {
@@ -35,7 +28,6 @@ public class EMMessage {
     public static EMMessage createSendMessage(Type type) {
         EMMessage message = new EMMessage(type);
         message.from = EMChatManager.getInstance().getCurrentUser();
-        message.msgTime = System.currentTimeMillis();
         return message;
     }
 
@@ -44,11 +36,6 @@ public class EMMessage {
     }
 
     public void setChatType(ChatType chatType) {
-        this.chatType = chatType;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
     }
 
     public void addBody(MessageBody body) {
@@ -82,9 +69,5 @@ public class EMMessage {
 
     public String getFrom() {
         return from;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 }

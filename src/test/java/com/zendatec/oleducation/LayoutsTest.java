@@ -179,7 +179,6 @@ public class LayoutsTest {
             R.layout.search,
             R.layout.splash_layout,
             R.layout.teacher_recommend,
-            R.layout.timepicker,
             R.layout.view_city_picker_layout,
             R.layout.view_couponscantview,
             R.layout.view_couponscanview,

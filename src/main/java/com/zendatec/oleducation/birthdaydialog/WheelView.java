@@ -10,9 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A vertical wheel of numbers, drawn in code: the current item sits between two lines in the
  * middle, two items show above and below it. Dragging and flinging scroll it; when the finger
@@ -38,14 +35,9 @@ public class WheelView extends View {
     final Handler animationHandler = new WheelScrollHandler(this);
 
     private final GestureDetector gestureDetector;
-    private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint();
     private final int itemHeight;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -69,10 +61,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -89,11 +77,7 @@ public class WheelView extends View {
             index = (index % count + count) % count;
         }
         if (index != currentItem) {
-            int old = currentItem;
             currentItem = index;
-            for (OnWheelChangedListener listener : changingListeners) {
-                listener.onChanged(this, old, index);
-            }
             invalidate();
         }
     }

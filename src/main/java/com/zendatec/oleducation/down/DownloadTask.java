@@ -39,10 +39,6 @@ public class DownloadTask {
         return taskInfo.getHttpHandlerState(taskInfo.getState());
     }
 
-    boolean isRunning() {
-        return worker != null;
-    }
-
     /** Queues the fetch; it continues from the bytes already on disk. */
     void start(ExecutorService executor) {
         if (worker != null) {
@@ -96,7 +92,7 @@ public class DownloadTask {
             callBack.onLoading(100, percent, false);
             break;
         case SUCCESS:
-            callBack.onSuccess(new ResponseInfo<File>(new File(taskInfo.getFilePath())));
+            callBack.onSuccess(new ResponseInfo<File>());
             break;
         default:
             callBack.onFailure(new HttpException(error), error);

@@ -12,10 +12,6 @@ public class AnswerInfo {
     private String createtime;
     private List<Image> imagelist;
 
-    public int getAnwserid() {
-        return anwserid;
-    }
-
     public void setAnwserid(int anwserid) {
         this.anwserid = anwserid;
     }

@@ -13,31 +13,15 @@ public class App {
         return version;
     }
 
-    public void setVersion(String version) {
-        this.version = version;
-    }
-
     public String getDownloadurl() {
         return downloadurl;
-    }
-
-    public void setDownloadurl(String downloadurl) {
-        this.downloadurl = downloadurl;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public boolean isForceupgrade() {
         return forceupgrade;
-    }
-
-    public void setForceupgrade(boolean forceupgrade) {
-        this.forceupgrade = forceupgrade;
     }
 }

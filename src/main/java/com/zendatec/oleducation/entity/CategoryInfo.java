@@ -78,10 +78,6 @@ public class CategoryInfo implements Parcelable {
         this.iconurl = iconurl;
     }
 
-    public boolean isIsleaf() {
-        return isleaf;
-    }
-
     public void setIsleaf(boolean isleaf) {
         this.isleaf = isleaf;
     }

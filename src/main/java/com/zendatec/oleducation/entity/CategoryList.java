@@ -8,8 +8,4 @@ public class CategoryList {
     public List<Courseware> getCourselist() {
         return courselist;
     }
-
-    public void setCourselist(List<Courseware> courselist) {
-        this.courselist = courselist;
-    }
 }

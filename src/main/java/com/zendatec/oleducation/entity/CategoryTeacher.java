@@ -7,10 +7,6 @@ public class CategoryTeacher {
     private String name;
     private List<TeacherInfo> userlist;
 
-    public int getCategoryid() {
-        return categoryid;
-    }
-
     public void setCategoryid(int categoryid) {
         this.categoryid = categoryid;
     }

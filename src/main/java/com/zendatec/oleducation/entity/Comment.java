@@ -8,10 +8,6 @@ public class Comment {
     private String content;
     private long createtime;
 
-    public int getUserid() {
-        return userid;
-    }
-
     public void setUserid(int userid) {
         this.userid = userid;
     }
@@ -26,14 +22,6 @@ public class Comment {
 
     public String getIconurl() {
         return iconurl;
-    }
-
-    public void setIconurl(String iconurl) {
-        this.iconurl = iconurl;
-    }
-
-    public int getScore() {
-        return score;
     }
 
     public void setScore(int score) {

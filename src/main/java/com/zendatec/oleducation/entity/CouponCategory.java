@@ -25,24 +25,12 @@ public class CouponCategory {
         this.name = name;
     }
 
-    public String getIconurl() {
-        return iconurl;
-    }
-
     public void setIconurl(String iconurl) {
         this.iconurl = iconurl;
     }
 
-    public boolean isIsleaf() {
-        return isleaf;
-    }
-
     public void setIsleaf(boolean isleaf) {
         this.isleaf = isleaf;
-    }
-
-    public List<CouponCategoryChild> getCouponcategorylist() {
-        return couponcategorylist;
     }
 
     public void setCouponcategorylist(List<CouponCategoryChild> couponcategorylist) {

@@ -19,10 +19,6 @@ public class Coupons implements Serializable {
         return couponid;
     }
 
-    public void setCouponid(int couponid) {
-        this.couponid = couponid;
-    }
-
     public String getName() {
         return name;
     }
@@ -45,10 +41,6 @@ public class Coupons implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {

@@ -61,10 +61,6 @@ public class CourseInfo implements Serializable {
         this.remark = remark;
     }
 
-    public String getCreatetime() {
-        return createtime;
-    }
-
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
@@ -81,24 +77,12 @@ public class CourseInfo implements Serializable {
         return hit;
     }
 
-    public void setHit(String hit) {
-        this.hit = hit;
-    }
-
     public int getFree() {
         return free;
     }
 
-    public void setFree(int free) {
-        this.free = free;
-    }
-
     public double getPrice() {
         return price;
-    }
-
-    public void setPrice(double price) {
-        this.price = price;
     }
 
     public List<MediaInfo> getMedialist() {

@@ -62,10 +62,6 @@ public class Courseware implements Serializable {
         this.remark = remark;
     }
 
-    public String getCreatetime() {
-        return createtime;
-    }
-
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
@@ -74,40 +70,20 @@ public class Courseware implements Serializable {
         return categorynames;
     }
 
-    public void setCategorynames(String categorynames) {
-        this.categorynames = categorynames;
-    }
-
     public float getScore() {
         return score;
-    }
-
-    public void setScore(float score) {
-        this.score = score;
     }
 
     public int getHit() {
         return hit;
     }
 
-    public void setHit(int hit) {
-        this.hit = hit;
-    }
-
     public int getFree() {
         return free;
     }
 
-    public void setFree(int free) {
-        this.free = free;
-    }
-
     public double getPrice() {
         return price;
-    }
-
-    public void setPrice(double price) {
-        this.price = price;
     }
 
     public List<MediaInfo> getMedialist() {

@@ -11,16 +11,8 @@ public class EvaluateTeacherDetail {
         return username;
     }
 
-    public String getStudenticonurl() {
-        return studenticonurl;
-    }
-
     public String getCommentcontent() {
         return commentcontent;
-    }
-
-    public long getCommentdate() {
-        return commentdate;
     }
 
     public float getScore() {

@@ -47,10 +47,6 @@ public class MediaInfo implements Serializable {
         this.type = type;
     }
 
-    public int getHit() {
-        return hit;
-    }
-
     public void setHit(int hit) {
         this.hit = hit;
     }

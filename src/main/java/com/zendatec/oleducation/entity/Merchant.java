@@ -11,10 +11,6 @@ public class Merchant implements Serializable {
     private String address;
     private String phone;
 
-    public int getMerchantid() {
-        return merchantid;
-    }
-
     public void setMerchantid(int merchantid) {
         this.merchantid = merchantid;
     }
@@ -27,24 +23,12 @@ public class Merchant implements Serializable {
         this.name = name;
     }
 
-    public String getIconurl() {
-        return iconurl;
-    }
-
     public void setIconurl(String iconurl) {
         this.iconurl = iconurl;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {

@@ -6,10 +6,6 @@ public class OnLineRecInfo {
     private int state;
     private List<OnlineCourseInfo> liveTelecastInfos;
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
     }

@@ -64,10 +64,6 @@ public class OnlineCourseInfo implements Serializable {
         this.iconurl = iconurl;
     }
 
-    public String getCategoryname() {
-        return categoryname;
-    }
-
     public void setCategoryname(String categoryname) {
         this.categoryname = categoryname;
     }
@@ -80,24 +76,12 @@ public class OnlineCourseInfo implements Serializable {
         this.starttime = starttime;
     }
 
-    public long getEndtime() {
-        return endtime;
-    }
-
     public void setEndtime(long endtime) {
         this.endtime = endtime;
     }
 
-    public int getHit() {
-        return hit;
-    }
-
     public void setHit(int hit) {
         this.hit = hit;
-    }
-
-    public boolean isFavourite() {
-        return favourite;
     }
 
     public void setFavourite(boolean favourite) {
@@ -112,24 +96,12 @@ public class OnlineCourseInfo implements Serializable {
         this.roomID = roomID;
     }
 
-    public int getState() {
-        return state;
-    }
-
     public void setState(int state) {
         this.state = state;
     }
 
-    public int getCostegold() {
-        return costegold;
-    }
-
     public void setCostegold(int costegold) {
         this.costegold = costegold;
-    }
-
-    public float getDiscount() {
-        return discount;
     }
 
     public void setDiscount(float discount) {
@@ -144,40 +116,20 @@ public class OnlineCourseInfo implements Serializable {
         this.price = price;
     }
 
-    public int getOrdernum() {
-        return ordernum;
-    }
-
     public void setOrdernum(int ordernum) {
         this.ordernum = ordernum;
-    }
-
-    public int getOrdertype() {
-        return ordertype;
     }
 
     public void setOrdertype(int ordertype) {
         this.ordertype = ordertype;
     }
 
-    public int getRecordernum() {
-        return recordernum;
-    }
-
     public void setRecordernum(int recordernum) {
         this.recordernum = recordernum;
     }
 
-    public boolean isIshaverecord() {
-        return ishaverecord;
-    }
-
     public void setIshaverecord(boolean ishaverecord) {
         this.ishaverecord = ishaverecord;
-    }
-
-    public String getPath() {
-        return path;
     }
 
     public void setPath(String path) {

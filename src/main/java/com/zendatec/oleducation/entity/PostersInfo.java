@@ -16,10 +16,6 @@ public class PostersInfo implements Serializable {
     private String desc;
     private int cid;
 
-    public int getPosterid() {
-        return posterid;
-    }
-
     public void setPosterid(int posterid) {
         this.posterid = posterid;
     }

@@ -31,12 +31,4 @@ public class Prize {
     public int getType() {
         return type;
     }
-
-    public boolean isReceived() {
-        return received;
-    }
-
-    public long getReceivetime() {
-        return receivetime;
-    }
 }

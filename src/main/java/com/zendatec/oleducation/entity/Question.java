@@ -31,10 +31,6 @@ public class Question implements Serializable {
         this.questionid = questionid;
     }
 
-    public int getUserid() {
-        return userid;
-    }
-
     public void setUserid(int userid) {
         this.userid = userid;
     }
@@ -75,10 +71,6 @@ public class Question implements Serializable {
         return coursetype;
     }
 
-    public void setCoursetype(int coursetype) {
-        this.coursetype = coursetype;
-    }
-
     public String getQuestioncontent() {
         return questioncontent;
     }
@@ -95,20 +87,12 @@ public class Question implements Serializable {
         this.createtime = createtime;
     }
 
-    public String getLastupdatetime() {
-        return lastupdatetime;
-    }
-
     public void setLastupdatetime(String lastupdatetime) {
         this.lastupdatetime = lastupdatetime;
     }
 
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 
     public boolean isIsanswer() {

@@ -14,16 +14,8 @@ public class QuestionInteractionInfo {
     private String createtime;
     private List<AnswerInfo> answerlist;
 
-    public int getQuestionid() {
-        return questionid;
-    }
-
     public void setQuestionid(int questionid) {
         this.questionid = questionid;
-    }
-
-    public int getUserid() {
-        return userid;
     }
 
     public void setUserid(int userid) {
@@ -46,40 +38,20 @@ public class QuestionInteractionInfo {
         this.usericonurl = usericonurl;
     }
 
-    public int getCourseid() {
-        return courseid;
-    }
-
     public void setCourseid(int courseid) {
         this.courseid = courseid;
-    }
-
-    public String getCoursename() {
-        return coursename;
     }
 
     public void setCoursename(String coursename) {
         this.coursename = coursename;
     }
 
-    public String getCourseiconurl() {
-        return courseiconurl;
-    }
-
     public void setCourseiconurl(String courseiconurl) {
         this.courseiconurl = courseiconurl;
     }
 
-    public String getQuestioncontent() {
-        return questioncontent;
-    }
-
     public void setQuestioncontent(String questioncontent) {
         this.questioncontent = questioncontent;
-    }
-
-    public String getCreatetime() {
-        return createtime;
     }
 
     public void setCreatetime(String createtime) {

@@ -58,10 +58,6 @@ public class UserInfo extends BaseResponse {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     public String getIconurl() {
         return iconurl;
     }
@@ -74,40 +70,20 @@ public class UserInfo extends BaseResponse {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public int getSex() {
         return sex;
     }
 
-    public void setSex(int sex) {
-        this.sex = sex;
-    }
-
     public int getPoints() {
         return points;
     }
 
-    public void setPoints(int points) {
-        this.points = points;
-    }
-
     public int getFeetype() {
         return feetype;
-    }
-
-    public void setFeetype(int feetype) {
-        this.feetype = feetype;
     }
 
     public boolean isIsonline() {

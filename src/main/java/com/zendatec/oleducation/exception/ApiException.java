@@ -6,15 +6,8 @@ package com.zendatec.oleducation.exception;
  */
 public class ApiException extends RuntimeException {
 
-    private final String code;
-
     public ApiException(String code, String desc) {
         super(desc);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public String getErrorMessage() {

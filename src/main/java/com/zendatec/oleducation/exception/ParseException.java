@@ -6,14 +6,7 @@ package com.zendatec.oleducation.exception;
  */
 public class ParseException extends Exception {
 
-    private final String code;
-
     public ParseException(String code, String desc) {
         super(desc);
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
     }
 }

@@ -22,10 +22,6 @@ public class ExpandableTextView extends LinearLayout {
 		void showExpandBtn(boolean show);
 	}
 
-	public ExpandableTextView(Context context) {
-		this(context, null);
-	}
-
 	public ExpandableTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -9,11 +9,6 @@ import android.widget.EditText;
  */
 public class SearchTextView extends EditText {
 
-	public SearchTextView(Context context) {
-		super(context);
-		setSingleLine(true);
-	}
-
 	public SearchTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setSingleLine(true);

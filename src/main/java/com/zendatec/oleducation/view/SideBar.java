@@ -26,10 +26,6 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String letter);
 	}
 
-	public SideBar(Context context) {
-		this(context, null);
-	}
-
 	public SideBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setTextAlign(Paint.Align.CENTER);

@@ -13,10 +13,6 @@ import android.widget.SectionIndexer;
  */
 public class SocialitySidebar extends SideBar {
 
-	public SocialitySidebar(Context context) {
-		super(context);
-	}
-
 	public SocialitySidebar(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

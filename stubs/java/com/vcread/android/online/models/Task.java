@@ -2,19 +2,12 @@
 package com.vcread.android.online.models;
 
 public class Task {
-    private int contentID;
-    private int pkgID;
-    private String path;
-
     public void setContentID(int contentID) {
-        this.contentID = contentID;
     }
 
     public void setPkgID(int pkgID) {
-        this.pkgID = pkgID;
     }
 
     public void setPath(String path) {
-        this.path = path;
     }
 }

@@ -28,15 +28,7 @@ public class CircleFriendshipRequestInfo {
         return msg;
     }
 
-    public int getFrom() {
-        return from;
-    }
-
     public int getState() {
         return state;
-    }
-
-    public long getCreatetime() {
-        return createtime;
     }
 }

@@ -8,8 +8,4 @@ public class ResponseApp extends BaseResponse {
     public App getApp() {
         return app;
     }
-
-    public void setApp(App app) {
-        this.app = app;
-    }
 }

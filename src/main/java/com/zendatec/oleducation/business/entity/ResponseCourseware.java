@@ -10,8 +10,4 @@ public class ResponseCourseware extends BaseResponse {
     public List<CategoryList> getCategorylist() {
         return categorylist;
     }
-
-    public void setCategorylist(List<CategoryList> categorylist) {
-        this.categorylist = categorylist;
-    }
 }

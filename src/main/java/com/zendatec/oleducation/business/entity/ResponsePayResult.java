@@ -9,8 +9,4 @@ public class ResponsePayResult extends BaseResponse {
     public int getState() {
         return state;
     }
-
-    public void setState(int state) {
-        this.state = state;
-    }
 }

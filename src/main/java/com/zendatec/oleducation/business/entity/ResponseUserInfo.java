@@ -8,8 +8,4 @@ public class ResponseUserInfo extends BaseResponse {
     public UserInfo getUserinfo() {
         return userinfo;
     }
-
-    public void setUserinfo(UserInfo userinfo) {
-        this.userinfo = userinfo;
-    }
 }

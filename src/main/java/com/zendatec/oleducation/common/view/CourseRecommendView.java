@@ -48,11 +48,6 @@ public class CourseRecommendView extends LinearLayout implements AdapterView.OnI
     Context mContext;
     private HandlerCourseRecommend mHandler;
 
-    public CourseRecommendView(Context context) {
-        super(context);
-        initView(context);
-    }
-
     public CourseRecommendView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);

@@ -10,11 +10,6 @@ import android.widget.TextView;
  */
 public class ScollTextView extends TextView {
 
-    public ScollTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public ScollTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
