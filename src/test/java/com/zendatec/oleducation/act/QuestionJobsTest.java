@@ -203,7 +203,7 @@ public class QuestionJobsTest {
         assertEquals("确定要更换为王老师?", ((TextView) confirm.findViewById(R.id.txt_dialogtitle)).getText().toString());
         confirm.findViewById(R.id.txt_dialog_confirm).performClick();
         TestSupport.waitForToast("更换成功");
-        TestSupport.waitFor(() -> !act.mListView.isRefreshing());
+        TestSupport.waitFor(() -> act.mItems.stream().anyMatch(q -> q.getFaqid() == 2 && "王老师".equals(q.getTeachname())));
         assertEquals(101, faq(2).get("teachid").getAsInt());
         assertEquals(1, faq(2).get("selteachtype").getAsInt());
 
