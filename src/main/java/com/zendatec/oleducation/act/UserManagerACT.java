@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -27,7 +28,8 @@ import com.zendatec.oleducation.util.ScreenUtil;
 import com.zendatec.oleducation.util.ToastUtil;
 
 /**
- * 用户管理: the logged-in user's account as the server has it, a password change, and log out.
+ * 用户管理: the logged-in user's account as the server has it, a password change, a phone change
+ * (BindPhoneACT), and log out.
  * Only opened while logged in.
  */
 public class UserManagerACT extends BaseACT {
@@ -81,6 +83,18 @@ public class UserManagerACT extends BaseACT {
 		mPhone.setText(user.getPhone());
 		mPoints.setText("积分：" + user.getPoints());
 		ImageLoader.getInstance().displayImage(user.getIconurl(), mIcon, ScreenUtil.getInstance().getDisplayImageOptions());
+	}
+
+	/** Back from BindPhoneACT, the account shows the phone it has now. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showUser(OnlineEducationApplication.mApplication.getUserInfo());
+	}
+
+	@OnClick(R.id.tv_change_phone)
+	public void onChangePhoneClick(View view) {
+		startActivity(new Intent(this, BindPhoneACT.class));
 	}
 
 	@OnClick(R.id.btn_change_password)

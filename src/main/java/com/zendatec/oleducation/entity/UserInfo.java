@@ -70,6 +70,10 @@ public class UserInfo extends BaseResponse {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getCity() {
         return city;
     }

@@ -1,6 +1,5 @@
 package com.zendatec.oleducation.act;
 
-import static com.zendatec.oleducation.TestSupport.message;
 import static com.zendatec.oleducation.TestSupport.nextStarted;
 import static com.zendatec.oleducation.TestSupport.waitForToast;
 import static com.zendatec.oleducation.TestSupport.waitShown;
@@ -16,7 +15,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,14 +25,7 @@ import com.google.gson.JsonObject;
 import com.zendatec.oleducation.OnlineEducationApplication;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
-import com.zendatec.oleducation.business.entity.ResponseUserStatus;
-import com.zendatec.oleducation.business.task.LoginTask;
-import com.zendatec.oleducation.business.task.SmsVerifyCodeTask;
-import com.zendatec.oleducation.business.task.StringRequestTask;
-import com.zendatec.oleducation.business.task.UserInfoTask;
-import com.zendatec.oleducation.business.task.UserStatusTask;
 import com.zendatec.oleducation.db.UserDao;
-import com.zendatec.oleducation.entity.UserInfo;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -208,23 +199,56 @@ public class AccountJobsTest {
         assertTrue(page, page.contains("<h1>服务协议</h1>"));
     }
 
-    @Test
-    public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
-        assertEquals(1, ((ResponseUserStatus) message(new UserStatusTask(app, PHONE)).obj).getStatus());
-        assertEquals(100046, message(new SmsVerifyCodeTask(app, PHONE, 2)).what);
-        Message reset = message(new UserInfoTask(app, PHONE, "newpass1", smsCode(PHONE)));
-        assertEquals(100048, reset.what);
-        assertEquals(1, ((UserInfo) reset.obj).getUserid());
-
-        assertEquals(100009, message(new LoginTask(app, PHONE, "newpass1", "newpass1")).what);
-        assertEquals(100005, message(new LoginTask(app, PHONE, "123456", "123456")).what);
+    /** The log-in page's 忘记密码 screen. */
+    private GetBackPasswordACT openGetBackPassword(LoginACT login) {
+        login.findViewById(R.id.tv_login_forget).performClick();
+        return TestSupport.start(GetBackPasswordACT.class, shadowOf(login).getNextStartedActivity());
     }
 
     @Test
-    public void aWrongResetCodeLeavesThePassword() throws Exception {
-        message(new SmsVerifyCodeTask(app, PHONE, 2));
-        Message reset = message(new UserInfoTask(app, PHONE, "newpass1", wrongCode(PHONE)));
-        assertEquals("3000101", ((UserInfo) reset.obj).getCode());
+    public void forgottenPasswordIsResetWithAnSmsCode() throws Exception {
+        LoginACT login = Robolectric.buildActivity(LoginACT.class).setup().get();
+        GetBackPasswordACT reset = openGetBackPassword(login);
+        View root = reset.getWindow().getDecorView();
+        type(root, R.id.et_getback_phone, PHONE);
+        reset.findViewById(R.id.btn_getback_getcode).performClick();
+        waitForToast("验证码已发送");
+        assertFalse(reset.findViewById(R.id.btn_getback_getcode).isEnabled());
+        type(root, R.id.et_getback_code, smsCode(PHONE));
+        type(root, R.id.et_getback_password, "newpass1");
+        reset.findViewById(R.id.btn_getback_confirm).performClick();
+        TestSupport.waitFor(reset::isFinishing);
+        assertEquals("newpass1", server("users", "userid", "1", "password"));
+
+        type(login.getWindow().getDecorView(), R.id.et_login_phone, PHONE);
+        type(login.getWindow().getDecorView(), R.id.et_login_password, "newpass1");
+        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(login::isFinishing);
+        assertEquals(200, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void passwordResetRefusesAnUnknownPhoneAShortPasswordAndAWrongCode() throws Exception {
+        GetBackPasswordACT reset = openGetBackPassword(Robolectric.buildActivity(LoginACT.class).setup().get());
+        View root = reset.getWindow().getDecorView();
+        reset.findViewById(R.id.btn_getback_getcode).performClick();
+        assertEquals(reset.getString(R.string.input_phone), ShadowToast.getTextOfLatestToast());
+        type(root, R.id.et_getback_phone, "13800000009");
+        reset.findViewById(R.id.btn_getback_getcode).performClick();
+        waitForToast("该手机号未注册");
+        assertNull(smsCode("13800000009"));
+
+        type(root, R.id.et_getback_phone, PHONE);
+        reset.findViewById(R.id.btn_getback_getcode).performClick();
+        TestSupport.waitFor(() -> smsCode(PHONE) != null);
+        type(root, R.id.et_getback_code, wrongCode(PHONE));
+        type(root, R.id.et_getback_password, "12345");
+        reset.findViewById(R.id.btn_getback_confirm).performClick();
+        assertEquals("密码至少6位", ShadowToast.getTextOfLatestToast());
+        type(root, R.id.et_getback_password, "newpass1");
+        reset.findViewById(R.id.btn_getback_confirm).performClick();
+        waitForToast("验证码错误或已过期");
+        assertFalse(reset.isFinishing());
         assertEquals("123456", server("users", "userid", "1", "password"));
     }
 
@@ -293,24 +317,65 @@ public class AccountJobsTest {
         assertEquals("123456", new UserDao(app).getUser().getPassword());
     }
 
+    /** Account management's 更换手机号 screen, its step 1 passed with the password and the code sent to PHONE. */
+    private BindPhoneACT passStepOne(UserManagerACT manager, String password) throws Exception {
+        manager.findViewById(R.id.tv_change_phone).performClick();
+        BindPhoneACT bind = TestSupport.start(BindPhoneACT.class, shadowOf(manager).getNextStartedActivity());
+        View root = bind.getWindow().getDecorView();
+        waitShown(root, PHONE);
+        bind.findViewById(R.id.btn_bindphone_getcode).performClick();
+        TestSupport.waitFor(() -> !bind.findViewById(R.id.btn_bindphone_getcode).isEnabled());
+        type(root, R.id.et_bindphone_password, password);
+        type(root, R.id.et_bindphone_code, smsCode(PHONE));
+        bind.findViewById(R.id.btn_bindphone_next).performClick();
+        return bind;
+    }
+
+    /** Step 2 of the phone change: the code sent to the new phone and 确定. */
+    private static void bindNewPhone(BindPhoneACT bind, String phone) throws Exception {
+        View root = bind.getWindow().getDecorView();
+        TestSupport.waitFor(() -> bind.findViewById(R.id.ll_bindphone_step2).isShown());
+        type(root, R.id.et_bindphone_newphone, phone);
+        bind.findViewById(R.id.btn_bindphone_newcode).performClick();
+        TestSupport.waitFor(() -> !bind.findViewById(R.id.btn_bindphone_newcode).isEnabled());
+        type(root, R.id.et_bindphone_newcode, smsCode(phone));
+        bind.findViewById(R.id.btn_bindphone_confirm).performClick();
+    }
+
     @Test
     public void boundPhoneIsChangedInTwoStepsAndTheNextStartLogsInWithIt() throws Exception {
         TestSupport.autoLogIn(app, PHONE, "123456");
-        message(new SmsVerifyCodeTask(app, PHONE, 3));
-        assertEquals(100049, message(new StringRequestTask(app, "1", "123456", smsCode(PHONE), null, null, 1)).what);
-        message(new SmsVerifyCodeTask(app, "13800000099", 3));
-        Message bound = message(new StringRequestTask(app, "1", "123456", null, "13800000099",
-                smsCode("13800000099"), 2));
-        assertEquals(100049, bound.what);
+        ActivityController<UserManagerACT> managerCtl = Robolectric.buildActivity(UserManagerACT.class,
+                new Intent(app, UserManagerACT.class)).setup();
+        BindPhoneACT bind = passStepOne(managerCtl.get(), "123456");
+        bindNewPhone(bind, "13800000099");
+        TestSupport.waitFor(bind::isFinishing);
         assertEquals("13800000099", server("users", "userid", "1", "phone"));
+        assertEquals("13800000099", new UserDao(app).getUser().getPhone());
+        managerCtl.pause().stop().restart().start().resume();
+        assertNotNull(TestSupport.findText(managerCtl.get().getWindow().getDecorView(), "13800000099"));
 
-        // Logged in with the new phone, the user is logged in again automatically on the next start.
-        TestSupport.logIn(app, "13800000099", "123456");
+        // The stored account is logged in again automatically on the next start.
         OnlineEducationApplication.mApplication.user = null;
         app.getSharedPreferences("otherSetting", Context.MODE_PRIVATE).edit().putBoolean("alltitle", false).commit();
         StartACT start = Robolectric.buildActivity(StartACT.class).setup().get();
         assertEquals(MainACT.class.getName(), nextStarted(start, null).getComponent().getClassName());
         assertEquals("13800000099", OnlineEducationApplication.mApplication.user.getUsername());
+    }
+
+    @Test
+    public void phoneChangeRefusesAWrongPasswordAndARegisteredPhone() throws Exception {
+        TestSupport.autoLogIn(app, PHONE, "123456");
+        BindPhoneACT bind = passStepOne(openAccountManagement(), "000000");
+        waitForToast("密码错误");
+        assertFalse(bind.findViewById(R.id.ll_bindphone_step2).isShown());
+
+        bind = passStepOne(openAccountManagement(), "123456");
+        bindNewPhone(bind, "13800000002");
+        waitForToast("该手机号已注册");
+        assertFalse(bind.isFinishing());
+        assertEquals(PHONE, server("users", "userid", "1", "phone"));
+        assertEquals(PHONE, new UserDao(app).getUser().getPhone());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zendatec.oleducation.common.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.act.GetBackPasswordACT;
 import com.zendatec.oleducation.business.task.LoginTask;
 import com.zendatec.oleducation.util.PhoneNumberValidator;
 import com.zendatec.oleducation.util.ToastUtil;
@@ -62,6 +64,11 @@ public class LoginLayout extends LinearLayout {
 			// The password as typed is also kept as the original one (used by the live plugin).
 			new LoginTask(getContext(), phone, password, password).execute(new Handler[] { mHandle });
 		}
+	}
+
+	@OnClick(R.id.tv_login_forget)
+	public void onForgetClick(View v) {
+		getContext().startActivity(new Intent(getContext(), GetBackPasswordACT.class));
 	}
 
 	public void dismissProgressDiaog() {

@@ -63,12 +63,13 @@ public class RegisterLayout extends LinearLayout {
 		mHandle = handle;
 	}
 
-	private String checkedPhone() {
-		String phone = mEtPhone.getText().toString().trim();
+	/** The phone typed in field, or null after a toast when it is empty or not a phone number. */
+	public static String checkedPhone(Context context, EditText field) {
+		String phone = field.getText().toString().trim();
 		if (TextUtils.isEmpty(phone)) {
-			ToastUtil.show(getContext(), R.string.input_phone);
+			ToastUtil.show(context, R.string.input_phone);
 		} else if (!new PhoneNumberValidator(phone).isValid()) {
-			ToastUtil.show(getContext(), R.string.error_phone);
+			ToastUtil.show(context, R.string.error_phone);
 		} else {
 			return phone;
 		}
@@ -77,7 +78,7 @@ public class RegisterLayout extends LinearLayout {
 
 	@OnClick(R.id.btn_register_getcode)
 	public void onGetCodeClick(View v) {
-		String phone = checkedPhone();
+		String phone = checkedPhone(getContext(), mEtPhone);
 		if (phone != null) {
 			mCodePhone = phone;
 			mBtnGetCode.setEnabled(false);
@@ -87,7 +88,7 @@ public class RegisterLayout extends LinearLayout {
 
 	@OnClick(R.id.btn_register)
 	public void onRegisterClick(View v) {
-		String phone = checkedPhone();
+		String phone = checkedPhone(getContext(), mEtPhone);
 		if (phone == null) {
 			return;
 		}
@@ -118,18 +119,19 @@ public class RegisterLayout extends LinearLayout {
 		}
 	}
 
-	/** The code button waits a minute before it can ask again. */
-	final void startCountDown() {
+	/** A code button waits a minute before it can ask again. */
+	public static void startCountDown(final Button button) {
+		button.setEnabled(false);
 		new CountDownTimer(60000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
-				mBtnGetCode.setText(millisUntilFinished / 1000 + "秒后重发");
+				button.setText(millisUntilFinished / 1000 + "秒后重发");
 			}
 
 			@Override
 			public void onFinish() {
-				mBtnGetCode.setText("获取验证码");
-				mBtnGetCode.setEnabled(true);
+				button.setText("获取验证码");
+				button.setEnabled(true);
 			}
 		}.start();
 	}
@@ -161,7 +163,7 @@ public class RegisterLayout extends LinearLayout {
 				break;
 			case 100046:
 				ToastUtil.show(context, "验证码已发送");
-				layout.startCountDown();
+				startCountDown(layout.mBtnGetCode);
 				break;
 			case 100003:
 			case 100005:
