@@ -153,9 +153,11 @@ public class QuestionArea implements StubServer.Area {
                 .thenComparing(a -> a.get("createtime").getAsString()));
         JsonArray answers = new JsonArray();
         for (JsonObject a : list) {
-            JsonObject x = a.deepCopy();
+            JsonObject x = a.deepCopy(), u = user(a.get("userid").getAsString());
             x.remove("questionid");
             x.remove("userid");
+            x.addProperty("username", LiveArea.name(u));
+            x.addProperty("usericonurl", u.get("iconurl").getAsString());
             answers.add(x);
         }
         info.add("answerlist", answers);

@@ -24,7 +24,6 @@ import java.util.List;
 public class QuesAndAnswerAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private QuestionInteractionInfo mQuestion;
 	private List<AnswerInfo> mAnswers;
 
 	public QuesAndAnswerAdapter(Context context) {
@@ -32,7 +31,6 @@ public class QuesAndAnswerAdapter extends BaseAdapter {
 	}
 
 	public void setQuestionInformation(QuestionInteractionInfo question, List<AnswerInfo> answers) {
-		mQuestion = question;
 		mAnswers = answers;
 	}
 
@@ -68,10 +66,8 @@ public class QuesAndAnswerAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		AnswerInfo answer = mAnswers.get(position);
-		if (mQuestion != null) {
-			ImageLoader.getInstance().displayImage(mQuestion.getUsericonurl(), holder.mIcon, ScreenUtil.getImageOptions());
-			holder.mName.setText(mQuestion.getUsername());
-		}
+		ImageLoader.getInstance().displayImage(answer.getUsericonurl(), holder.mIcon, ScreenUtil.getImageOptions());
+		holder.mName.setText(answer.getUsername());
 		// type 0 is the best answer.
 		holder.mBest.setVisibility(answer.getType() == 0 ? View.VISIBLE : View.GONE);
 		holder.mContent.setText(answer.getContent());

@@ -11,6 +11,8 @@ public class AnswerInfo {
     private String content;
     private String createtime;
     private List<Image> imagelist;
+    private String username;
+    private String usericonurl;
 
     public void setAnwserid(int anwserid) {
         this.anwserid = anwserid;
@@ -46,5 +48,13 @@ public class AnswerInfo {
 
     public void setImagelist(List<Image> imagelist) {
         this.imagelist = imagelist;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getUsericonurl() {
+        return usericonurl;
     }
 }

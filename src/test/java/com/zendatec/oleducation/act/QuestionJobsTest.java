@@ -313,7 +313,8 @@ public class QuestionJobsTest {
         TestSupport.waitFor(() -> TestSupport.screenText(root).contains("最佳答案"));
         String shown = TestSupport.screenText(root);
         assertTrue(shown, shown.contains("问：\n这道函数题为什么要先求导？"));
-        assertTrue(shown, shown.contains("最佳答案\n先求导才能判断函数的单调区间，再找极值点，可以参照下图。"));
+        // Each answer shows its answerer, not the asker (小明).
+        assertTrue(shown, shown.contains("王老师\n最佳答案\n先求导才能判断函数的单调区间，再找极值点，可以参照下图。"));
         // The other answer follows below the fold: question header, two answers, footer.
         assertEquals(4, act.mlv_answer.getRefreshableView().getCount());
     }
