@@ -28,8 +28,8 @@ import java.util.List;
 /**
  * The recommendations of each top category, a title and a grid each: the cached ones, then those
  * the server sends with resultCode (cached in turn). Above them the posters of posterType (1 the
- * course screen's, cached as course posters; 2 the teacher screen's, cached as teacher posters),
- * cached and shown as the home page does.
+ * course screen's, not cached; 2 the teacher screen's, cached as teacher posters), shown as the
+ * home page does.
  */
 abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 
@@ -74,7 +74,7 @@ abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshB
 		if (cached != null) {
 			show(cached);
 		}
-		List<PostersInfo> posters = mPosterType == 1 ? mCache.getPosterCourses() : mCache.getPosterTeachers();
+		List<PostersInfo> posters = mPosterType == 2 ? mCache.getPosterTeachers() : null;
 		if (posters != null && posters.size() > 0) {
 			mPosterView.setData(posters);
 		}
@@ -127,9 +127,7 @@ abstract class RecommendCategoryACT<T> extends BaseACT implements PullToRefreshB
 			} else if (msg.what == act.mPosterCode) {
 				List<PostersInfo> posters = (List<PostersInfo>) msg.obj;
 				if (posters != null && posters.size() > 0) {
-					if (act.mPosterType == 1) {
-						act.mCache.savePosterCourses(posters);
-					} else {
+					if (act.mPosterType == 2) {
 						act.mCache.savePosterTeachers(posters);
 					}
 					act.mPosterView.setData(posters);

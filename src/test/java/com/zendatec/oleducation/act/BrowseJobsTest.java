@@ -8,6 +8,7 @@ import static com.zendatec.oleducation.TestSupport.waitForToast;
 import static com.zendatec.oleducation.TestSupport.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,9 +130,13 @@ public class BrowseJobsTest {
         waitShown(root(start(RecommendTeacherACT.class, teachers)), "张老师");
         StubServer.stop();
         ShadowToast.reset();
-        View root = root(start(RecommendCourseACT.class, courses));
+        RecommendCourseACT offline = start(RecommendCourseACT.class, courses);
+        View root = root(offline);
         waitForToast("网络连接失败，请检测网络！");
         assertTrue(TestSupport.screenText(root).contains("Python编程入门"));
+        // The course screen keeps no posters (the home page's cache stays the home page's).
+        View posters = offline.findViewById(R.id.recommend_posterscreen);
+        assertNull(((ViewPager) posters.findViewById(R.id.autoscrollviewpager)).getAdapter());
         ShadowToast.reset();
         root = root(start(RecommendTeacherACT.class, teachers));
         waitForToast("网络连接失败，请检测网络！");
