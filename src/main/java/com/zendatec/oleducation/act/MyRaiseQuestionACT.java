@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -172,21 +171,10 @@ public class MyRaiseQuestionACT extends PagedListACT<MyRaiseQuestion> implements
 		}
 	}
 
-	/** The teacher popup closes once a teacher was tapped and confirmed; then the question is sent. */
+	/** The teacher popup's 确定 (message 4) sends the question to the teacher tapped last (message 2). */
 	final void chooseTeacher() {
 		mTeacher = null;
-		RaiseTeacherPopupwindow teachers = new RaiseTeacherPopupwindow(this, mHandler, mClassifyId);
-		teachers.setOnDismissListener(new PopupWindow.OnDismissListener() {
-			@Override
-			public void onDismiss() {
-				if (mTeacher != null) {
-					new RaiseQuestionTask(getApplicationContext(), OnlineEducationApplication.mApplication.getUseId(),
-							mClassifyId, mTeacher.getTeachid(), mQuestion.getText().toString().trim(), mVoice,
-							getSharedPreferences("recording", MODE_PRIVATE).getString("speechtime", "")).execute(mHandler);
-				}
-			}
-		});
-		teachers.showAsDropDown(mTitle);
+		new RaiseTeacherPopupwindow(this, mHandler, mClassifyId).showAsDropDown(mTitle);
 	}
 
 	@Override
@@ -228,6 +216,11 @@ public class MyRaiseQuestionACT extends PagedListACT<MyRaiseQuestion> implements
 			break;
 		case 3:
 			mVoice = (String) msg.obj;
+			break;
+		case 4:
+			new RaiseQuestionTask(getApplicationContext(), OnlineEducationApplication.mApplication.getUseId(),
+					mClassifyId, mTeacher.getTeachid(), mQuestion.getText().toString().trim(), mVoice,
+					getSharedPreferences("recording", MODE_PRIVATE).getString("speechtime", "")).execute(mHandler);
 			break;
 		case 100073:
 			mQuestion.setText("");

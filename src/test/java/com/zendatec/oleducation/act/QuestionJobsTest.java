@@ -133,6 +133,15 @@ public class QuestionJobsTest {
         assertFalse(TestSupport.screenText(teachers).contains("张老师"));
         teachers.findViewById(R.id.txt_raiseteacher_commit).performClick();
         assertEquals("请选择一个老师", ShadowToast.getTextOfLatestToast());
+        // The back arrow sends nothing; only 确定 does.
+        tapRow(teachers, "王老师");
+        shadowOf(Looper.getMainLooper()).idle();
+        teachers.findViewById(R.id.img_raiseteacher_back).performClick();
+        act.findViewById(R.id.btn_raise_question).performClick();
+        tapRow(popup(), "代数");
+        shadowOf(Looper.getMainLooper()).idle();
+        teachers = popup();
+        waitShown(teachers, "李老师");
         tapRow(teachers, "李老师");
         shadowOf(Looper.getMainLooper()).idle();
         teachers.findViewById(R.id.txt_raiseteacher_commit).performClick();

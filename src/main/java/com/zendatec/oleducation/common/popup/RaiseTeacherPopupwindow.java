@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 提问时选择老师: the online teachers of the chosen classify above, the student's usual teachers
  * below, each a pull-to-refresh list in pages of 10. A tapped teacher is sent to the handler as
- * message 2 (see the item click listeners).
+ * message 2 (see the item click listeners), and 确定 sends message 4.
  */
 public class RaiseTeacherPopupwindow extends PopupWindow {
 
@@ -100,6 +100,7 @@ public class RaiseTeacherPopupwindow extends PopupWindow {
 		if (selectedDetail == null) {
 			ToastUtil.showToast(context, "请选择一个老师");
 		} else {
+			handler.sendEmptyMessage(4);
 			dismiss();
 		}
 	}
