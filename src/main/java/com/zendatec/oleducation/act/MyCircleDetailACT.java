@@ -167,12 +167,12 @@ public class MyCircleDetailACT extends BaseACT {
 					OnlineEducationApplication.hxSDKHelper.setGroupPushOn(String
 							.valueOf(mCircleId));
 					ToastUtil.show(MyCircleDetailACT.this,
-							R.string.message_close);
+							R.string.message_open);
 				} else {
 					OnlineEducationApplication.hxSDKHelper.setGroupPushOff(String
 							.valueOf(mCircleId));
 					ToastUtil.show(MyCircleDetailACT.this,
-							R.string.message_open);
+							R.string.message_close);
 				}
 				// The pushed state is changed only here. Until this message arrives, isPush still
 				// holds the old value and setIsPush holds the value requested by the click.

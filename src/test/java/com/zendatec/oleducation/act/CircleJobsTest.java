@@ -222,6 +222,7 @@ public class CircleJobsTest {
         act.findViewById(R.id.cb_message_switch).performClick();
         TestSupport.waitFor(() -> act.mcbxMessageSwitch.isEnabled());
         assertFalse(OnlineEducationApplication.hxSDKHelper.isGroupPush("1"));
+        assertEquals("已关闭消息提醒", ShadowToast.getTextOfLatestToast());
 
         act.findViewById(R.id.btn_quit_circle).performClick();
         TestSupport.waitFor(act::isFinishing);
