@@ -310,6 +310,10 @@ public class QuestionJobsTest {
         card.findViewById(R.id.iv_gotoInformation).performClick();
         DetailCourseACT course = TestSupport.start(DetailCourseACT.class, nextScreen(main));
         waitShown(course.getWindow().getDecorView(), "函数与导数精讲", "321人学习");
+        // One asked on a courseware opens the book.
+        card = (View) TestSupport.findText(main.getWindow().getDecorView(), "课件第三页的例题怎么理解？").getParent();
+        card.findViewById(R.id.iv_gotoInformation).performClick();
+        assertEquals(DetailBookACT.class.getName(), nextScreen(main).getComponent().getClassName());
 
         MyQuestionACT list = openMyQuestions(main);
         assertTrue(TestSupport.screenText(list.getWindow().getDecorView()).contains("课件第三页的例题怎么理解？"));

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendatec.oleducation.R;
+import com.zendatec.oleducation.act.DetailBookACT;
 import com.zendatec.oleducation.act.DetailCourseACT;
 import com.zendatec.oleducation.entity.Question;
 import com.zendatec.oleducation.util.ScreenUtil;
@@ -79,7 +80,7 @@ public class QuestionInformationItemOneView extends LinearLayout {
 			public void onClick(View v) {
 				// The question field is read when the click happens, not when the listener is
 				// made.
-				Intent intent = new Intent(mContext, DetailCourseACT.class);
+				Intent intent = new Intent(mContext, question.getCoursetype() == 1 ? DetailBookACT.class : DetailCourseACT.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("questioncourseid", question.getCourseid());
 				bundle.putSerializable("questiongoto", "questiongoto");
