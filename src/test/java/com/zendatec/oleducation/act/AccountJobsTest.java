@@ -145,20 +145,24 @@ public class AccountJobsTest {
         MainACT main = openMyTab().get();
         LoginACT login = openLoginPage(main, R.id.btn_my_register);
         assertEquals(1, ((ViewPager) login.findViewById(R.id.vp_testpager)).getCurrentItem());
-        View root = login.getWindow().getDecorView();
-        type(root, R.id.et_register_phone, "13800000009");
-        login.findViewById(R.id.btn_register_getcode).performClick();
-        waitForToast("验证码已发送");
-
-        type(root, R.id.et_register_code, smsCode("13800000009"));
-        type(root, R.id.et_register_password, "654321");
-        login.findViewById(R.id.btn_register).performClick();
-        TestSupport.waitFor(login::isFinishing);
+        register(login, "13800000009", "654321");
 
         assertEquals(200, shadowOf(login).getResultCode());
         assertEquals("13800000009", OnlineEducationApplication.mApplication.user.getUsername());
         assertEquals("654321", server("users", "phone", "13800000009", "password"));
         assertEquals("13800000009", new UserDao(app).getUser().getUsername());
+    }
+
+    /** Registers phone with password on the log-in screen's register page. */
+    private static void register(LoginACT login, String phone, String password) throws Exception {
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_register_phone, phone);
+        login.findViewById(R.id.btn_register_getcode).performClick();
+        waitForToast("验证码已发送");
+        type(root, R.id.et_register_code, smsCode(phone));
+        type(root, R.id.et_register_password, password);
+        login.findViewById(R.id.btn_register).performClick();
+        TestSupport.waitFor(login::isFinishing);
     }
 
     @Test
@@ -317,16 +321,16 @@ public class AccountJobsTest {
         assertEquals("123456", new UserDao(app).getUser().getPassword());
     }
 
-    /** Account management's 更换手机号 screen, its step 1 passed with the password and the code sent to PHONE. */
-    private BindPhoneACT passStepOne(UserManagerACT manager, String password) throws Exception {
+    /** Account management's 更换手机号 screen, its step 1 passed with the password and the code sent to the bound phone. */
+    private BindPhoneACT passStepOne(UserManagerACT manager, String phone, String password) throws Exception {
         manager.findViewById(R.id.tv_change_phone).performClick();
         BindPhoneACT bind = TestSupport.start(BindPhoneACT.class, shadowOf(manager).getNextStartedActivity());
         View root = bind.getWindow().getDecorView();
-        waitShown(root, PHONE);
+        waitShown(root, phone);
         bind.findViewById(R.id.btn_bindphone_getcode).performClick();
         TestSupport.waitFor(() -> !bind.findViewById(R.id.btn_bindphone_getcode).isEnabled());
         type(root, R.id.et_bindphone_password, password);
-        type(root, R.id.et_bindphone_code, smsCode(PHONE));
+        type(root, R.id.et_bindphone_code, smsCode(phone));
         bind.findViewById(R.id.btn_bindphone_next).performClick();
         return bind;
     }
@@ -344,13 +348,14 @@ public class AccountJobsTest {
 
     @Test
     public void boundPhoneIsChangedInTwoStepsAndTheNextStartLogsInWithIt() throws Exception {
-        TestSupport.autoLogIn(app, PHONE, "123456");
+        register(Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
+                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get(), "13800000009", "654321");
         ActivityController<UserManagerACT> managerCtl = Robolectric.buildActivity(UserManagerACT.class,
                 new Intent(app, UserManagerACT.class)).setup();
-        BindPhoneACT bind = passStepOne(managerCtl.get(), "123456");
+        BindPhoneACT bind = passStepOne(managerCtl.get(), "13800000009", "654321");
         bindNewPhone(bind, "13800000099");
         TestSupport.waitFor(bind::isFinishing);
-        assertEquals("13800000099", server("users", "userid", "1", "phone"));
+        assertEquals("13800000099", server("users", "username", "13800000099", "phone"));
         assertEquals("13800000099", new UserDao(app).getUser().getPhone());
         managerCtl.pause().stop().restart().start().resume();
         assertNotNull(TestSupport.findText(managerCtl.get().getWindow().getDecorView(), "13800000099"));
@@ -366,11 +371,11 @@ public class AccountJobsTest {
     @Test
     public void phoneChangeRefusesAWrongPasswordAndARegisteredPhone() throws Exception {
         TestSupport.autoLogIn(app, PHONE, "123456");
-        BindPhoneACT bind = passStepOne(openAccountManagement(), "000000");
+        BindPhoneACT bind = passStepOne(openAccountManagement(), PHONE, "000000");
         waitForToast("密码错误");
         assertFalse(bind.findViewById(R.id.ll_bindphone_step2).isShown());
 
-        bind = passStepOne(openAccountManagement(), "123456");
+        bind = passStepOne(openAccountManagement(), PHONE, "123456");
         bindNewPhone(bind, "13800000002");
         waitForToast("该手机号已注册");
         assertFalse(bind.isFinishing());

@@ -56,12 +56,13 @@ public class Login extends AsyncTask<Handler, Object, Object> {
 			ResponseUser userResult = service.register(this.username,
 					this.password, clientType, loginType);
 
-			// The UserInfo takes its id and name from the response but its password from this
-			// task, since the response is not read for one.
+			// The UserInfo takes its id and name from the response but its password and phone from
+			// this task, since the response is not read for them.
 			UserInfo user = new UserInfo();
 			user.setUserid(userResult.getUserid());
 			user.setUsername(userResult.getUsername());
 			user.setPassword(this.password);
+			user.setPhone(this.username);
 			// Set only when non-empty, so the null from the first constructor leaves the field
 			// untouched.
 			if (!TextUtils.isEmpty(originalPassword)) {
