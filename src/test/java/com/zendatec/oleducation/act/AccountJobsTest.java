@@ -153,6 +153,14 @@ public class AccountJobsTest {
         assertEquals("13800000009", new UserDao(app).getUser().getUsername());
     }
 
+    /** The log-in screen opened on its register page. */
+    private LoginACT openRegisterPage() {
+        LoginACT login = Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
+                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
     /** Registers phone with password on the log-in screen's register page. */
     private static void register(LoginACT login, String phone, String password) throws Exception {
         View root = login.getWindow().getDecorView();
@@ -167,9 +175,7 @@ public class AccountJobsTest {
 
     @Test
     public void registrationRefusesAKnownPhoneAndAWrongCode() throws Exception {
-        LoginACT login = Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
-                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginACT login = openRegisterPage();
         View root = login.getWindow().getDecorView();
         type(root, R.id.et_register_phone, PHONE);
         login.findViewById(R.id.btn_register_getcode).performClick();
@@ -189,9 +195,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerPageShowsTheServiceAgreement() throws Exception {
-        LoginACT login = Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
-                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginACT login = openRegisterPage();
         login.findViewById(R.id.tv_register_protocol).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(ProtocolACT.class.getName(), open.getComponent().getClassName());
@@ -348,8 +352,7 @@ public class AccountJobsTest {
 
     @Test
     public void boundPhoneIsChangedInTwoStepsAndTheNextStartLogsInWithIt() throws Exception {
-        register(Robolectric.buildActivity(LoginACT.class, new Intent(app, LoginACT.class)
-                .putExtra(LoginACT.BUNDLE_LOGIN_KEY, false)).setup().get(), "13800000009", "654321");
+        register(openRegisterPage(), "13800000009", "654321");
         ActivityController<UserManagerACT> managerCtl = Robolectric.buildActivity(UserManagerACT.class,
                 new Intent(app, UserManagerACT.class)).setup();
         BindPhoneACT bind = passStepOne(managerCtl.get(), "13800000009", "654321");
