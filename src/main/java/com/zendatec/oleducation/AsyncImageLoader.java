@@ -64,6 +64,16 @@ class AsyncImageLoader {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        return BitmapFactory.decodeStream(inputStream);
+        try {
+            return BitmapFactory.decodeStream(inputStream);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+        }
     }
 }
