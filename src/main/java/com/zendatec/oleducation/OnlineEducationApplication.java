@@ -127,8 +127,8 @@ public class OnlineEducationApplication extends CommonApplication {
     }
 
     /**
-     * Activities are held strongly; the list is not cleared after finishing, so a second call
-     * finishes the same ones again.
+     * Activities are held strongly until finishedQuitCircleActivities finishes them all and clears
+     * the list.
      */
     public void addQuitCircleActivity(Activity activity) {
         this.quitCircleActivityList.add(activity);
@@ -144,6 +144,7 @@ public class OnlineEducationApplication extends CommonApplication {
                     activity.finish();
                 }
             }
+            this.quitCircleActivityList.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }
