@@ -21,7 +21,9 @@ class DeleteCallBack implements OnDeleteClickListener {
 	public void cancel(String courseid) {
 		if (activity.checkedList != null) {
 			int index = activity.checkedList.indexOf(courseid);
-			activity.checkedList.remove(index);
+			if (index >= 0) {
+				activity.checkedList.remove(index);
+			}
 			// 取消要删除的条目以后,看是不是全选状态,如果是,就该成全不选
 			if ((Boolean) activity.btnSelect.getTag()) {
 				activity.btnSelect.setTag(false);
