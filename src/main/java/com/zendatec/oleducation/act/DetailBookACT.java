@@ -327,7 +327,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 		if (null == courseware) {
 			courseware = new Courseware();
 		}
-		if (null != bundle.getSerializable("questiongoto")
+		if (null != bundle && null != bundle.getSerializable("questiongoto")
 				&& "questiongoto".equals(bundle.getSerializable("questiongoto"))) {
 			int questioncourseid = (Integer) bundle
 					.getSerializable("questioncourseid");
@@ -655,14 +655,14 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 				collectorOrcanlecollect();
 			}
 		}
-		if (arg0 == -1) {
+		if (arg1 == RESULT_OK && arg2 != null && arg2.hasExtra("time")) {
 			int time = arg2.getIntExtra("time", 0);
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("name", courseware.getName());
 			EventAgent.onEventValue(this, "event_read_DMM_time",
 					map, time);
-			super.onActivityResult(arg0, arg1, arg2);
 		}
+		super.onActivityResult(arg0, arg1, arg2);
 
 	}
 
