@@ -892,9 +892,12 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 		TelephonyManager telephonyManager = (TelephonyManager) this
 				.getSystemService(Service.TELEPHONY_SERVICE);
 
-		telephonyManager.listen(new OnePhoneStateListener(this),
+		mPhoneStateListener = new OnePhoneStateListener(this);
+		telephonyManager.listen(mPhoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
+
+	private OnePhoneStateListener mPhoneStateListener;
 
 	/**
 	 * 销毁
@@ -903,6 +906,11 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 	protected void onDestroy() {
 		super.onDestroy();
 		mVideoView.release(true);
+		if (mPhoneStateListener != null) {
+			((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(
+					mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+			mPhoneStateListener = null;
+		}
 		if (mBroadcastReceiver != null) {
 			unregisterReceiver(mBroadcastReceiver);
 			mBroadcastReceiver = null;
@@ -1130,6 +1138,8 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
             ToastUtil.showToast(instance, "您还没有报名，不能查看相关课程");
         } else {
 
+            CourseInfo oldCourseInfo = mCourseInfo;
+
             mCourseInfo = courseInfo;
 
             mbtnPlayScreen.setVisibility(View.GONE);
@@ -1161,10 +1171,11 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 
                 Map<String, String> values = new HashMap<String, String>();
 
-                values.put("name", this.mCourseInfo.getName());
-                values.put("userName", this.mCourseInfo.getUsername());
+                values.put("name", oldCourseInfo.getName());
+                values.put("userName", oldCourseInfo.getUsername());
                 EventAgent.onEventDuration(DetailCourseACT.this, "event_watch_video_time",
                         values, time);
+                startTime = null;
             }
         }
 
@@ -1527,6 +1538,16 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 	/* 播放课程的第一个媒体文件 */
 	final void playMultiMedia() {
 
+		if (mResponseCourseInfo == null) {
+			if (NetworkUtils.getNetworkType(this) == -1) {
+				ToastUtil.showToast(getApplicationContext(), "没有网络");
+			} else {
+				showLoading();
+				getCourseInfo(mCourseInfo.getCourseid());
+			}
+			return;
+		}
+
 		if (!mResponseCourseInfo.isIsordered()) {
 			ToastUtil.showToast(this, "您还没有报名，不能观看");
 			return;
@@ -1774,6 +1795,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 
 					activity.mResponseCourseInfo = (ResponseCourseInfo) msg.obj;
 					activity.mCourseInfo = activity.mResponseCourseInfo.getCourse();
+					activity.mllNetError.setVisibility(View.GONE);
 
 					/* 上报课程详情进入 */
 					Map<String, String> value = new HashMap<String, String>();
