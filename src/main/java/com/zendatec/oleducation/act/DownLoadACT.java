@@ -256,7 +256,7 @@ public class DownLoadACT extends BaseACT {
 	    public void onPageSelected(int position) {
 	        ((RadioButton) activity.radioButtonList.get(position)).performClick();
 	        EditCallback callback = (EditCallback)activity.mViewPager.getChildAt(position) ;
-	        if(callback.getStatus() != (boolean)activity.mBtnEdit.getTag()){
+	        if(callback != null && callback.getStatus() != (boolean)activity.mBtnEdit.getTag()){
 	            activity.setEditStatus(callback.getStatus());
 	        }
 	    }
