@@ -94,7 +94,7 @@ public class EvaluateTeacherACT extends BaseACT {
 		case R.id.top_backBtn:
 		case R.id.top_title:
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);   
-			 if(imm.isActive()){     
+			 if(imm.isActive() && getCurrentFocus() != null){     
 			     // Hide the soft keyboard before finishing so it does not stay on screen over the
 			     // previous page.
 			     imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);   
