@@ -115,6 +115,9 @@ public class FriendListACT extends BaseACT {
 						if(act.friends==null){
 							break;
 						}
+					}else{
+						act.listView.setVisibility(View.VISIBLE);
+						act.tv_friendlist_none.setVisibility(View.GONE);
 					}
 					// Sort before building the adapter so the list and the sidebar index follow
 					// pinyin order.
