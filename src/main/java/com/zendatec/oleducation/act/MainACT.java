@@ -194,7 +194,7 @@ public class MainACT extends BaseLevelFragmentACT {
 			if (null != location) {
 
 				StringBuffer strBuffer = new StringBuffer(128);
-				strBuffer.append(location.getCity());
+				strBuffer.append(null != location.getCity() ? location.getCity() : "");
 				OnlineEducationApplication.mApplication.city_name = strBuffer.toString().trim();
 				if (!(TextUtils.isEmpty(OnlineEducationApplication.mApplication.city_name))) {
 					// 发送广播，停止监听
@@ -299,7 +299,7 @@ public class MainACT extends BaseLevelFragmentACT {
 					dialog.dismiss();
 				}
 			});
-
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
