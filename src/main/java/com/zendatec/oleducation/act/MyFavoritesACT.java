@@ -114,6 +114,7 @@ public class MyFavoritesACT extends BaseACT {
 	 */
 	@OnClick(R.id.ll_no_net_reload)
 	private void btn_click_retry(View v) {
+		countNet = 0;
 		getMyFavoritesData(pageno, 1);
 		getMyFavoritesData(pageno, 2);
 		getMyFavoritesData(pageno, 3);
