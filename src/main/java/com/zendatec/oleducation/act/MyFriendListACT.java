@@ -98,7 +98,7 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_queding:
-			if (chooseFriends.size() < 1) {
+			if (chooseFriends == null || chooseFriends.size() < 1) {
 				ToastUtil.show(this, "最少选择一个朋友！");
 				return;
 			}
@@ -183,6 +183,8 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 	Logger logger = Logger.getLogger(TAG);
 	int recTotalNum = 0;
 	int recNum = 0;
+	boolean recFailed = false;
+	String recFailedName = "";
 
 	/**
 	 * 
@@ -208,18 +210,33 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 			file.mkdirs();
 		}
 		AssetManager am = context.getAssets();
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = am.open(fileName);
+			is = am.open(fileName);
 			image = BitmapFactory.decodeStream(is);
-			FileOutputStream fos = new FileOutputStream(name + "/" + fileName);
+			fos = new FileOutputStream(name + "/" + fileName);
 			// The asset is decoded and re-encoded as PNG, and any existing copy is overwritten.
 			// PNG is lossless, so the quality value of 100 has no effect.
 			image.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
-			fos.close();
-			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
@@ -242,8 +259,10 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 					e.printStackTrace();
 				}
 				logger.info("onError + otherName:" + otherName);
+				recFailed = true;
+				recFailedName = otherName;
 				// Only the completion that arrives last shows a toast and closes the screen. That
-				// toast reflects the last callback alone, not the earlier ones.
+				// toast reports a failure if any callback of the batch failed.
 				if (recNum == recTotalNum) {
 					dismissProgressDialog();
 					if (TextUtils.isEmpty(otherName)) {
@@ -254,6 +273,8 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 					// Counters are reset so a later batch starts counting from zero.
 					recNum = 0;
 					recTotalNum = 0;
+					recFailed = false;
+					recFailedName = "";
 					tv_queding.setEnabled(true);
 					finish();
 				}
@@ -263,7 +284,15 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 				logger.info("onSuccess + recNum:" + recNum);
 				if (recNum == recTotalNum) {
 					dismissProgressDialog();
-					ToastUtil.show(instance, "推荐成功");
+					if (!recFailed) {
+						ToastUtil.show(instance, "推荐成功");
+					} else if (TextUtils.isEmpty(recFailedName)) {
+						ToastUtil.show(instance, "推荐失败");
+					} else {
+						ToastUtil.show(instance, recFailedName + "..." + "推荐失败");
+					}
+					recFailed = false;
+					recFailedName = "";
 					recNum = 0;
 					recTotalNum = 0;
 					tv_queding.setEnabled(true);
@@ -403,6 +432,9 @@ public class MyFriendListACT extends BaseACT implements ChooseFriendListener {
 					if (friends == null) {
 						friends = new ArrayList<UserInfo>();
 					}
+				} else {
+					listView.setVisibility(View.VISIBLE);
+					tv_myfriendlist_none.setVisibility(View.GONE);
 				}
 				// Sorted by pinyin before the adapter is built, so the sidebar index follows the
 				// shown order.
