@@ -284,6 +284,9 @@ public class OnlineDetailACT extends BaseACT implements RadioGroup.OnCheckedChan
 			case 100111:
 				BaseResponse response = (BaseResponse) msg.obj;
 				if (response != null && "success".equals(response.getDesc())) {
+					if (act.mDetail == null) {
+						break;
+					}
 					boolean favourited = !act.mDetail.isIsfavourited();
 					act.mDetail.setIsfavourited(favourited);
 					act.showDetail(act.mDetail);
@@ -293,8 +296,10 @@ public class OnlineDetailACT extends BaseACT implements RadioGroup.OnCheckedChan
 				}
 				break;
 			case 100112:
-				act.mDetail.setIsordered(true);
-				act.showDetail(act.mDetail);
+				if (act.mDetail != null) {
+					act.mDetail.setIsordered(true);
+					act.showDetail(act.mDetail);
+				}
 				ToastUtil.show(act, "报名成功");
 				act.mbtnOnline.setClickable(true);
 				break;
