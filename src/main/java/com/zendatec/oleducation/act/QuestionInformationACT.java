@@ -205,7 +205,7 @@ public class QuestionInformationACT extends BaseACT {
 				// When opened with "down" set to 1, the list scrolls towards its end once the data
 				// is loaded.
 				if(isdown){
-					mlv_answer.getRefreshableView().setSelection(mlv_answer.getChildCount()-1);
+					mlv_answer.getRefreshableView().setSelection(mlv_answer.getRefreshableView().getCount()-1);
 				}
 				
 				break;
@@ -214,6 +214,7 @@ public class QuestionInformationACT extends BaseACT {
 				Toast.makeText(activity.instance,
 						activity.getString(R.string.request_fail), 1).show();
 				mneterrorQuestionInformation.setVisibility(View.VISIBLE);
+				break;
 			case 100006:
 				Toast.makeText(activity.instance,
 						activity.getString(R.string.request_fail), 1).show();
