@@ -216,6 +216,10 @@ public class ReceiverAddressACT extends Activity implements TextWatcher,
 			case 100051:
 				ResponseCommitResult responseCommitResult = (ResponseCommitResult) msg.obj;
 				boolean succes = responseCommitResult.isCommitOk();
+				if (!succes) {
+					Toast.makeText(activity, "保存失败，请稍后再试！", Toast.LENGTH_SHORT)
+							.show();
+				}
 				break;
 			case 100002:
 				Toast.makeText(activity, "系统繁忙，请稍后再试！", Toast.LENGTH_SHORT)
