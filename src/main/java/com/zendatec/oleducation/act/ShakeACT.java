@@ -124,7 +124,7 @@ public class ShakeACT extends BaseACT implements SensorEventListener {
 		}
 		mPrize = response.getPrize();
 		if (mPrize == null) {
-			new AlertDialog.Builder(this).setMessage("很遗憾，没有摇到奖品，再试试吧！").setPositiveButton("确定", null).show();
+			mPrizeDialog = new AlertDialog.Builder(this).setMessage("很遗憾，没有摇到奖品，再试试吧！").setPositiveButton("确定", null).show();
 			return;
 		}
 		mPrizeDialog = new Dialog(this);
