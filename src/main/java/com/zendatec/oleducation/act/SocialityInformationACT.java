@@ -281,9 +281,10 @@ public class SocialityInformationACT extends BaseACT{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only the login request code is handled. resultCode is not checked, so intoCircle runs
-		// after any return from login.
-		if (requestCode == REQUEST_CODE) {
+		// Only the login request code is handled. resultCode is not checked; intoCircle runs
+		// after a return from login only when a user is now logged in.
+		if (requestCode == REQUEST_CODE
+				&& OnlineEducationApplication.mApplication.getUserInfo() != null) {
 			OnlineEducationApplication.mApplication.addQuitCircleActivity(this);
 			intoCircle();
 		}
