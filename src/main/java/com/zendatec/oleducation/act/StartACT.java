@@ -470,7 +470,7 @@ public class StartACT extends BaseACT implements c_2 {
 			if (!(versionName + "").equals(getNewVersonCode())) {
 				try {
 					AlertDialog.Builder builder = new AlertDialog.Builder(act);
-					if (act.app != null) {
+					if (act.app != null && !"".equals(act.app.getVersion())) {
 					builder.setTitle("检测到最新版本.")
 							.setMessage(act.app.getDescription())
 							.setPositiveButton("更新",
@@ -545,6 +545,7 @@ public class StartACT extends BaseACT implements c_2 {
 
 			case 100005:
 				act.splashAnimation();
+				break;
 
 			case 100006:
 
