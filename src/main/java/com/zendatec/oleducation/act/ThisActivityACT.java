@@ -36,7 +36,7 @@ public class ThisActivityACT extends BaseACT {
 
 		if (getIntent() != null) {
 			// 设置推送类型Bundle
-			pushType = getIntent().getExtras().getString("pushType");
+			pushType = getIntent().getStringExtra("pushType");
 		}
 		// "5" opens MyQuestionACT. "2" loads app info and opens its download URL. Any other value,
 		// including none, opens AboutACT.
@@ -90,6 +90,7 @@ public class ThisActivityACT extends BaseACT {
 			case 100005:
 				Toast.makeText(act.instance, "其他错误", Toast.LENGTH_LONG)
 						.show();
+				break;
 
 			case 100006:
 				Toast.makeText(act.instance, "其他错误", Toast.LENGTH_LONG)
