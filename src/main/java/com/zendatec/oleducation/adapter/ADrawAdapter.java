@@ -78,7 +78,8 @@ public class ADrawAdapter extends BaseAdapter {
 			convertView = imageView;
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = new ViewHolder();
+			holder.imageView = (ImageView) convertView;
 		}
 		// 设置数据
 		if (mLists.size() > 0) {
