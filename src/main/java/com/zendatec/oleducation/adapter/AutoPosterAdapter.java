@@ -39,6 +39,7 @@ public class AutoPosterAdapter extends RecyclingAdapter
 		int width = -1;
 		mOptions = ScreenUtil.getImageOptions();
 
+		mPosterHeight = posterHeight;
 		layoutParams = new Gallery.LayoutParams(width, mPosterHeight);
 	}
 
@@ -67,6 +68,10 @@ public class AutoPosterAdapter extends RecyclingAdapter
 	@Override
 	public int getCount()
 	{
+		if (posters.isEmpty())
+		{
+			return 0;
+		}
 		// Infinite loop
 		return isInfiniteLoop ? Integer.MAX_VALUE : posters.size() + 2;
 	}
@@ -77,7 +82,10 @@ public class AutoPosterAdapter extends RecyclingAdapter
 		final int dataIndex;
 		// The padded positions map back onto real posters. With 3 posters, positions 0 to 4 show
 		// posters 2, 0, 1, 2, 0.
-		if (position == 0)
+		if (isInfiniteLoop)
+		{
+			dataIndex = getPosition(position);
+		} else if (position == 0)
 		{
 			dataIndex = posters.size() - 1;
 		} else if (position == (posters.size() + 1))
