@@ -18,7 +18,9 @@ class AutoPosterViewHolder
 		this.adapter = adapter;
 		imageView = new ImageView(adapter.mContext);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		imageView.setLayoutParams(adapter.layoutParams);
+		if (adapter.layoutParams != null) {
+			imageView.setLayoutParams(adapter.layoutParams);
+		}
 	}
 	
     public void displayImage(int dataIndex)
