@@ -46,12 +46,11 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLogger.debug("onCreate");
-        // Same reset as in BaseACT: init has no effect once initialised, so the loader is
-        // destroyed first.
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
+        // init has no effect once initialised, so the shared loader is only initialised when
+        // it is not yet initialised.
+        if (!ImageLoader.getInstance().isInited()) {
+            initImageLoader();
         }
-        initImageLoader();
     }
 
     @Override
