@@ -45,7 +45,8 @@ public abstract class BaseLevelFragmentACT extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Fragments are not restored from saved state; initFragment below builds them and states afresh.
+        super.onCreate(null);
         // Read before the layout is set so add and replace have the container id.
         rootContentId = getRootContentId();
         setContentView(preContentView());
