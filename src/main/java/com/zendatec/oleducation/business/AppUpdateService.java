@@ -46,6 +46,7 @@ public class AppUpdateService {
 		// In test mode no request is made and only a short toast is shown.
 		if(OnlineEducationApplication.mApplication.mboTest){
 			Toast.makeText(context, "暂无测试信息", Toast.LENGTH_SHORT).show();
+			return null;
 		}else{
 			result = service.request(context, url, params, RequestHeaders.getHeaders(context));	
 		}		
@@ -76,6 +77,7 @@ public class AppUpdateService {
 		
 		if(OnlineEducationApplication.mApplication.mboTest){
 			Toast.makeText(context, "暂无测试信息", Toast.LENGTH_SHORT).show();
+			return null;
 		}else{
 			result = service.request(context, url, params, RequestHeaders.getHeadersForApp(context,"2"));	
 		}		
