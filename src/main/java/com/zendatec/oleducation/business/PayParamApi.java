@@ -46,10 +46,10 @@ public class PayParamApi {
 		if (NetworkClient.getNetworkState(context) == 3) {
 			throw new NetworkException(-1, "网络未连接");
 		}
-		// In test mode no request is sent and only a toast is shown. response is a field, so it
-		// keeps whatever an earlier call on this instance stored.
+		// In test mode no request is sent; a toast is shown and a NetworkException is thrown.
 		if (OnlineEducationApplication.mApplication.mboTest) {
 			Toast.makeText(context, "暂无测试信息", Toast.LENGTH_SHORT).show();
+			throw new NetworkException(-1, "暂无测试信息");
 		} else {
 			response = requester.request(context, url, paramsMap,RequestHeaders.getHeaders(context));
 		}
