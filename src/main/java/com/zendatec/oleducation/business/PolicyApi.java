@@ -36,10 +36,13 @@ public class PolicyApi {
 		if (NetworkClient.getNetworkState(context) == 3) {
 			throw new NetworkException(-1, "网络未连接");
 		}
-		// In test mode only a toast is shown; response keeps the value from any earlier call on
-		// this instance.
+		// In test mode a toast is shown; with no response from an earlier call on this instance a
+		// NetworkException is thrown.
 		if (OnlineEducationApplication.mApplication.mboTest) {
 			Toast.makeText(context, "暂无测试信息", Toast.LENGTH_SHORT).show();
+			if (response == null) {
+				throw new NetworkException(-1, "暂无测试信息");
+			}
 		} else {
 			response = requester.request(context, url, paramsMap,RequestHeaders.getHeaders(context));
 		}
