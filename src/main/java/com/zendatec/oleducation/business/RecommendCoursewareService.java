@@ -10,6 +10,7 @@ import com.zendatec.oleducation.business.network.NetworkException;
 import com.zendatec.oleducation.entity.CategoryList;
 import com.zendatec.oleducation.exception.ApiException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -57,6 +58,8 @@ public class RecommendCoursewareService {
 				requestHelper = new NetworkClient();
 			}
 			jsonResponse = requestHelper.request(context, buildUrl(), buildParams(), RequestHeaders.getHeaders(context));
+		}else{
+			return new ArrayList<CategoryList>();
 		}
 		
 		Gson gson = new Gson();
