@@ -34,7 +34,7 @@ public class RegisterService {
 private String mockRegisterResponse() {
 		
 		ResponseUser resUser = new ResponseUser();
-		resUser.setCode("3000100");
+		resUser.setCode("00000000");
 		resUser.setDesc("");
 		resUser.setUserid(1);
 		resUser.setUsername("测试返回用户名");
