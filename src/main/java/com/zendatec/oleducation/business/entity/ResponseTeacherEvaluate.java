@@ -5,7 +5,7 @@ import com.zendatec.oleducation.entity.EvaluateTeacherDetail;
 import java.util.List;
 
 /**
- * The toString below dereferences commentlist, which is null until setCommentlist is called.
+ * The toString below prints commentlist, which is null until setCommentlist is called.
  */
 public class ResponseTeacherEvaluate extends BaseResponse {
 	private List<EvaluateTeacherDetail> commentlist;
@@ -19,7 +19,7 @@ public class ResponseTeacherEvaluate extends BaseResponse {
 	}
 	@Override
 	public String toString() {
-		return "ResponseTeacherEvaluate [commentlist=" + commentlist.toString()
+		return "ResponseTeacherEvaluate [commentlist=" + commentlist
 				+ "]";
 	}
 }
