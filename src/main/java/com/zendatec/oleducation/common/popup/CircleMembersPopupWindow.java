@@ -70,8 +70,8 @@ public class CircleMembersPopupWindow extends PopupWindow implements
 	public CircleMembersPopupWindow(Context context, int circleId,
 			long lastUpdateTime) {
 		super(context);
-		handler = new CircleMembersHandler(this, this.context);
 		this.context = context;
+		handler = new CircleMembersHandler(this, this.context);
 		this.circleId = circleId;
 		this.lastUpdateTime = lastUpdateTime;
 		initViews();
@@ -181,7 +181,7 @@ public class CircleMembersPopupWindow extends PopupWindow implements
 		case R.id.btn_newchat_ok:
 			// Only the member at selectedIndex decides whether a chat can start; the flags of
 			// other members are not looked at.
-			if (!members.get(selectedIndex).isSelected()) {
+			if (selectedIndex >= members.size() || !members.get(selectedIndex).isSelected()) {
 				ToastUtil.showToast(context, "您还没有选中圈内成员，不能发送消息");
 			} else {
 				// The popup closes before ChatActivity starts. The chosen member is passed under
