@@ -79,8 +79,8 @@ public class CityPickerView extends RelativeLayout
     }
     
     /**
-     * Appends six fixed cities. The list is never cleared, so a second call leaves twelve entries,
-     * each city twice.
+     * Fills the list with six fixed cities, replacing any earlier entries, so a second call still
+     * leaves six.
      */
     public void getHotCitys()
     {
@@ -88,6 +88,7 @@ public class CityPickerView extends RelativeLayout
         {
             hotCities = new ArrayList<City>();
         }
+        hotCities.clear();
         City city = new City();
         city.setAreaid("1");
         city.setAreaname("北京");
@@ -118,7 +119,7 @@ public class CityPickerView extends RelativeLayout
     }
     
     /**
-     * Same as getHotCitys, so each call adds another six.
+     * Same as getHotCitys, so each call rebuilds the same six.
      */
     public void getRefurbish()
     {
