@@ -13,6 +13,10 @@ public class CityPinyinComparator implements Comparator
      */
     public int compareCity(City city, City newCity)
     {
+        if (city.getSortLetters().equals(newCity.getSortLetters()))
+        {
+            return 0;
+        }
         if (city.getSortLetters().equals("@") || newCity.getSortLetters().equals("#"))
         {
             return -1;
