@@ -36,12 +36,9 @@ class ClassifyHandler2 extends BaseHandler {
 			if (popupwindow.classifyList == null || popupwindow.classifyList.isEmpty()) {
 				// 没有数据
 			}
-			// The adapter is built once, with the first list and selectedId; later replies only
-			// reassign classifyList and notify this same adapter.
-			if (popupwindow.adapter == null) {
-				popupwindow.adapter = new RaiseClassifyAdapter(
-						popupwindow.context, popupwindow.classifyList,popupwindow.selectedId);
-			}
+			// The adapter is built for every reply, with the current list and selectedId.
+			popupwindow.adapter = new RaiseClassifyAdapter(
+					popupwindow.context, popupwindow.classifyList,popupwindow.selectedId);
 			popupwindow.listView.setAdapter(popupwindow.adapter);
 			// The first group is expanded again after every load.
 			popupwindow.listView.expandGroup(0);

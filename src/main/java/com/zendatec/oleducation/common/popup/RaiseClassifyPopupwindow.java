@@ -79,7 +79,7 @@ public class RaiseClassifyPopupwindow extends PopupWindow implements ExpandableL
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		// The adapter's own rows: it keeps the list of the first load.
+		// The adapter's own rows: it holds the list of the latest load.
 		FirstClassifyList classify = (FirstClassifyList) adapter.getChild(groupPosition, childPosition);
 		selectedId = classify.getClassifyid();
 		Message message = handler.obtainMessage(1, classify);
