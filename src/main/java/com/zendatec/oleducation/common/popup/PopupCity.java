@@ -114,11 +114,12 @@ public class PopupCity extends PopupWindow implements CityClickListener {
 	 */
 	public String readAssetText(String file) {
 		String result = null;
+		BufferedReader in = null;
 		try {
 			InputStreamReader ir;
 			ir = new InputStreamReader(OnlineEducationApplication.mApplication
 					.getAssets().open(file));
-			BufferedReader in = new BufferedReader(ir);
+			in = new BufferedReader(ir);
 			String line;
 			result = "";
 
@@ -128,6 +129,14 @@ public class PopupCity extends PopupWindow implements CityClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
