@@ -83,7 +83,8 @@ class RaiseTeacherFavouriteHandler extends BaseHandler {
 			// with 20 loaded gives Mode.BOTH; 25 of 25 gives pull-down only.
 			popupwindow.favouriteAdapter.notifyDataSetChanged();
 			// 判断是否下方还有数据
-			if (response.getTotal() > popupwindow.favouriteTeachers.size()) {
+			if (popupwindow.favouriteTeachers != null
+					&& response.getTotal() > popupwindow.favouriteTeachers.size()) {
 				// 显示上下滚动
 				popupwindow.favouriteList.setMode(Mode.BOTH);
 			} else {
