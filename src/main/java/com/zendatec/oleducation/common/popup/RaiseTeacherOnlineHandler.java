@@ -81,7 +81,8 @@ class RaiseTeacherOnlineHandler extends BaseHandler {
 			// with 20 loaded gives Mode.BOTH; 25 of 25 gives pull-down only.
 			popupwindow.onlineAdapter.notifyDataSetChanged();
 			// 判断是否下方还有数据
-			if (response.getTotal() > popupwindow.onlineTeachers.size()) {
+			if (popupwindow.onlineTeachers != null
+					&& response.getTotal() > popupwindow.onlineTeachers.size()) {
 				// 显示上下滚动
 				popupwindow.onlineList.setMode(Mode.BOTH);
 			} else {
