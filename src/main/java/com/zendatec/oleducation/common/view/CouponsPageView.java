@@ -171,6 +171,8 @@ abstract class CouponsPageView extends LinearLayout implements PullToRefreshBase
 			if (msg.what == 100044 && Boolean.TRUE.equals(msg.obj)) {
 				page.items.remove(item);
 				page.showList();
+				page.nextPage = 1;
+				page.load();
 				ToastUtil.show(page.getContext(), "删除成功");
 			} else {
 				ToastUtil.show(page.getContext(), "删除失败");
@@ -206,6 +208,11 @@ abstract class CouponsPageView extends LinearLayout implements PullToRefreshBase
 				((TextView) convertView.findViewById(R.id.tv_coupon_time))
 						.setText(item.getCoupon().getStarttime() + " 至 " + item.getCoupon().getEndtime());
 				ImageLoader.getInstance().displayImage(item.getCoupon().getIconurl(),
+						(ImageView) convertView.findViewById(R.id.iv_coupon_icon), ScreenUtil.getImageOptions());
+			} else {
+				((TextView) convertView.findViewById(R.id.tv_coupon_name)).setText("");
+				((TextView) convertView.findViewById(R.id.tv_coupon_time)).setText("");
+				ImageLoader.getInstance().displayImage(null,
 						(ImageView) convertView.findViewById(R.id.iv_coupon_icon), ScreenUtil.getImageOptions());
 			}
 			((TextView) convertView.findViewById(R.id.tv_coupon_merchant))
