@@ -80,10 +80,10 @@ public class DetailOnlineCommentExView extends View {
 			case 100003:
 			case 100005:
 			case 100006:
-				// A failure on the first page swaps in the error view with a retry button. A
-				// failure on a later page only stops the spinner, so the comments already loaded
-				// stay on screen.
-				if (mCurrentPageNo == 1) {
+				// A failure of a pull-down or of the first load swaps in the error view with a
+				// retry button. A failed pull-up only stops the spinner, so the comments already
+				// loaded stay on screen.
+				if (pullDown || mCommentLists == null) {
 					setShowView(true, false, false);
 
 					// 点击进行重新请求数据!
@@ -91,6 +91,7 @@ public class DetailOnlineCommentExView extends View {
 
 						@Override
 						public void onClick(View v) {
+							pullDown = true;
 							getCommentLists(mCurrentPageNo);
 						}
 					});
