@@ -109,12 +109,14 @@ public class DetailOnlineRelativeCourseView extends View {
 				if (pullDown) {
 					mviewNetError.setVisibility(View.VISIBLE);
 				} else {
+					mPageNo--;
 					ToastUtil.show(mContext, "获取相关数据失败");
 				}
 				break;
 			// 请求成功
 			case 100017:
 				mviewNetError.setVisibility(View.GONE);
+				mviewNetEmpty.setVisibility(View.GONE);
 				// The success branch reads msg.obj without a null check, so a success message must
 				// carry a response.
 				ResponseOnlineRelatedCourseInfo mResponseRelevantActivitysInfo = (ResponseOnlineRelatedCourseInfo) msg.obj;
@@ -127,7 +129,9 @@ public class DetailOnlineRelativeCourseView extends View {
 					// 暂无数据・等待重新加载!
 					mviewNetError.setVisibility(View.VISIBLE);
 				} else if (relatedCourseList.size() <= 0) {
-					mviewNetEmpty.setVisibility(View.VISIBLE);
+					if (pullDown) {
+						mviewNetEmpty.setVisibility(View.VISIBLE);
+					}
 				} else {// 异常情况结束!
 					// Pull-down replaces the list and pull-up appends to it.
 					if (pullDown) {// 下拉刷新需要清数据
