@@ -58,8 +58,8 @@ public class MyRaiseQuestionFooterView extends RelativeLayout {
     }
 
     /**
-     * A null entity hides the whole evaluation block. Nothing here sets the comment text or rating
-     * bar back to visible, so once hidden on a reused footer they stay hidden.
+     * A null entity hides the whole evaluation block. The comment text and rating bar are set back
+     * to visible when they have content, so a reused footer shows them again.
      */
     public void sendData(StudentEvaluateEntity studentEvaluateEntity) {
         this.mStudentEvaluateEntity = studentEvaluateEntity;
@@ -71,12 +71,13 @@ public class MyRaiseQuestionFooterView extends RelativeLayout {
             if (studentEvaluateEntity.getCommentcontent() != null && !("").equals(studentEvaluateEntity.getCommentcontent().trim())) {
 
                 tv_talkdetail.setText(studentEvaluateEntity.getCommentcontent());
+                tv_talkdetail.setVisibility(View.VISIBLE);
 
             } else {
 
                 tv_talkdetail.setVisibility(View.GONE);
             }
-            if (studentEvaluateEntity.getCommentTime() != null && !("").equals(studentEvaluateEntity.getCommentdate())) {
+            if (studentEvaluateEntity.getCommentTime() != null && !("").equals(studentEvaluateEntity.getCommentTime())) {
 
                 tv_evaluatetime.setText("评价时间：" + studentEvaluateEntity.getCommentTime());
             }
@@ -95,6 +96,7 @@ public class MyRaiseQuestionFooterView extends RelativeLayout {
             if (0 != studentEvaluateEntity.getScore()) {
                 float newstar = studentEvaluateEntity.getScore() / 20.0F;
                 teacher_score_ratingbar.setRating(newstar);
+                teacher_score_ratingbar.setVisibility(View.VISIBLE);
             } else {
                 teacher_score_ratingbar.setVisibility(View.GONE);
             }
