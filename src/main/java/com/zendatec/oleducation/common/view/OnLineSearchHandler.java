@@ -44,6 +44,7 @@ class OnLineSearchHandler extends BaseHandler{
 				
 			//搜索结果
 			case 100061:
+				view.ll_net_error.setVisibility(View.GONE);
 				ResponseSearch searchResponse = (ResponseSearch) msg.obj;
 				if (view.isPullDownToRefresh) {
 					view.onlineCourseInfolist = searchResponse.getOnlineCourseInfolist();
