@@ -119,7 +119,7 @@ public class OnLineSearchView extends LinearLayout  implements AdapterView.OnIte
 	private OnLineSearchHandler mHandlerOnLineSearch;
 	@Override
 	public View getRootView() {
-		return 	initView(mContext);
+		return 	super.getRootView();
 	}
 	
 
