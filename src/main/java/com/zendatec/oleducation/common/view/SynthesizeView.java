@@ -175,7 +175,7 @@ public class SynthesizeView extends LinearLayout implements SearchNewACT.BtnOnCl
 
 	@Override
 	public View getRootView() {
-		return initView(mContext);
+		return super.getRootView();
 	}
 
 	@OnClick({ R.id.btn_moreteacher, R.id.btn_morecourse, R.id.btn_moredmmbook,
