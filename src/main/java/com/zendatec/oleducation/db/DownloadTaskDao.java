@@ -87,6 +87,7 @@ public class DownloadTaskDao {
 			boolean isExtract) {
 		DbUtils db = DatabaseProvider.getDatabase(context);
 		try {	
+			detail.setExtract(isExtract);
 			// Writes only the extract column, for every row matching detail's courseID.
 			db.update(detail,WhereBuilder.b("courseID", "==", detail.getCourseID()), "extract");
 		} catch (DbException e) {
