@@ -135,6 +135,7 @@ public class HomePageFragment extends BaseFragment2 implements
 
         // Pulling down reloads every section from the network.
         homepage_scroll_view.setOnRefreshListener(new onRefreshListener());
+        home.clear();
         for (int i=0;i<icons.length;i++){
             HomeGridItemInfo homeGridItemInfo=new HomeGridItemInfo();
             homeGridItemInfo.setIcon(icons[i]);
