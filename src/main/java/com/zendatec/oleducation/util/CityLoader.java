@@ -8,6 +8,7 @@ import com.zendatec.oleducation.db.CacheDbHolder;
 import com.zendatec.oleducation.entity.City;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -23,6 +24,7 @@ public class CityLoader {
 	public static String  getAreaIdByName(String areaname){
 		 List<City> cs=getCities();
 		 if(cs!=null){
+			 areaId=null;
 			 for(City c:cs){
 				 cityDatabase=new CacheDbHolder(context);
 				 if(areaname.equals(c.getAreaname())){
@@ -49,8 +51,9 @@ public class CityLoader {
 	public static String readAssetFile(String filename) {
 
 		String res = "";
+		InputStream in = null;
 		try {
-			InputStream in = OnlineEducationApplication.mApplication.getAssets().open(filename);
+			in = OnlineEducationApplication.mApplication.getAssets().open(filename);
 			InputStreamReader inputStreamReader = new InputStreamReader(in);
 			BufferedReader bufReader = new BufferedReader(inputStreamReader);
 			String line = "";
@@ -59,6 +62,14 @@ public class CityLoader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return res;
 	}
