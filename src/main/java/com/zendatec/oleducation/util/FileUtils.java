@@ -76,8 +76,7 @@ public class FileUtils {
         boolean flag = false;
         File file = new File(path);
         if (file.isFile() && file.exists()) {
-            file.delete();
-            flag = true;
+            flag = file.delete();
         }
         return flag;
     }
