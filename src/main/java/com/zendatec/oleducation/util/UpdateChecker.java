@@ -56,6 +56,8 @@ public class UpdateChecker {
                         // 如果SD卡中的安装包版本不一致，则重新下载新包
                         AppUtils.downloadFile(context, url, packageWholeName, "air.com.vcread.meeting");
                     }
+                } else {
+                    AppUtils.downloadFile(context, url, packageWholeName, "air.com.vcread.meeting");
                 }
             } else {
                 AppUtils.downloadFile(context, url, packageWholeName, "air.com.vcread.meeting");
@@ -92,6 +94,25 @@ public class UpdateChecker {
         return remoteVersion;
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(p).compareTo(Long.valueOf(q));
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     final void openPlugin() {
         String originalpassword = "";
         String account = "";
@@ -124,7 +145,13 @@ public class UpdateChecker {
             log.debug(oldVersionCode + "oldVersionCode");
             log.debug(newVersionCode + "newVersionCode");
 
-            if (oldVersionCode.compareTo(newVersionCode) < 0) {
+            if (TextUtils.isEmpty(newVersionCode)) {
+                // 远程版本为空时插件已在getRemoteVersion中打开
+                OnlineDetailACT.onlineDetailACT.mbtnOnline.setClickable(true);
+                return;
+            }
+
+            if (compareVersions(oldVersionCode, newVersionCode) < 0) {
                 if (!TextUtils.isEmpty(downloadurl)) {
                     showUpdateDialog(downloadurl, true);
                 } else {
