@@ -193,6 +193,21 @@ public class CourseDetailJobsTest {
     }
 
     @Test
+    public void offlinePlayIsRefusedAndReloadShowsTheCourseOnceConnected() throws Exception {
+        open("函数与导数精讲");
+        network(null);
+        settle();
+        act = Robolectric.buildActivity(DetailCourseACT.class, act.getIntent()).setup().get();
+        click(R.id.btn_play_screen);
+        assertEquals("没有网络", ShadowToast.getTextOfLatestToast());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        click(R.id.view_net_error_reload);
+        TestSupport.waitFor(() -> act.findViewById(R.id.img_download).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, act.findViewById(R.id.ll_neterror).getVisibility());
+    }
+
+    @Test
     public void commentsTabListsTheCommentsOnTheFirstMedia() throws Exception {
         open("函数与导数精讲");
         TestSupport.findText(root, "评论").performClick();
