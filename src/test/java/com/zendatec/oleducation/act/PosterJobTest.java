@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
 import com.zendatec.oleducation.entity.CourseInfo;
@@ -87,6 +88,23 @@ public class PosterJobTest {
         assertEquals("春季学习节", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
         assertEquals(base + "/files/poster/spring.html",
                 shadowOf((WebView) page.findViewById(R.id.webview_html5)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aHomePageWithoutPostersShowsNone() throws Exception {
+        TestSupport.startServer(RuntimeEnvironment.getApplication());
+        StubServer server = StubServer.get();
+        synchronized (server) { // the home page's posters move to the courses screen
+            for (JsonObject poster : server.where("posters", "location", "5")) {
+                poster.addProperty("location", 1);
+            }
+        }
+        MainACT main = Robolectric.buildActivity(MainACT.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.home_page_posterscreen)
+                .findViewById(R.id.autoscrollviewpager);
+        TestSupport.waitFor(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getChildCount());
     }
 
     @Test
