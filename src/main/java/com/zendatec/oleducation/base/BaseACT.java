@@ -25,12 +25,10 @@ public class BaseACT extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // ImageLoader is one instance for the whole process and init has no effect once it is
-        // initialised. It is destroyed first so this configuration is applied again on every
-        // create.
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
+        // initialised, so it is only initialised when it is not yet initialised.
+        if (!ImageLoader.getInstance().isInited()) {
+            initImageLoader();
         }
-        initImageLoader();
 
         // Must come before any content is set, so it runs before addCurrentLayout, where
         // subclasses set their layout. Injection follows so the views exist.
