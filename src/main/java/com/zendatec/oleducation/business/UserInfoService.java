@@ -47,6 +47,8 @@ public class UserInfoService {
 			// The request is only sent when mboTest is off.
 			if (!OnlineEducationApplication.mApplication.mboTest) {
 				jsonResponse = client.request(context, url, params, RequestHeaders.getHeaders(context));
+			} else {
+				throw new NetworkException(-1, "暂无测试信息");
 			}
 		}
 		Gson gson = new Gson();
