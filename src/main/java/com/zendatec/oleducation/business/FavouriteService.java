@@ -53,7 +53,7 @@ public class FavouriteService {
 			throw new NetworkException(-1, "网络未连接");
 		}else{
 			if (OnlineEducationApplication.mApplication.mboTest) {
-				jsonResponse = "";
+				throw new NetworkException(-1, "暂无测试信息");
 			}else {
 				jsonResponse = client.request(context, url, params, RequestHeaders.getHeaders(context));				
 			}
