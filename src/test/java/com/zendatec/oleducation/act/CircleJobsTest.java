@@ -254,6 +254,22 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void membersPopupThatFailedToLoadDoesNotStartAChat() throws Exception {
+        autoLogIn(app, "13800000001", "123456");
+        SocialityInformationACT circle = openCircle(1, "高中数学交流圈"); // user 1 is a member
+        circle.findViewById(R.id.btn_into_circle).performClick();
+        TestSupport.waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, started(circle, ChatRoomActivity.class)).setup().get();
+        StubServer.stop();
+        room.mTitle.performClick();
+        View root = shadowOf((Application) app).getLatestPopupWindow().getContentView();
+        waitForToast("圈子成员加载失败");
+
+        root.findViewById(R.id.btn_newchat_ok).performClick();
+        assertEquals("您还没有选中圈内成员，不能发送消息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void friendListOpensAFriendsProfileWithTheirFavourites() throws Exception {
         autoLogIn(app, "13800000002", "123456");
         FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
