@@ -315,4 +315,25 @@ public class LiveJobsTest {
         assertEquals("13800000001", opened.getStringExtra("account"));
         assertEquals("123456", opened.getStringExtra("password"));
     }
+
+    @Test
+    public void anInstalledPluginOlderInATwoDigitPartIsOfferedTheUpdate() throws Exception {
+        autoLogIn(app, "13800000001", "123456");
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            server.first("apps", "appcode", "2").addProperty("version", "1.10");
+        }
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = PLUGIN;
+        plugin.versionName = "1.9";
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = PLUGIN;
+        shadowOf(app.getPackageManager()).installPackage(plugin);
+        OnlineDetailACT detail = openDetail("函数与导数直播课", "掌握导数的概念与求导法则。");
+        signUp(detail);
+
+        Dialog dialog = pluginDialog(detail);
+        assertEquals("确定更新下载直播插件?",
+                ((TextView) dialog.findViewById(R.id.tv_common_dialog_message)).getText().toString());
+    }
 }
