@@ -52,6 +52,7 @@ class MyHandleSearch extends BaseHandler {
 		// msg.obj must be a non-null ResponseSearch. The cast and each list getter run unchecked.
 		// The response is kept on the view so the More buttons can forward it.
 		case 100057:// 得到数据
+			synthesizeView.ll_net_error.setVisibility(View.GONE);
 			synthesizeView.mResponseSearch = (ResponseSearch) msg.obj;
 			synthesizeView.setmResponseSearch(synthesizeView.mResponseSearch);
 			final List<Courseware> dmmCourseInfolist = synthesizeView.mResponseSearch
