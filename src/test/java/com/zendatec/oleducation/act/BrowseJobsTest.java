@@ -239,6 +239,22 @@ public class BrowseJobsTest {
         TestSupport.waitFor(() -> row(root, "量子") == null);
     }
 
+    @Test
+    public void aSearchThatFailedOfflineShowsItsResultsWhenMadeAgainOnline() throws Exception {
+        SearchNewACT act = openSearch();
+        View root = root(act);
+        waitShown(root, "热门搜索", "函数与导数精讲");
+        StubServer.stop();
+        search(act, "数学");
+        waitForToast("网络连接失败，请检测网络！");
+        assertTrue(TestSupport.screenText(root).contains("网络连接失败，请检查网络"));
+
+        TestSupport.startServer(app);
+        search(act, "数学");
+        waitShown(root, "高中数学公式手册");
+        assertFalse(TestSupport.screenText(root).contains("网络连接失败，请检查网络"));
+    }
+
     /** The home page's teachers section taps the teacher of that name. */
     private Intent tapHomeTeacher(String name) throws Exception {
         main = Robolectric.buildActivity(MainACT.class).setup().get();
