@@ -29,6 +29,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zendatec.oleducation.R;
 import com.zendatec.oleducation.TestSupport;
 import com.zendatec.oleducation.business.task.ChangeTeacherTask;
@@ -165,6 +166,25 @@ public class QuestionJobsTest {
         tapRow(home, "答疑");
         assertEquals("亲,请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginACT.class.getName(), nextScreen(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheClassifyPopupDownShowsTheClassifiesAnew() throws Exception {
+        logIn(app, "13800000001", "123456");
+        MyRaiseQuestionACT act = openRaisedQuestions();
+        ((TextView) act.findViewById(R.id.et_raise_question)).setText("三角形的内角和为什么是180度？");
+        act.findViewById(R.id.btn_raise_question).performClick();
+        View classifies = popup();
+        waitShown(classifies, "代数", "几何");
+        StubServer server = StubServer.get();
+        synchronized (server) {
+            JsonObject probability = new JsonObject();
+            probability.addProperty("classifyid", 13);
+            probability.addProperty("classifyname", "概率");
+            server.list("faqclassifies").get(0).getAsJsonObject().getAsJsonArray("secondclassifylist").add(probability);
+        }
+        ((PullToRefreshScrollView) classifies.findViewById(R.id.ptr_raiseclassify)).setRefreshing();
+        waitShown(classifies, "概率");
     }
 
     @Test
