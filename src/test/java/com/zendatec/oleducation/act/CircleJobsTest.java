@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -287,6 +288,25 @@ public class CircleJobsTest {
         FriendListACT list = Robolectric.buildActivity(FriendListACT.class).setup().get();
         assertEquals("请先登录在获取好友列表", ShadowToast.getTextOfLatestToast());
         assertNull(list.friends);
+    }
+
+    @Test
+    public void friendListShowsFriendsMadeSinceAnEmptyLoad() throws Exception {
+        autoLogIn(app, "13800000001", "123456");
+        StubServer server = StubServer.get();
+        JsonElement friendship;
+        synchronized (server) {
+            friendship = server.list("friends").remove(0);
+        }
+        ActivityController<FriendListACT> controller = Robolectric.buildActivity(FriendListACT.class).setup();
+        FriendListACT list = controller.get();
+        TestSupport.waitFor(() -> list.tv_friendlist_none.isShown());
+        synchronized (server) {
+            server.list("friends").add(friendship);
+        }
+        controller.pause().resume();
+        waitShown(root(list), "13800000002");
+        assertFalse(list.tv_friendlist_none.isShown());
     }
 
     @Test
