@@ -364,6 +364,17 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void recommendingWithoutALoadedFriendListAsksForAFriend() throws Exception {
+        autoLogIn(app, "13800000001", "123456");
+        StubServer.stop();
+        Intent intent = new Intent(app, MyFriendListACT.class).putExtra("userinfo", user(101));
+        MyFriendListACT act = Robolectric.buildActivity(MyFriendListACT.class, intent).setup().get();
+        TestSupport.waitFor(() -> act.myfriendlist_net_error_layout.isShown());
+        act.tv_queding.performClick();
+        assertEquals("最少选择一个朋友！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void myConcernsListFollowedCoursesAndMyCircles() throws Exception {
         autoLogIn(app, "13800000001", "123456");
         MyConcernACT act = Robolectric.buildActivity(MyConcernACT.class).setup().get();
