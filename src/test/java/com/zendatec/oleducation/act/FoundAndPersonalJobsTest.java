@@ -385,6 +385,13 @@ public class FoundAndPersonalJobsTest {
         assertEquals("在线教育 V1.0", ((TextView) act.findViewById(R.id.tv_about_version)).getText().toString());
     }
 
+    @Test
+    public void aPushWithoutATypeOpensAbout() throws Exception {
+        ThisActivityACT entry = Robolectric.buildActivity(ThisActivityACT.class,
+                new Intent(app, ThisActivityACT.class)).setup().get();
+        assertEquals(AboutACT.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Only created, never laid out: the rows' logos are on an outside host and must not be fetched. */
     @Test
     public void promotionListHoldsTheSixSampleApps() {
