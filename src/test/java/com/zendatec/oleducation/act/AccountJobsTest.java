@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J5-J11: log in, register, reset the password, my account, change password and phone, log out. */
+/** Log in, register, reset the password, my account, change password and phone, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -47,7 +47,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** J28-J31, J59: a DMM book's detail opened from the home page's book section, enrolling, reading, downloads. */
+/** A DMM book's detail opened from the home page's book section, enrolling, reading, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BookJobsTest {
 

@@ -46,7 +46,7 @@ import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
-/** J15-J18, J32: the home page's courses, teachers and book city tiles, the search screen and a teacher's page. */
+/** The home page's courses, teachers and book city tiles, the search screen and a teacher's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

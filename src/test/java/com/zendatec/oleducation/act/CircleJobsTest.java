@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J44-J52: learning circles, their members and chats, friends and my concerns. */
+/** Learning circles, their members and chats, friends and my concerns. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 

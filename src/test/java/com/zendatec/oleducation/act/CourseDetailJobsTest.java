@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J19-J27: a course's detail screen, opened from the home page's course section, and what it offers. */
+/** A course's detail screen, opened from the home page's course section, and what it offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1800dp") // tall enough that the tabs' lists show all their rows
 public class CourseDetailJobsTest {

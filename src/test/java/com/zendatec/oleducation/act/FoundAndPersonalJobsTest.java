@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J53-J63: coupons, shake and prizes, receiver address, favourites, feedback, about, push entry, promotion list. */
+/** Coupons, shake and prizes, receiver address, favourites, feedback, about, push entry, promotion list. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundAndPersonalJobsTest {
 

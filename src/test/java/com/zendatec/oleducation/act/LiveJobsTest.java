@@ -55,7 +55,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J33-J37: the live home, its categories, a live course's detail, commenting on it and joining it. */
+/** The live home, its categories, a live course's detail, commenting on it and joining it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class LiveJobsTest {

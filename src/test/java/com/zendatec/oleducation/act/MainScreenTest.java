@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J12, J14, J64, J65: the main screen StartACT opens, its home and classify tabs, quitting and the city. */
+/** The main screen StartACT opens, its home and classify tabs, quitting and the city. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -37,7 +37,7 @@ import java.util.TreeSet;
 import stubserver.StubServer;
 
 /**
- * J13: a poster on the home page opens its web page or the screen of its course, live course or book; one on
+ * A poster on the home page opens its web page or the screen of its course, live course or book; one on
  * the teacher screen opens its teacher.
  */
 @RunWith(RobolectricTestRunner.class)

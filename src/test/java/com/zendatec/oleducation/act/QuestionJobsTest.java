@@ -56,7 +56,7 @@ import java.nio.file.Files;
 
 import stubserver.StubServer;
 
-/** J38-J43: questions raised to teachers (答疑), their threads, teacher change, edit, evaluation; my course questions. */
+/** Questions raised to teachers (答疑), their threads, teacher change, edit, evaluation; my course questions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionJobsTest {
 

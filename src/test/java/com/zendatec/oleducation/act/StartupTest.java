@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** J1-J4: the launcher's consent popup, policy, version check and automatic login. */
+/** The launcher's consent popup, policy, version check and automatic login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
