@@ -646,30 +646,30 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (OnlineEducationApplication.mApplication.getUserInfo() != null) {
-			if (arg0 == BOOK_LOGIN_SIGUP) {
+			if (requestCode == BOOK_LOGIN_SIGUP) {
 				sigUp();
 			}
-			if (arg0 == BOOK_LOGIN_COLLECTED) {
+			if (requestCode == BOOK_LOGIN_COLLECTED) {
 				collectorOrcanlecollect();
 			}
 		}
-		if (arg1 == RESULT_OK && arg2 != null && arg2.hasExtra("time")) {
-			int time = arg2.getIntExtra("time", 0);
+		if (resultCode == RESULT_OK && data != null && data.hasExtra("time")) {
+			int time = data.getIntExtra("time", 0);
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("name", courseware.getName());
 			EventAgent.onEventValue(this, "event_read_DMM_time",
 					map, time);
 		}
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch ((Integer) arg0.getTag()) {
+		switch ((Integer) v.getTag()) {
 		case 1:
 			mWareDetailRelevantView.showDialog();
 			break;

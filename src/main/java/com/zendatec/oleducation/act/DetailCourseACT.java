@@ -1666,9 +1666,9 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 		}
 
 		@Override
-		public void onCheckedChanged(RadioGroup arg0, int arg1) {
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-			activity.radioBtnChange(arg1);
+			activity.radioBtnChange(checkedId);
 
 		}
 	}
@@ -1974,14 +1974,14 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			if (arg0 == 2 && activity.mDetailRelevantView.isInit()) {
+			if (position == 2 && activity.mDetailRelevantView.isInit()) {
 				activity.mDetailRelevantView.getRelatedCourses(activity.mCourseInfo
 						.getCourseid());
 			}
 
-			if (arg0 == 3) {
+			if (position == 3) {
 				if (activity.mDetailCommentView.isInit()) {
 					activity.mDetailCommentView.getCommentLists(1);
 				}
@@ -1994,7 +1994,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 				activity.rl_immediately_sign_up_foot.setVisibility(View.VISIBLE);
 			}
 
-			RadioButton checkedButton = activity.radioButtonList.get(arg0);
+			RadioButton checkedButton = activity.radioButtonList.get(position);
 			checkedButton.performClick();// 模拟点击
 
 		}

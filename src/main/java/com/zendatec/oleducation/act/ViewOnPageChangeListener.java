@@ -17,9 +17,9 @@ final class ViewOnPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
-	public void onPageSelected(int arg0) {
-		activity.radioButtonList.get(arg0).performClick();
-		if (arg0 == 2) {
+	public void onPageSelected(int position) {
+		activity.radioButtonList.get(position).performClick();
+		if (position == 2) {
 			activity.rl_immediately_sign_up_foot.setVisibility(View.GONE);
 		} else {
 			activity.rl_immediately_sign_up_foot.setVisibility(View.VISIBLE);
