@@ -234,11 +234,7 @@ public class CircleJobsTest {
 
     @Test
     public void membersPopupStartsAChatWithTheChosenMember() throws Exception {
-        autoLogIn(app, "13800000001", "123456");
-        SocialityInformationACT circle = openCircle(1, "高中数学交流圈"); // user 1 is a member
-        circle.findViewById(R.id.btn_into_circle).performClick();
-        TestSupport.waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, started(circle, ChatRoomActivity.class)).setup().get();
+        ChatRoomActivity room = openChatRoom();
         room.mTitle.performClick();
         PopupWindow popup = shadowOf((Application) app).getLatestPopupWindow();
         View root = popup.getContentView();
@@ -256,11 +252,7 @@ public class CircleJobsTest {
 
     @Test
     public void membersPopupThatFailedToLoadDoesNotStartAChat() throws Exception {
-        autoLogIn(app, "13800000001", "123456");
-        SocialityInformationACT circle = openCircle(1, "高中数学交流圈"); // user 1 is a member
-        circle.findViewById(R.id.btn_into_circle).performClick();
-        TestSupport.waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
-        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, started(circle, ChatRoomActivity.class)).setup().get();
+        ChatRoomActivity room = openChatRoom();
         StubServer.stop();
         room.mTitle.performClick();
         View root = shadowOf((Application) app).getLatestPopupWindow().getContentView();
@@ -268,6 +260,16 @@ public class CircleJobsTest {
 
         root.findViewById(R.id.btn_newchat_ok).performClick();
         assertEquals("您还没有选中圈内成员，不能发送消息", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** User 1, a member, enters 高中数学交流圈 and its chat room. */
+    private ChatRoomActivity openChatRoom() throws Exception {
+        autoLogIn(app, "13800000001", "123456");
+        SocialityInformationACT circle = openCircle(1, "高中数学交流圈"); // user 1 is a member
+        circle.findViewById(R.id.btn_into_circle).performClick();
+        TestSupport.waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
+        ChatRoomActivity room = Robolectric.buildActivity(ChatRoomActivity.class, started(circle, ChatRoomActivity.class)).setup().get();
+        return room;
     }
 
     @Test

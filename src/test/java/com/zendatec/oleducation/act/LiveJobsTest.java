@@ -297,12 +297,7 @@ public class LiveJobsTest {
         assertEquals("请检查手机SDCard是否存在！", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(StoragePaths.apkDir, "aircomvcreadmeeting").exists());
 
-        PackageInfo plugin = new PackageInfo();
-        plugin.packageName = PLUGIN;
-        plugin.versionName = "1.0";
-        plugin.applicationInfo = new ApplicationInfo();
-        plugin.applicationInfo.packageName = PLUGIN;
-        shadowOf(app.getPackageManager()).installPackage(plugin);
+        installPlugin("1.0");
         ComponentName room = new ComponentName(PLUGIN, PLUGIN + ".Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(room);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -323,17 +318,22 @@ public class LiveJobsTest {
         synchronized (server) {
             server.first("apps", "appcode", "2").addProperty("version", "1.10");
         }
-        PackageInfo plugin = new PackageInfo();
-        plugin.packageName = PLUGIN;
-        plugin.versionName = "1.9";
-        plugin.applicationInfo = new ApplicationInfo();
-        plugin.applicationInfo.packageName = PLUGIN;
-        shadowOf(app.getPackageManager()).installPackage(plugin);
+        installPlugin("1.9");
         OnlineDetailACT detail = openDetail("函数与导数直播课", "掌握导数的概念与求导法则。");
         signUp(detail);
 
         Dialog dialog = pluginDialog(detail);
         assertEquals("确定更新下载直播插件?",
                 ((TextView) dialog.findViewById(R.id.tv_common_dialog_message)).getText().toString());
+    }
+
+    /** Installs the live plugin in the given version. */
+    private void installPlugin(String version) {
+        PackageInfo plugin = new PackageInfo();
+        plugin.packageName = PLUGIN;
+        plugin.versionName = version;
+        plugin.applicationInfo = new ApplicationInfo();
+        plugin.applicationInfo.packageName = PLUGIN;
+        shadowOf(app.getPackageManager()).installPackage(plugin);
     }
 }
