@@ -33,8 +33,7 @@ public class FaqEditNotifier {
             service = new NetworkClient();
         }
 
-        url = new StringBuilder(String.valueOf(ApiConfig.apiBaseUrl)).append(
-                "/faqservices/notifyeditresult.json").toString();
+        url = ApiConfig.apiBaseUrl + "/faqservices/notifyeditresult.json";
     }
 
     /**

@@ -35,8 +35,7 @@ public class FavouriteListService {
             service = new NetworkClient();
         }
 
-        url = new StringBuilder(String.valueOf(ApiConfig.apiBaseUrl)).append(
-                "/onlineservices/favouritelist.json").toString();
+        url = ApiConfig.apiBaseUrl + "/onlineservices/favouritelist.json";
     }
 
 

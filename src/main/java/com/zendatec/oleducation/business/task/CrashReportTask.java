@@ -33,7 +33,7 @@ public class CrashReportTask extends AsyncTask<Handler, Object, Object> {
 		}
 		// The request goes to ApiConfig.apiBaseUrl plus "/systemservice/appcrash.json", with the
 		// description as the only form field.
-		String url = new StringBuilder(String.valueOf(ApiConfig.apiBaseUrl)).append("/systemservice/appcrash.json").toString();
+		String url = ApiConfig.apiBaseUrl + "/systemservice/appcrash.json";
 		NetworkClient client = new NetworkClient();
 		HashMap<String, String> requestParams = buildParams();
 		client.post(OnlineEducationApplication.mApplication, url, requestParams,
