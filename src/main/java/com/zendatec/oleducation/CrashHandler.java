@@ -124,7 +124,7 @@ public class CrashHandler extends Exception implements Thread.UncaughtExceptionH
         }
     }
 
-    @Override // java.lang.Thread.UncaughtExceptionHandler
+    @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         if (!handleCrash(ex) && this.defaultHandler != null) {
             this.defaultHandler.uncaughtException(thread, ex);

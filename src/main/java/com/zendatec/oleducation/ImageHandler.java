@@ -18,7 +18,7 @@ class ImageHandler extends Handler {
         this.key = string;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message message) {
         // Looks up the view by key, so it gets the one registered first for that URL and view
         // pair.

@@ -12,7 +12,7 @@ class LoaderCallback implements BitmapProvider {
         this.loader = loader;
     }
 
-    @Override // com.zendatec.oleducation.BitmapProvider
+    @Override
     public Bitmap provide(String url) {
         return this.loader.downloadBitmap(url);
     }

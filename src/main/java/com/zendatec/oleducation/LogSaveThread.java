@@ -12,7 +12,7 @@ class LogSaveThread extends Thread {
         this.logText = string;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         this.crashHandler.writeLog(this.logText);
     }

@@ -16,7 +16,7 @@ class LogUploadThread extends Thread {
         this.logText = string;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public void run() {
         new CrashReportTask(this.logText).execute(new Handler[0]);
         this.crashHandler.writeLog(this.logText);

@@ -59,13 +59,13 @@ public class NativeAdActivity extends BaseACT {
         ad.a(new NativeAdListener(this, position, ad));
     }
 
-    @Override // com.zendatec.oleducation.base.BaseACT
+    @Override
     public void addCurrentLayout() {
         super.addCurrentLayout();
         setContentView(R.layout.activity_native);
     }
 
-    @Override // com.zendatec.oleducation.base.BaseACT, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.titleView.setText("应用推广");

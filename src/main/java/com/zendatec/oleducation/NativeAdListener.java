@@ -21,7 +21,7 @@ class NativeAdListener implements f {
         this.ad = ad;
     }
 
-    @Override // com.jesgoo.sdk.f
+    @Override
     public void a(JSONObject data) {
         try {
             JSONObject ad1 = new JSONObject().put("desc", this.ad.c()).put("logoUrl", this.ad.e()).put("account", this.ad.a()).put("imgUrl", this.ad.d()).put("id", this.ad.b()).put("w", this.ad.f()).put("h", this.ad.g());
@@ -35,7 +35,7 @@ class NativeAdListener implements f {
         this.ad.h();
     }
 
-    @Override // com.jesgoo.sdk.f
+    @Override
     public void b(JSONObject error) {
         Toast.makeText(this.activity, error.optString("info"), 0).show();
     }

@@ -197,7 +197,7 @@ public class OnlineEducationApplication extends CommonApplication {
         hxSDKHelper.logout(isGCM, back);
     }
 
-    @Override // com.vcread.android.reader.mainfile.CommonApplication, android.app.Application
+    @Override
     public void onCreate() {
         super.onCreate();
         mApplication = this;
