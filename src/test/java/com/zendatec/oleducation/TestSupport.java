@@ -5,15 +5,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -62,9 +59,6 @@ public final class TestSupport {
         // open its database anew (in this test's data folder) and have no last tap.
         setStatic(DatabaseProvider.class, "instance", null);
         setStatic(ScreenUtil.class, "lastClickTime", 0L);
-        // Every screen's onCreate closes and rebuilds the shared image loader; a load still being handed
-        // out then fails on a pool thread. A user is slower than a test: each new screen waits for loads.
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ImageLoadsSettle());
         String base = StubServer.start();
         context.getSharedPreferences(CacheTest.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(CacheTest.KEY_HOST, base).commit();
@@ -91,53 +85,6 @@ public final class TestSupport {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         };
-    }
-
-    private static final class ImageLoadsSettle implements Application.ActivityLifecycleCallbacks {
-        @Override
-        public void onActivityPreCreated(Activity activity, Bundle savedInstanceState) {
-            long end = System.currentTimeMillis() + 5000;
-            while (imageLoadsRunning() && System.currentTimeMillis() < end) {
-                SystemClock.sleep(10);
-            }
-        }
-
-        private static boolean imageLoadsRunning() {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("uil-pool") && thread.getState() == Thread.State.RUNNABLE) {
-                    return true;
-                }
-            }
-            return false;
-        }
-
-        @Override
-        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-        }
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
