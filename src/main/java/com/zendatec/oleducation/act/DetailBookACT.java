@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -585,7 +586,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	private void registerWXPBoradcastReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("COURSE_ACTION");
-		registerReceiver(mWeiXinBroadcastReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mWeiXinBroadcastReceiver, filter);
 	}
 
 	private void sendCommentInfo(int courseId, int mediaId, int assess,
@@ -873,7 +874,7 @@ public class DetailBookACT extends BaseACT implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		if (mWeiXinBroadcastReceiver != null) {
-			this.unregisterReceiver(mWeiXinBroadcastReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mWeiXinBroadcastReceiver);
 			mWeiXinBroadcastReceiver = null;
 		}
 		super.onDestroy();

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -917,7 +918,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 		}
 
 		if (mWeiXinBroadcastReceiver != null) {
-			unregisterReceiver(mWeiXinBroadcastReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mWeiXinBroadcastReceiver);
 			mWeiXinBroadcastReceiver = null;
 		}
 
@@ -1638,7 +1639,7 @@ public class DetailCourseACT extends BaseACT implements VideoView.VideoOnPrepare
 
 		IntentFilter mInFilter = new IntentFilter();
 		mInFilter.addAction("COURSE_ACTION");
-		registerReceiver(mWeiXinBroadcastReceiver, mInFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(mWeiXinBroadcastReceiver, mInFilter);
 
 	}
 

@@ -347,6 +347,15 @@ public class CourseDetailJobsTest {
     }
 
     @Test
+    public void aPaymentResultBroadcastToAllAppsDoesNotEnrol() throws Exception {
+        logIn(app, "13800000001", "123456");
+        open("高中物理力学");
+        app.sendBroadcast(new Intent("COURSE_ACTION").putExtra("online_pay", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("立即报名", ((TextView) act.findViewById(R.id.sigup)).getText().toString());
+    }
+
+    @Test
     public void enrolledUserQueuesAMediaForDownloadOnce() throws Exception {
         logIn(app, "13800000001", "123456");
         enrolOnServer(1);
