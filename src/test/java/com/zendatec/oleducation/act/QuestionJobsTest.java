@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -22,7 +23,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RatingBar;
@@ -35,6 +38,7 @@ import com.zendatec.oleducation.TestSupport;
 import com.zendatec.oleducation.business.task.ChangeTeacherTask;
 import com.zendatec.oleducation.business.task.CheckEditResultTask;
 import com.zendatec.oleducation.business.task.DeblockingEditResultTask;
+import com.zendatec.oleducation.common.popup.AgainRecordingPopup;
 import com.zendatec.oleducation.down.DownloadService;
 
 import org.junit.After;
@@ -53,6 +57,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -376,6 +383,24 @@ public class QuestionJobsTest {
         View root = act.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.screenText(root).contains("最佳答案"));
         assertEquals(View.GONE, retry.getVisibility());
+    }
+
+    @Test
+    public void theRerecordPopupGoesBackOrUploadsTheRecording() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> sent = new ArrayList<>();
+        AgainRecordingPopup popup = new AgainRecordingPopup(host, host.getLayoutInflater(),
+                new Handler(Looper.getMainLooper(), message -> sent.add(message.what)));
+        popup.setSelected(true);
+        popup.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        popup.getContentView().findViewById(R.id.recording_back).performClick();
+        assertFalse(popup.isShowing());
+
+        popup.showAtLocation(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        popup.getContentView().findViewById(R.id.recording_upload).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertEquals(Arrays.asList(11), sent);
     }
 
     @Test

@@ -58,13 +58,13 @@ public class AgainRecordingPopup extends PopupWindow {
 	 * this popup.
 	 */
 	public void bindViews(View view, Context context) {
-		keepButton = (TextView) view.findViewById(R.id.btn_keep);
+		keepButton = (TextView) view.findViewById(R.id.recording_upload);
 		keepButton.setOnClickListener(new AgainRecordingClickListener(this));
 
-		playButton = (TextView) view.findViewById(R.id.btn_playaudio);
+		playButton = (TextView) view.findViewById(R.id.recording_back);
 		playButton.setOnClickListener(new AgainRecordingClickListener(this));
 
-		deleteButton = (TextView) view.findViewById(R.id.btn_delete);
+		deleteButton = (TextView) view.findViewById(R.id.once_again_recording);
 		deleteButton.setOnClickListener(new AgainRecordingClickListener(this));
 	}
 
