@@ -129,6 +129,7 @@ public class OnLineSearchView extends LinearLayout  implements AdapterView.OnIte
 	public void loadData(String keyword, int curpage){
 		if (rootView.isShown()) {
 			setKeyWord(keyword);
+			isPullDownToRefresh = curpage == 1;
 			showProgressDialog();
 			// One handler is created on first use and reused for all later searches.
 			if (mHandlerOnLineSearch == null) {
