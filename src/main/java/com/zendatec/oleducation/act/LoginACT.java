@@ -101,12 +101,11 @@ public class LoginACT extends BaseACT {
 
 	final void loginSuccess(UserInfo userInfo) {
 
-		initJpush();
-
 		dismissProgressDiaog();
 		UserDao userDao = new UserDao(LoginACT.this);
 		userDao.saveUser(userInfo);
 		OnlineEducationApplication.mApplication.user = userInfo;
+		initJpush();
 		Intent intent = new Intent();
 		// 设置返回数据
 		if (userInfo.getUsername() != null && !"".equals(userInfo.getUsername())) {
@@ -124,11 +123,11 @@ public class LoginACT extends BaseACT {
 	 */
 	final void registerSuccess(UserInfo userInfo) {
 
-		initJpush();
 		dismissProgressDiaog();
 		UserDao userDao = new UserDao(LoginACT.this);
 		userDao.saveUser(userInfo);
 		OnlineEducationApplication.mApplication.user = userInfo;
+		initJpush();
 		Intent intent = new Intent();
 		// 设置返回数据
 		if (userInfo.getUsername() != null && !"".equals(userInfo.getUsername())) {
