@@ -102,6 +102,11 @@ public class HttpFileDownloader {
 						}
 					}
 				}
+				// A 200 carries the whole file, whatever range headers it has: it replaces the part saved.
+				if (state == HttpStatus.SC_OK) {
+					isSupportRange = false;
+					fileFinishedSize = 0;
+				}
 				fileTotalSize = response.getEntity().getContentLength();
 				if (isSupportRange) {
 					fileTotalSize += fileFinishedSize;

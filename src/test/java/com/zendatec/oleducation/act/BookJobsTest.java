@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.vcread.android.reader.data.CD;
 import com.vcread.android.reader.mainfile.Reader;
 import com.zendatec.oleducation.R;
@@ -30,6 +31,7 @@ import com.zendatec.oleducation.db.DatabaseProvider;
 import com.zendatec.oleducation.db.DownloadTaskDao;
 import com.zendatec.oleducation.db.UserDao;
 import com.zendatec.oleducation.down.DownloadService;
+import com.zendatec.oleducation.util.HttpFileDownloader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -227,6 +231,28 @@ public class BookJobsTest {
     }
 
     /** The my tab's "我的下载" entry. */
+    @Test
+    public void aResumeThatTheServerAnswersInFullReplacesThePartSaved() throws Exception {
+        HttpServer whole = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        whole.createContext("/", exchange -> { // no ranges: the Range header is ignored
+            byte[] body = "0123456789".getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Accept-Ranges", "none");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        whole.start();
+        try {
+            File part = new File(app.getCacheDir(), "2002.zip");
+            Files.write(part.toPath(), "0123".getBytes("UTF-8"));
+            HttpFileDownloader.downloadFile("http://127.0.0.1:" + whole.getAddress().getPort() + "/2002.zip",
+                    part, true, null);
+            assertEquals("0123456789", new String(Files.readAllBytes(part.toPath()), "UTF-8"));
+        } finally {
+            whole.stop(0);
+        }
+    }
+
     private DownLoadACT openMyDownloads() throws Exception {
         MainACT home = Robolectric.buildActivity(MainACT.class).setup().get();
         home.findViewById(2131493275).performClick();
